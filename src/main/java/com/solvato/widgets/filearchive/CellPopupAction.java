@@ -1,0 +1,73 @@
+package com.solvato.widgets.filearchive;
+
+import java.awt.Component;
+import java.awt.Point;
+
+/**
+ * Shows the popup menu of the table at the position of the selected cell
+ * instead of the mouse position.
+ * 
+ */
+final class CellPopupAction
+	extends solvato.BaseAction
+{
+	private FileArchivePanel controller;
+	
+	private ArchiveTableView table;
+	
+	
+	
+	/**
+	 * mnemoKey is not used.
+	 */
+	CellPopupAction(ArchiveTableView param, String text, int mnemoKey, FileArchivePanel controller) {
+		super(text, 1);
+		this.table = param;
+		this.controller = controller;
+	}
+
+
+	/**
+	 * Responsible for handling the controlPopup menu action to get performed. If
+	 * there is a cell active it will be grabbed and a controlPopup with the standard
+	 * controlPopup menu will get shown.
+	 * 
+	 * @param ae
+	 */
+	public void actionPerformed(java.awt.event.ActionEvent ae) {
+		
+		// popup menu: handle case which selections are present
+		ArchiveGroup g = controller.getSelectedGroup();
+		// This is the same smart-group split as in TableSelectionMouseListener.
+		if(FileArchivePanel.isSmartGroup(g)) {
+			// popup menu: handle case which selection is present
+			FileArchivePopupMenu.getInstance(controller).updateSelectionState();
+		} else {
+			// popup menu: handle case which selection is present
+			FileArchivePopupMenu.getInstance(controller).updateMenuState();
+		}
+		
+		// we are not going to show the popup menu at the mouse coordinates,
+		// but instead at the coordinates of the selected cell
+		FileTableCellRenderer renderer = 
+			(FileTableCellRenderer) table.getDefaultRenderer(Object.class);
+		
+		// Needs a selected cell. With none, getSelectedRow gives -1, which is passed to
+		// getValueAt. The renderer component stamped for that cell gives the on-screen position.
+		Component c = 
+			renderer.getTableCellRendererComponent(
+				table,
+				table.getValueAt(table.getSelectedRow(), table.getSelectedColumn()),
+				true,
+				true,
+				table.getSelectedRow(), table.getSelectedColumn());
+		
+		System.out.println("c = " + c);
+		System.out.println("c.getLocationOnScreen() = " + c.getLocationOnScreen());
+		Point p = c.getLocationOnScreen();
+		// With a null invoker, JPopupMenu.show uses x and y as screen coordinates, which matches
+		// getLocationOnScreen.
+		FileArchivePopupMenu.getInstance(controller).show(null, p.x, p.y);
+	}
+
+}

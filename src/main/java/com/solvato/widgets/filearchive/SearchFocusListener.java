@@ -1,0 +1,30 @@
+package com.solvato.widgets.filearchive;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+import solvato.FocusKeyManager;
+
+final class SearchFocusListener implements FocusListener /*{{{*/ {
+    private TimedCellEditor panel;
+    
+    /**
+     * Holds the editor whose idle timer is restarted on focus gain.
+     */
+    SearchFocusListener(TimedCellEditor panel) /*{{{*/ {
+        this.panel = panel;
+    } //}}}
+
+    public final void focusGained(FocusEvent e) /*{{{*/ {
+        // FocusKeyManager is enabled while the field has focus and disabled again in focusLost;
+        // both calls must stay paired.
+        FocusKeyManager.getInstance().enable();
+
+        // Restart the idle timer
+        this.panel.idleTimer.restart();
+    } //}}}
+
+    public final void focusLost(FocusEvent e) /*{{{*/ {
+        FocusKeyManager.getInstance().disable();
+    } //}}}
+} //}}}

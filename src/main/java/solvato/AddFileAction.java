@@ -1,0 +1,29 @@
+package solvato;
+
+import com.solvato.widgets.filearchive.ArchiveFile;
+import com.solvato.widgets.filearchive.ArchiveGroup;
+
+/**
+ * Describes adding a file to an archive group.
+ * 
+ *
+ */
+public final class AddFileAction implements ActionItem 
+{
+	public ArchiveFile file;
+	public ArchiveGroup group;
+		
+	public AddFileAction(ArchiveFile srcFile, ArchiveGroup srcGroup) 
+	{
+		file=srcFile;
+		group=srcGroup;
+	}
+	
+	@Override
+	public final String toString()
+	{
+		// Example: "AddFileAction: Group:g - File:f", using each member's toString. A null member
+		// prints as null.
+		return "AddFileAction: Group:" + group + " - File:" + file;
+	}
+}

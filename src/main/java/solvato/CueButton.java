@@ -1,0 +1,81 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseEvent;
+
+public final class CueButton extends ToggleButton implements ActionListener
+{
+    /**
+     * Der linke oder rechte Player
+     */
+    private PlayerChannel channel;
+
+    /**
+     * Ein Button zum Stoppen der Wiedergabe.
+     */
+    public CueButton(PlayerChannel channel)
+    {
+       this.channel = channel;
+
+       // Token für das Kontextmenü
+       this.actionToken = "cue";
+       // The button starts out selected, which is its idle state.
+       this.setSelected(true);
+
+       // ActionListener als Buttontyp
+       this.addActionListener(this);
+
+       // Decorations
+       final MenuManager mnm = MenuManager.getInstance();
+       mnm.updateJButton(this, "soundplayer,b_cue");
+       applySkin("minimode,togglebutton",actionToken);
+    }
+
+    /**
+     * Stoppt die Wiedergabe und setzt den Button zurück.
+     */
+    public final void actionPerformed(ActionEvent e)
+    {
+        // Alles stoppen
+        //--------------
+        SoundPlayerPanel player = this.channel.getPlayer();
+        // Pauses, then refreshes the playback window both before and after the button state is
+        // reset.
+        player.pause(false);
+
+        this.channel.getPlaybackWindow().refresh();
+
+        // Button direkt wieder zurücksetzen
+        //--------------
+        this.setRolloverEnabled(false);
+        // Clicking a toggle flips its selection, so it is set back to selected right away.
+        // Rollover is off while the button rests.
+        this.setSelected(true);
+
+        this.channel.getPlaybackWindow().refresh();
+
+        fireState(1);
+    }
+
+    /**
+     * Re-enables rollover and unselects the button, then fires state 2.
+     */
+    public final void deactivate()
+    {
+        this.setRolloverEnabled(true);
+        this.setSelected(false);
+
+        // A synthetic exit at (1,1) clears any rollover highlight left on the button.
+        MouseEvent mev =
+        new MouseEvent(this,
+                       MouseEvent.MOUSE_EXITED,
+                       System.currentTimeMillis(),
+                       0,
+                       1,1,
+                       0,
+                       false);
+        this.processMouseEvent(mev);
+        fireState(2);
+    }
+}

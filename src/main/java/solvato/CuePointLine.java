@@ -1,0 +1,173 @@
+package solvato;
+
+import com.solvato.main.view.SkinManager;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
+/**
+ * The line's points, stroke and color are static, so both instances share and draw the same line.
+ */
+public final class CuePointLine extends AbstractCurveView {
+  public static int 		  lineX1;
+  public static int 		  lineY1;
+  public static int 		  lineX2;
+  public static int 		  lineY2;
+  protected static boolean snapToLimit;
+  protected static boolean constrained;
+  protected CurveModel 	  mixerChannel;
+  private static BasicStroke lineStroke;
+  private static Color  lineColor;
+  private static CuePointLine primaryInstance;
+  private static CuePointLine secondaryInstance;
+  
+  public final void forwardMouseEvent(MouseEvent mouseevent) {
+    processMouseEvent(mouseevent);
+  }
+  
+  public final void forwardMouseMotionEvent(MouseEvent mouseevent) {
+    processMouseMotionEvent(mouseevent);
+  }
+  
+  public final void setDimensions(int i, int j) {
+    new BufferedImage(i, j, 2);
+    setSize(i, j);
+  }
+  
+  /**
+   * The channel is used only on the first call; later calls return the existing instance whatever
+   * is passed.
+   */
+  public static CuePointLine getInstance(CurveModel channel) {
+    if(primaryInstance == null) {
+      primaryInstance = 
+        new CuePointLine(channel);
+    }
+    return primaryInstance;
+  }
+  
+  public static void repaintAll() {
+    if(primaryInstance != null) {
+      primaryInstance.repaint();
+    }
+    if(secondaryInstance != null) {
+      secondaryInstance.repaint();
+    }
+  }
+  
+  public static CuePointLine getSecondaryInstance(CurveModel model) {
+    if(secondaryInstance == null) {
+      secondaryInstance = new CuePointLine(model);
+    }
+    return secondaryInstance;
+  }
+  
+  /**
+   * Each construction resets the shared points to (105,5)-(5,45), so creating the second instance
+   * also resets the first one's line.
+   */
+  private CuePointLine(CurveModel channel) {
+    mixerChannel = channel;
+    lineX1 = 105;
+    lineY1 = 5;
+    lineX2 = 5;
+    lineY2 = 45;
+    lineStroke = new BasicStroke(1.6F);
+    lineColor = Color.green;
+    addMouseListener(new CuePointLineMouseListener(this));
+    addMouseMotionListener(new CuePointLineMotionListener(this));
+  }
+  
+  public final void setLinePoints(int i, int j, int k, int l) {
+    lineX1 = i;
+    lineY1 = j;
+    lineX2 = k;
+    lineY2 = l;
+    // Volumes are reapplied after the points change, before the repaint.
+    MixerVolumeApplier.applyVolumes();
+    repaint();
+  }
+  
+  // true if the point lies within 3 pixels of the line (vertically, or horizontally for a vertical line)
+  protected static boolean isNearLine(int i, int j) {
+    if(lineX1 != lineX2) {
+      double d;
+      // d is the line's y at x=i, taken from the two-point form; it matches when within ±3 of j.
+      if((d = (double)(lineY1 - lineY2) / (double)(lineX1 - lineX2) * 
+          (double)i + (double)(lineX1 * lineY2 - lineX2 * lineY1) / (double)(lineX1 - lineX2)) >= (double)(j - 3) && 
+          d <= (double)(j + 3))
+        return true;
+      return false;
+    }
+    if(i >= lineX1 - 3 && i <= lineX1 + 3)
+      return true;
+    return false;
+  }
+  
+  // maps a percentage on the x axis to the percentage given by the line's height at that point
+  public static double percentToPosition(double d) {
+    int i = lineX1 - 5;
+    int j = lineX2 - 5;
+    // Out-of-range input returns 0, even above 100.
+    if(d < 0.0D || d > 100D)
+      return 0.0D;
+    if(d < (double)j)
+      return 0.0D;
+    if(d > (double)i) {
+      return 100D;
+    }
+    // Coordinates are shifted by the 5 px margin. With the default points, d=50 gives y=25, then
+    // (25+5)*2=60, and the result is 100-60=40.
+    int k = 
+      100 - (int)((Math.round((double)(lineY1 - lineY2) / (double)(i - j) * 
+          d + (double)(i * lineY2 - j * lineY1) / 
+          (double)(i - j)) + 5L) << 1);
+    return k;
+  }
+  
+  public static void saveLine() {
+    AudioEngine.getInstance().storeLine(lineX1, lineY1, lineX2, lineY2);
+  }
+  
+  @Override
+  public final void paintComponent(Graphics g) {
+    Graphics2D g2 = (Graphics2D)g;
+    g2.setRenderingHints(SkinManager.getInstance().renderingHints);
+    g2.setStroke(lineStroke);
+    g2.setColor(lineColor);
+    // When the first point is left of the right edge, a flat segment at y=5 joins it to that edge.
+    if(lineX1 < 105) {
+      g2.drawLine(105, 5, lineX1, 5);
+    }
+    g2.drawLine(lineX1, lineY1, lineX2, lineY2);
+  }
+
+  // keeps an x coordinate inside the drawable range 5..105
+  int clampX(int i) {
+    int j = i;
+    if(i > 105) {
+      j = 105;
+    }
+    if(j < 5) {
+      j = 5;
+    }
+    return j;
+  }
+
+  // keeps the second point from moving right of the first one
+  void keepPointsOrdered(boolean moveSecond) {
+    if(moveSecond) {
+      if(lineX2 > lineX1) {
+        lineX2 = lineX1;
+        return;
+      }
+    } else if(lineX2 > lineX1) {
+      lineX1 = lineX2;
+    }
+  }
+
+}

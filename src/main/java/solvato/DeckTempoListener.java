@@ -1,0 +1,34 @@
+package solvato;
+
+// -----------------------------------------------------------------------------
+final class DeckTempoListener 
+extends OverridableAction
+// -----------------------------------------------------------------------------
+{
+   // -----------------------------------------------------
+   DeckTempoListener(MainWindow mixer)
+   {   }
+
+   // -----------------------------------------------------
+   @Override
+   public final void actionPerformed(PlayerEvent event, int deckA_B)
+   {
+      // Deck ID 1 is deck A, and every other ID goes to deck B. deckMode 0 picks the primary
+      // control, any other mode the secondary one. The raw event value is passed on unchanged.
+      int value = event.getValue();
+      DeckControl control = null;
+      if (deckA_B == 1) {
+         if (MainWindow.deckMode == 0)
+            control = ApplicationContext.getInstance().getDeckA().getPrimaryControl();
+         else
+            control = ApplicationContext.getInstance().getDeckA().getSecondaryControl();
+      }
+      else {
+         if (MainWindow.deckMode == 0)
+            control = ApplicationContext.getInstance().getDeckB().getPrimaryControl();
+         else
+            control = ApplicationContext.getInstance().getDeckB().getSecondaryControl();
+      }
+      control.setValue(value);
+   }
+}

@@ -1,0 +1,43 @@
+package solvato;
+
+// -----------------------------------------------------------------------------
+final class DeckToggleListener 
+extends OverridableAction
+// -----------------------------------------------------------------------------
+{
+   // -----------------------------------------------------
+   DeckToggleListener(MainWindow mixer)
+   {    }
+
+   // -----------------------------------------------------
+   @Override
+   public final void actionPerformed(PlayerEvent event, int deckA_B)
+   {
+      // Primary toggles follow the value: 127 selects, anything else deselects. Secondary toggles
+      // flip only on 127, so other values change nothing. IDs other than 1 go to deck B. Modes
+      // other than 0 and 1 are ignored.
+      int value = event.getValue();
+      if (deckA_B == 1) {
+         if (MainWindow.deckMode == 0) {
+            DeckToggleButton toggle = ApplicationContext.getInstance().getDeckA().getPrimaryToggle();
+            toggle.setSelected(value == 127);
+         }
+         else if (MainWindow.deckMode == 1) {
+            AbstractFaderToggle toggle = ApplicationContext.getInstance().getDeckA().getSecondaryToggle();
+            if (value == 127)
+               toggle.setSelected(!toggle.isSelected());
+         }
+      }
+      else {
+         if (MainWindow.deckMode == 0) {
+            DeckToggleButton toggle = ApplicationContext.getInstance().getDeckB().getPrimaryToggle();
+            toggle.setSelected(value == 127);
+         }
+         else if (MainWindow.deckMode == 1) {
+            AbstractFaderToggle toggle = ApplicationContext.getInstance().getDeckB().getSecondaryToggle();
+            if (value == 127)
+               toggle.setSelected(!toggle.isSelected());
+         }
+      }
+   }
+}

@@ -1,0 +1,317 @@
+package solvato;
+
+import com.solvato.main.view.MainFrame;
+import com.solvato.widgets.filearchive.ArchiveItem;
+import com.solvato.widgets.filearchive.FileArchiveDatabase;
+
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDragEvent;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.dnd.DropTargetListener;
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.swing.JComponent;
+import javax.swing.TransferHandler;
+
+/**
+ * Handles drops of files, file archive items and playlist tracks onto a playlist table.
+ *
+ */
+public final class DropHandler extends DropTarget implements DropTargetListener
+{
+
+	private JComponent component;
+	private Logger logger = Logger.getLogger(this.getClass().getName());
+
+	/**
+	 * Creates a new DropHandler.
+	 *
+	 * @param component the component to whom this DropHandler is installed
+	 */
+	public DropHandler(JComponent component)
+	{
+		this.component = component;
+	}
+
+	/* (non-Javadoc)
+	 * @see java.awt.dnd.DropTargetListener#drop(java.awt.dnd.DropTargetDropEvent)
+	 */
+	@Override
+	public final void drop(DropTargetDropEvent event)
+	{
+		logger.info("Drop! " + event);
+
+		// The drop is accepted as copy or move before any transfer data is read from it.
+		event.acceptDrop(TransferHandler.COPY_OR_MOVE);
+
+		ExtendedTable extTab = null;
+		TrackInfo lastDrop = null;
+
+		int dropIndex = 0;
+
+		Object source = event.getSource();
+
+		// A target table is looked up only when the component is an LcdScreenPanel.
+		if (component instanceof LcdScreenPanel)
+			extTab = ((LcdScreenPanel) component).getPlayerPanel().getFileNavigator().getTable();
+
+		int historyLength = 0;
+
+		if (extTab != null)
+			historyLength = extTab.getTrackModel().getRowCount();
+
+		int endPosition = -1;
+		int selectedIndex = extTab.getSelectedIndex();
+
+		// A selected index of 0 or below leaves endPosition at -1, so dropped files are appended
+		// instead of inserted.
+		if (selectedIndex > 0)
+			endPosition = extTab.convertRowIndex(extTab.convertRowIndex(selectedIndex));
+
+		logger.info("component: " + component);
+
+		Transferable transferable = event.getTransferable();
+
+		if (transferable != null)
+		{
+
+			// Flavors are checked in this order and only the first match is imported: archive
+			// items, then playlist tracks, then plain file lists.
+			if (transferable.isDataFlavorSupported(ArchiveFlavor.ARCHIVE_FLAVOR))
+				lastDrop = importArchiveItems(transferable, extTab);
+			else if (transferable.isDataFlavorSupported(TrackFlavor.TRACK_ITEMS_FLAVOR))
+				lastDrop = importPlaylistDrop(transferable, extTab, event);
+			else if (transferable.isDataFlavorSupported(DataFlavor.javaFileListFlavor))
+				lastDrop = importFiles(transferable, extTab, endPosition);
+			else
+			{
+				// Other flavors end the drop as failed, without refreshing the table.
+				event.dropComplete(false);
+				return;
+			}
+
+			extTab.getDefaultRenderer(Object.class);
+			extTab.refresh();
+
+			// The last imported track is also added to the playlist model; nothing is added when
+			// the import returned null.
+			if (lastDrop != null && extTab != null)
+				extTab.getPlaylistModel().addTrack(lastDrop);
+
+			event.dropComplete(true);
+			event.getDropTargetContext().dropComplete(true);
+
+		}
+
+	}
+
+	/**
+	 * Regular files become tracks registered in the file archive; other entries go to addFile.
+	 * Returns the last regular file's track, or null.
+	 */
+	private TrackInfo importFiles(Transferable transferable, ExtendedTable extTab, int endPosition)
+	{
+		TrackInfo lastDrop = null;
+
+		try
+		{
+			Object o = transferable.getTransferData(DataFlavor.javaFileListFlavor);
+			List<File> list = (List) o;
+
+			// no target row: append the files, otherwise insert them at the positions of the following rows
+			if (endPosition == -1)
+			{
+
+				for (File f : list)
+					if (f.isFile())
+					{
+						lastDrop = new TrackInfo(f);
+						// When register returns false, the track is saved to the archive database
+						// instead.
+						boolean wasRegistered = FileArchiveDatabase.getInstance().register(lastDrop, true);
+						if (!wasRegistered)
+							FileArchiveDatabase.getInstance().save(lastDrop);
+						extTab.addTrack(lastDrop);
+					}
+					else
+					{
+						extTab.addFile(f, true);
+					}
+
+			}
+			else
+			{
+				int increment = 0;
+
+				for (File f : list)
+				{
+					if (f.isFile())
+					{
+						// Every entry, file or not, advances increment, so the n-th entry takes
+						// the position of row endPosition + n. For endPosition 3 and three files,
+						// rows 3, 4 and 5 give the positions.
+						float pos = extTab.getRowAt(endPosition + increment).getPosition();
+						lastDrop = new TrackInfo(f);
+						boolean wasRegistered = FileArchiveDatabase.getInstance().register(lastDrop, true);
+						if (!wasRegistered)
+							FileArchiveDatabase.getInstance().save(lastDrop);
+						extTab.addTrackAt(lastDrop, pos);
+					}
+					else
+					{
+						extTab.addFile(f, true);
+					}
+
+					increment++;
+				}
+			}
+
+		}
+		catch (UnsupportedFlavorException e1)
+		{
+			// On a read failure, the tracks added so far stay in the table and the last one is
+			// returned.
+			logger.log(Level.WARNING, "", e1);
+		}
+		catch (IOException e1)
+		{
+			logger.log(Level.WARNING, "", e1);
+		}
+
+		return lastDrop;
+	}
+
+	/**
+	 * Appends archive items to the table. Items that are not already TrackInfo are converted with
+	 * fromArchiveItem. Returns null if the data cannot be read.
+	 */
+	private TrackInfo importArchiveItems(Transferable transferable, ExtendedTable extTab)
+	{
+		ArchiveItem[] items = null;
+		TrackInfo lastDrop = null;
+		logger.info("dnd from FileArchive!");
+
+		// DnD aus dem FileArchive
+		try
+		{
+			if (transferable.isDataFlavorSupported(ArchiveFlavor.ARCHIVE_FLAVOR))
+				items = (ArchiveItem[]) transferable.getTransferData(ArchiveFlavor.ARCHIVE_FLAVOR);
+		}
+		catch (UnsupportedFlavorException e1)
+		{
+			logger.log(Level.WARNING, "", e1);
+			return null;
+		}
+		catch (IOException e1)
+		{
+			logger.log(Level.WARNING, "", e1);
+			return null;
+		}
+
+		for (ArchiveItem item : items)
+		{
+			TrackInfo item2 = null;
+			if (item instanceof TrackInfo)
+			{
+
+				item2 = (TrackInfo) item;
+			}
+			else
+				item2 = TrackInfo.fromArchiveItem(item);
+
+			lastDrop = item2;
+
+			extTab.addTrack(item2);
+		}
+
+		return lastDrop;
+	}
+
+	private TrackInfo importPlaylistDrop(Transferable transferable, ExtendedTable extTab, DropTargetDropEvent dte)
+	{
+		ArchiveItem[] items = null;
+		TrackInfo lastDrop = null;
+		// 1 = left player, 2 = right player
+		int sourceTable = -1;
+
+		// DnD aus dem Playlist
+		try
+		{
+			if (transferable.isDataFlavorSupported(TrackFlavor.SOURCE_TABLE_FLAVOR))
+				sourceTable = ((Integer) transferable.getTransferData(TrackFlavor.SOURCE_TABLE_FLAVOR))
+				.intValue();
+			if (transferable.isDataFlavorSupported(TrackFlavor.TRACK_ITEMS_FLAVOR))
+			{
+				items = (ArchiveItem[]) transferable.getTransferData(TrackFlavor.TRACK_ITEMS_FLAVOR);
+			}
+		}
+		catch (UnsupportedFlavorException e1)
+		{
+			logger.log(Level.WARNING, "", e1);
+			return null;
+		}
+		catch (IOException e1)
+		{
+			logger.log(Level.WARNING, "", e1);
+			return null;
+		}
+
+		ExtendedTable sourceTab = null;
+		if (sourceTable == 1)
+			sourceTab = MainFrame.getInstance().getPlayer().getLeftPanel().getFileNavigator().getTable();
+		else if (sourceTable == 2)
+			sourceTab = MainFrame.getInstance().getPlayer().getRightPanel().getFileNavigator().getTable();
+
+		// Drops from another table insert tracks on a move and append them on a copy. Any other
+		// action adds nothing, but still sets lastDrop.
+		if (!sourceTab.equals(extTab))
+		{
+			int dropAction = dte.getDropAction();
+			for (ArchiveItem item : items)
+			{
+				TrackInfo item2 = null;
+				if (item instanceof TrackInfo)
+					item2 = (TrackInfo) item;
+				else
+					item2 = TrackInfo.fromArchiveItem(item);
+
+				lastDrop = item2;
+
+				if (dropAction == DnDConstants.ACTION_MOVE)
+					extTab.insertTrack(item2, sourceTable);
+				else if (dropAction == DnDConstants.ACTION_COPY)
+					extTab.addTrack(item2);
+			}
+		}
+		else
+		{
+			// A drop onto the same table imports nothing; only the last item is returned, and only
+			// when it is a TrackInfo.
+			if (items[items.length - 1] instanceof TrackInfo)
+				lastDrop = (TrackInfo) items[items.length - 1];
+		}
+		// After a move, the source table is refreshed as well.
+		if (dte.getDropAction() == DnDConstants.ACTION_MOVE)
+			sourceTab.refresh();
+
+		return lastDrop;
+	}
+
+	/**
+	 * @see java.awt.dnd.DropTarget#dragEnter(java.awt.dnd.DropTargetDragEvent)
+	 */
+	@Override
+	public final synchronized void dragEnter(DropTargetDragEvent dtde)
+	{
+		super.dragEnter(dtde);
+	}
+
+}

@@ -1,0 +1,28 @@
+package solvato;
+
+import java.awt.event.MouseWheelEvent;
+import java.awt.event.MouseWheelListener;
+
+final class HighSliderWheelListener implements MouseWheelListener
+{
+    private AudioSettingsPanel owner;
+
+    HighSliderWheelListener(AudioSettingsPanel owner)
+    {
+       this.owner = owner;
+    }
+
+    public final void mouseWheelMoved(MouseWheelEvent e)
+    {
+      // Positive rotation raises the DSP buffer size slider by one minor tick; zero or negative
+      // rotation lowers it.
+      if(e.getWheelRotation() > 0)
+      {
+         owner.dspBufferSizeSlider.increaseValueByMinorTickSpacing();
+      }
+      else
+      {
+         owner.dspBufferSizeSlider.decreaseValueByMinorTickSpacing();
+      }
+    }
+ }

@@ -1,0 +1,39 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseEvent;
+
+/**
+ * Toggle mouse entered/exited
+ *
+ */
+final class MousePressToggler implements ActionListener
+{
+  private boolean toggled;
+  private DeckPanel panel;
+  
+  /** Default ctor. */
+  MousePressToggler( DeckPanel p )
+  {
+    panel = p;
+    toggled = false;
+  }
+  
+  /**
+   * @see  java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
+   */
+  public final void actionPerformed(ActionEvent e)
+  {
+    // Alternates on each action event: the first sends MOUSE_ENTERED, the next MOUSE_EXITED, both
+    // at (1,1) with no modifiers.
+    if ( toggled ) {
+      MouseEvent rel = new MouseEvent( panel.getEventSource(), MouseEvent.MOUSE_EXITED, System.currentTimeMillis(), 0, 1, 1, 0, false );
+      panel.processMouseEvent(rel);
+    } else {
+      MouseEvent pr = new MouseEvent( panel.getEventSource(), MouseEvent.MOUSE_ENTERED, System.currentTimeMillis(), 0, 1, 1, 0, false );
+      panel.processMouseEvent( pr );
+    }
+    toggled = ! toggled;
+  }
+}

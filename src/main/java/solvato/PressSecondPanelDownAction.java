@@ -1,0 +1,27 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+
+/**
+ * Simulates pressing the button.
+ *
+ */
+final class PressSecondPanelDownAction extends KeyBindingAction {
+    private LearnToggleButton[] toggleButtons;
+
+    PressSecondPanelDownAction(PlayerKeyBindings playerKeyBindings, int playerId, LearnToggleButton[] toggleButtons) {
+        super(401);
+        this.toggleButtons = toggleButtons;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent actionevent) {
+        // Sends a left-button press at (1,1) straight to the button at index 2.
+        // PressSecondPanelUpAction sends the matching release to the same index.
+        LearnToggleButton toggleButton = toggleButtons[2];
+        toggleButton.processMouseEvent(
+            new MouseEvent(toggleButton, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                0, 1, 1, 1, false, MouseEvent.BUTTON1));
+    }
+}

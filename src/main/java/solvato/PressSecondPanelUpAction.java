@@ -1,0 +1,27 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+
+/**
+ * Simulates releasing the button.
+ *
+ */
+final class PressSecondPanelUpAction extends KeyBindingAction {
+    private LearnToggleButton[] toggleButtons;
+
+    PressSecondPanelUpAction(PlayerKeyBindings playerKeyBindings, int playerId, LearnToggleButton[] toggleButtons) {
+        super(402);
+        this.toggleButtons = toggleButtons;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent actionevent) {
+        // Sends the left-button release that completes the press from PressSecondPanelDownAction.
+        // Both actions must address the button at index 2.
+        LearnToggleButton toggleButton = toggleButtons[2];
+        toggleButton.processMouseEvent(
+                new MouseEvent(toggleButton, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
+                        0, 1, 1, 1, false, MouseEvent.BUTTON1));
+    }
+}

@@ -1,0 +1,16 @@
+package solvato;
+
+public final class PreviewStopButton 
+extends ToggleButton
+{
+   public PreviewStopButton(Track track)
+   {
+      this.loadSkinElement("filearchive/previewplayer/button[@id='stop']");
+
+      // Starts selected; the listener only reacts to later state changes.
+      this.setSelected(true);
+      this.addItemListener(new PreviewStopListener(this, track));
+   }
+
+
+}

@@ -1,0 +1,21 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+
+final class ReleaseButton15Action extends MidiAction {
+  private LearnToggleButton buttons[];
+
+  ReleaseButton15Action(PlayerKeyBindings bindings, int i, LearnToggleButton buttons[]) {
+    super(402);
+    this.buttons = buttons;
+  }
+
+  @Override
+  public final void actionPerformed(ActionEvent actionevent) {
+    // Injects a MOUSE_RELEASED (502) event into button 15, at point (1,1), with button 1 and no
+    // modifiers, completing the press from the matching press action.
+    LearnToggleButton button;
+    (button = buttons[15]).processMouseEvent(new MouseEvent(button, 502, System.currentTimeMillis(), 0, 1, 1, 1, false, 1));
+  }
+}

@@ -1,0 +1,20 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ReloadActionListener implements ActionListener
+{
+   private PlayerChannel owner;
+
+   ReloadActionListener(PlayerChannel owner)
+   {
+      this.owner = owner;
+   }
+
+   public final void actionPerformed(ActionEvent e)
+   {
+      // Each action reloads the owning channel.
+      this.owner.reload();
+   }
+}

@@ -1,0 +1,589 @@
+package solvato;
+
+import com.solvato.main.view.EventBus;
+import com.solvato.main.view.SkinFactory;
+import com.solvato.preferences.SystemPreferences;
+import com.solvato.widgets.filearchive.FileArchiveDatabase;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.swing.JPanel;
+import javax.swing.Timer;
+
+import org.jdesktop.swingworker.SwingWorker;
+import org.jdom.Element;
+
+public final class SoundPlayerPanel extends JPanel {
+  MediaPlayer        playerModel;
+  PlayList           fileNavigator;
+  private DeckPanel playButton;
+  private CueButton cueButton;
+  private ShuffleButton shuffleButton;
+  private SearchForwardButton        volumeSlider;
+  private ScopePanel       scopePanel;
+  private LeftInfoPanel     leftInfoPanel;
+  private RightInfoPanel    rightInfoPanel;
+  private ImportController levelMeter;
+  private TrackBackwardButton             loopButton;
+  private CuePointSlider  progressGauge;
+  private TransportControls    transportControls;
+  private PitchBendUpButton    titleDisplay;
+  private BpmDisplay     bpmDisplay;
+  private WaveformOverview waveformOverview;
+  private EqualizerPanel   equalizerPanel;
+  private VolumeControl       volumeControl;
+  private CueMarkers         cueMarkers;
+  private PositionPanel      positionPanel;
+  LoopButton loopDisplay;
+  private LcdScreenPanel   lcdScreenPanel;
+  private Timer              updateTimer;
+  private SkinFactory        skinFactory;
+  Logger                    logger;
+  private boolean            usingCuePoint;
+  SystemPreferences     preferences;
+  TrackInfo           currentFile;
+  private CuePanel           cuePanel;
+  private ZoomPanel          zoomPanel;
+  private PlayerController   playerController;
+  private PositionSynchronizer positionSynchronizer;
+  private boolean            showFinishWarning;
+  private boolean            useSilenceDetection;
+  boolean         cueMode;
+
+  public SoundPlayerPanel(MediaPlayer playerModel) {
+    new StringBuffer();
+    usingCuePoint = false;
+    // License features are read once, so toggling them later has no effect on an existing panel.
+    showFinishWarning = LicenseChecker.isEnabled(10);
+    useSilenceDetection = LicenseChecker.isEnabled(20);
+    this.playerModel = playerModel;
+    logger = Logger.getLogger(getClass().getName());
+    skinFactory = SkinFactory.getInstance();
+    preferences = SystemPreferences.getInstance();
+    // With no layout manager, every child keeps the absolute bounds it sets itself, and the
+    // panel's own location comes from the skin.
+    setLayout(null);
+    setOpaque(false);
+    setFocusable(false);
+    // The timer ticks every 10 ms. Coalescing merges queued ticks when the event thread falls
+    // behind, and a zero initial delay makes the first refresh happen on start.
+    updateTimer = new Timer(10, new TaskRunner(this));
+    updateTimer.setCoalesce(true);
+    updateTimer.setInitialDelay(0);
+    fileNavigator = new PlayList(this);
+    add(fileNavigator);
+    lcdScreenPanel = new LcdScreenPanel(this);
+    add(lcdScreenPanel);
+    cueMarkers = new CueMarkers(this);
+    add(cueMarkers);
+    positionPanel = new PositionPanel(this);
+    add(positionPanel);
+    playButton = new DeckPanel(this);
+    add(playButton);
+    cueButton = new CueButton(this);
+    cueButton.setSelected(true);
+    add(cueButton);
+    shuffleButton = new ShuffleButton(this);
+    zoomPanel = new ZoomPanel(this);
+    add(zoomPanel);
+    volumeSlider = new SearchForwardButton(this);
+    add(volumeSlider);
+    scopePanel = new ScopePanel(this);
+    add(scopePanel);
+    levelMeter = new ImportController(this);
+    add(levelMeter);
+    loopButton = new TrackBackwardButton(this);
+    add(loopButton);
+    transportControls = new TransportControls(this);
+    add(transportControls);
+    titleDisplay = new PitchBendUpButton(this);
+    add(titleDisplay);
+    bpmDisplay = new BpmDisplay(this);
+    add(bpmDisplay);
+    waveformOverview = new WaveformOverview(this);
+    add(waveformOverview);
+    equalizerPanel = new EqualizerPanel(this);
+    add(equalizerPanel);
+    // The cue panel is always created so that getCuePanel and restoreLastSound never see null, but
+    // it is only added when features 17 and 16 are both enabled.
+    cuePanel = new CuePanel(this);
+    if (LicenseChecker.isEnabled(17) && LicenseChecker.isEnabled(16)) {
+      add(cuePanel);
+    }
+    volumeControl = new VolumeControl(this);
+    add(volumeControl);
+    if (LicenseChecker.isEnabled(10)) {
+      add(new PitchConfigLabel(this.playerModel));
+    }
+    // The info panels are always built so their getters and setCuePoints work, even when feature 0
+    // keeps them off the panel.
+    leftInfoPanel = new LeftInfoPanel(this);
+    if (LicenseChecker.isEnabled(0)) {
+      leftInfoPanel.setVisible(true);
+      add(leftInfoPanel);
+    }    else {
+      (leftInfoPanel).setVisible(false);
+    }
+    rightInfoPanel = new RightInfoPanel(this);
+    if (LicenseChecker.isEnabled(0)) {
+      rightInfoPanel.setVisible(true);
+      add(rightInfoPanel);
+    }    else {
+      (rightInfoPanel).setVisible(false);
+    }
+    loopDisplay = new LoopButton(this);
+    add(loopDisplay);
+    playerController = new PlayerController(this);
+    // The progress gauge belongs to the controller, so it can only be fetched after the controller
+    // exists; updateProgress needs it.
+    progressGauge = playerController.getCueSlider();
+    add(playerController);
+    // The skin is applied last, after all children are added; it sets the background and the panel
+    // location.
+    loadSkin();
+  }
+
+
+
+  public final CueButton getCueButton() {
+	    return cueButton;
+	  }
+
+  public final ScopePanel getScopePanel() {
+    return scopePanel;
+  }
+
+  public final LoopButton getDeckSwitcher() {
+    return loopDisplay;
+  }
+
+  public final TransportControls getTransportControls() {
+    return transportControls;
+  }
+
+  public final PitchBendUpButton getTitleDisplay() {
+    return titleDisplay;
+  }
+
+  public final DeckPanel getPlayButton() {
+    return playButton;
+  }
+
+  public final ZoomPanel getZoomPanel() {
+    return zoomPanel;
+  }
+
+  public final ShuffleButton getShuffleButton() {
+    return shuffleButton;
+  }
+
+  public final TrackBackwardButton getLoopButton() {
+    return loopButton;
+  }
+
+  public final CuePointSlider getProgressGauge() {
+    return progressGauge;
+  }
+
+  public final VolumeControl getVolumeControl() {
+    return volumeControl;
+  }
+
+  public final LcdScreenPanel getTimeLabels() {
+    return lcdScreenPanel;
+  }
+
+  public final CueMarkers getCueMarkers() {
+    return cueMarkers;
+  }
+
+  public final PositionPanel getPositionPanel() {
+    return positionPanel;
+  }
+
+  public final PlayList getFileNavigator() {
+    return fileNavigator;
+  }
+
+  public final MediaPlayer getPlayerModel() {
+    return playerModel;
+  }
+
+  public final LeftInfoPanel getLeftInfoPanel() {
+    return leftInfoPanel;
+  }
+
+  public final CuePanel getCuePanel() {
+    return cuePanel;
+  }
+
+  public final RightInfoPanel getRightInfoPanel() {
+    return rightInfoPanel;
+  }
+
+  public final SearchForwardButton getVolumeSlider() {
+    return volumeSlider;
+  }
+
+  public final ImportController getLevelMeter() {
+    return levelMeter;
+  }
+
+  public final double getVolumeValue() {
+    VolumeControl volumecontrol;
+    return (volumecontrol = volumeControl).getValueDouble();
+  }
+
+  public final int getPlayerId() {
+    return playerModel.getState();
+  }
+
+  public final TrackInfo getCurrentFile() {
+    return currentFile;
+  }
+
+  public final void restoreLastSound() {
+    cuePanel.clear();
+    fileNavigator.reset();
+    SystemPreferences systempreferences = SystemPreferences.getInstance();
+    // The remembered track index is stored per player, keyed by getState().
+    int lastSoundFile = systempreferences.getLastSoundFile(playerModel.getState());
+    fileNavigator.getNavigator().select(lastSoundFile);
+    startFileLoad(fileNavigator.getNavigator().getTrack(lastSoundFile));
+  }
+
+  public final boolean isActive() {
+    return playerModel.isStreaming();
+  }
+
+  public final void setPlaybackEnabled(boolean flag) {
+    playerController.setPlaybackEnabled(flag);
+  }
+
+  public final void saveCuePoint(int i) {
+    logger.info("save cue point: " + i);
+    // getBitrate() is used as the playback position in milliseconds, as it is in updateProgress. A
+    // failed save is only logged; the refresh and event 11 are still posted.
+    TrackInfo file = currentFile;
+    long position = playerModel.getBitrate();
+    FileArchiveDatabase filearchivedatabase;
+    boolean flag = (filearchivedatabase = FileArchiveDatabase.getInstance()).save(file, i, position);
+    if(!flag) {
+      logger.warning("Couldn't save cue point " + position + " for file " + file);
+    }
+    PlayerStateNotifier.forPlayer(this).refresh();
+    EventBus.getInstance().post(new PlayerStateEvent(this, 11, file));
+  }
+
+  public final void loadCuePoint(long l) {
+    logger.info("load cue point: " + l);
+    // The latency is set before the seek, and the display is refreshed afterwards, so labels and
+    // gauge show the new position at once.
+    playerModel.setLatency(l);
+    playerModel.seekTo(l);
+    updateProgress(true);
+  }
+
+  public final SwingWorker startFileLoad(TrackInfo mediafile) {
+    TrackLoadTask trackloadtask;
+    ((SwingWorker)(trackloadtask = new TrackLoadTask(this, mediafile))).execute();
+    return trackloadtask;
+  }
+
+  public final SwingWorker loadCurrentFile() {
+    TrackInfo mediafile;
+    if((mediafile = fileNavigator.getNavigator().getCurrentTrack()) != null) {
+      return startFileLoad(mediafile);
+    }
+    return null;
+  }
+
+ 
+  /**
+   * true stops the refresh timer and false starts it. Clearing usingCuePoint makes the next pause
+   * store the position again instead of rewinding.
+   */
+  public final void setPlayState(boolean flag) {
+    playerModel.setEcho(flag);
+    if(flag) {
+      updateTimer.stop();
+    }    else {
+      updateTimer.start();
+    }
+    usingCuePoint = false;
+    PlayerStateEvent playerstateevent = new PlayerStateEvent(this, 2, currentFile);
+    EventBus.getInstance().post(playerstateevent);
+  }
+
+  public final void setCurrentFile(TrackInfo mediafile) {
+    currentFile = mediafile;
+  }
+
+  // Refreshes time labels and progress; returns true once the track end (or silence end) is reached.
+  public final boolean updateProgress(boolean flag) {
+    // The synchronizer is resolved once: state 1 maps to the left deck, any other state to the
+    // right deck.
+    if(positionSynchronizer == null) {
+      if(playerModel.getState() == 1) {
+        positionSynchronizer = ApplicationContext.getInstance().getLeftDeck().getSynchronizer();
+      } else {
+        positionSynchronizer = ApplicationContext.getInstance().getRightDeck().getSynchronizer();
+      }
+    }
+    // A forced refresh (flag false) always syncs; a timer-driven one only syncs while the
+    // application is showing.
+    if(!flag || ApplicationContext.getInstance().isShowing()) {
+      positionSynchronizer.synchronize(playerModel.getSpectrum());
+    }
+    long l = playerModel.getBitrate();
+    // Stays -1 unless silence detection is licensed, enabled in preferences and a file is loaded.
+    long l1 = -1L;
+    if(useSilenceDetection) {
+      if(preferences.audio_isUseSilenceDetection()) {
+        if(currentFile != null) {
+          l1 = currentFile.getSilenceEnd();
+        }
+      }
+    }
+    long l2 = playerModel.getLength();
+    long l3 = l;
+    long l4 = playerModel.getLength() - l;
+    // Minutes are not wrapped at 60. For example, 125430 ms remaining gives 125 s, which formats
+    // as "-02:05:43" (43 hundredths).
+    Object obj = String.format("-%02d:%02d:%02d", new Object[] {
+      Long.valueOf(l4 / 1000L / 60L), Long.valueOf(l4 / 1000L % 60L), Long.valueOf(l4 / 10L % 100L)
+    });
+    String s = String.format(" %02d:%02d:%02d", new Object[] {
+      Long.valueOf(l3 / 1000L / 60L), Long.valueOf(l3 / 1000L % 60L), Long.valueOf(l3 / 10L % 100L)
+    });
+    // The remaining-time string goes to setElapsedText and the elapsed string to setTotalText.
+    lcdScreenPanel.setElapsedText(((String) (obj)));
+    lcdScreenPanel.setTotalText(s);                                                    
+    // Highlighting and duration are shown only for a loaded file whose offset is exactly 0.0.
+    if (currentFile == null || currentFile.getOffsetValue() != 0.0D) {
+      lcdScreenPanel.setHighlighted(false);
+    }
+    else {
+      double d = playerModel.getDuration();
+      lcdScreenPanel.setHighlighted(true);
+      lcdScreenPanel.setDuration(d);
+    }
+    lcdScreenPanel.repaint();
+    // The position is read again because playback keeps moving while the labels are formatted.
+    long l5 = playerModel.getBitrate();
+    // Percent played, in the range 0..100; a zero length yields 0 instead of dividing by zero. For
+    // example, 30000 of 120000 ms gives 25.0.
+    double d2 = (l2 == 0L) ? 0.0D : ((double)l5 * 100D) / 
+        (double)l2;
+    double d1;
+    progressGauge.setValue(d1 = d2);
+    // The threshold is configured in seconds, so 10 becomes 10000 ms. Event 9 is skipped while the
+    // LCD task runs, so ticks inside the window do not post it again; leaving the window stops the
+    // task.
+    if (showFinishWarning && preferences.isSoundPlayerSongFinishWarningEnabled()) {
+        if (useSilenceDetection && preferences.audio_isUseSilenceDetection()) {
+          // With silence detection, the remaining time is measured to the silence end instead of
+          // the track length.
+          long naturalEndTime = l1 - l5;
+          long configuredWarningThreshold = preferences.getSoundPlayerSongFinishWarningTime() * 1000;
+          boolean nearTrackEnd = naturalEndTime < configuredWarningThreshold;
+          if (nearTrackEnd) {
+            if (!lcdScreenPanel.isTaskRunning()) {
+              PlayerStateEvent warningEvent = new PlayerStateEvent(this, 9);
+              EventBus.getInstance().post(warningEvent);
+            }
+          } else if (lcdScreenPanel.isTaskRunning()) {
+            lcdScreenPanel.stopTask();
+          }
+        } else {
+          long remainingDuration = l2 - l5;
+          long configuredWarningThreshold = preferences.getSoundPlayerSongFinishWarningTime() * 1000;
+          boolean nearActualEnd = remainingDuration < configuredWarningThreshold;
+          if (nearActualEnd) {
+            if (!lcdScreenPanel.isTaskRunning()) {
+              PlayerStateEvent warningEvent = new PlayerStateEvent(this, 9);
+              EventBus.getInstance().post(warningEvent);
+            }
+          } else if (lcdScreenPanel.isTaskRunning()) {
+            lcdScreenPanel.stopTask();
+          }
+        }
+    }
+   
+   
+    // The end is reported 200 ms early so the 10 ms ticks cannot overshoot it. For example, a
+    // length of 180000 and a position of 179850 give 180050, which ends playback. Event 10 is
+    // posted on every call past that point.
+    boolean playbackEnded = false;
+    if (useSilenceDetection && preferences.audio_isUseSilenceDetection()) {
+        final long EOF_THRESHOLD_MS = 200L;
+        long adjustedPosition = l5 + EOF_THRESHOLD_MS;
+        boolean passedEffectiveEnd = adjustedPosition >= l1;
+        if (passedEffectiveEnd) {
+            playbackEnded = true;
+        }
+        
+        
+    } else {
+        final long EOF_THRESHOLD_MS = 200L;
+        long adjustedPosition = l5 + EOF_THRESHOLD_MS;
+        boolean passedPhysicalEnd = adjustedPosition >= l2;
+        if (passedPhysicalEnd) {
+            playbackEnded = true;
+        }
+    }
+    if (playbackEnded) {
+        PlayerStateEvent endEvent = new PlayerStateEvent(this, 10);
+        EventBus.getInstance().post(endEvent);
+    }
+    return playbackEnded;
+  }
+  public final void stopAndRewind(boolean flag) {
+    updateTimer.stop();
+    // The play button is only pressed while streaming and when asked. pause(false) then runs
+    // without clicking the cue button.
+    if(playerModel.isStreaming() && flag) {
+      playButton.setPressed(true);
+    }
+    pause(false);
+  }
+
+  private void loadSkin() {
+    if(skinFactory == null) {
+      logger.warning("No skin loaded!");
+      return;
+    }
+    logger.info("Create SoundPlayer Skin...");
+    LcdSkin lcdskin = new LcdSkin();
+    try {
+      Element element1 = skinFactory.getSkinElement("dualsoundplayer,soundplayer");
+      SkinFactory skinfactory = skinFactory;
+      Element element2;
+      // Skin keys carry the player state as a suffix, as in "img1", "x1" and "y1". A missing
+      // element or attribute throws, and the exception is caught below, leaving the previous UI
+      // and location in place.
+      lcdskin.setBackgroundImage(skinfactory.loadImage((element2 = element1.getChild("background")).getAttributeValue("img" + playerModel.getState())));
+      setUI(lcdskin);
+      Element element = element1.getChild("settings");
+      setLocation(element.getAttribute("x" + playerModel.getState()).getIntValue(), element.getAttribute("y" + playerModel.getState()).getIntValue());
+      return;
+    }
+    catch(Exception exception) {
+      logger.log(Level.WARNING, "Skin is corrupt! Couldn't load soundplayer background image path.", exception);
+    }
+  }
+
+  public final void startTimer(boolean flag) {
+    if(!updateTimer.isRunning()) {
+      updateTimer.start();
+    }
+  }
+
+  public final boolean isTimerRunning() {
+    return updateTimer.isRunning();
+  }
+
+  public final void play(boolean flag) {
+    if(flag) {
+      playButton.doClick();
+    } else {
+      playerModel.getOffset();
+    }
+    // The latency is synced to the current position before the timer resumes refreshing.
+    playerModel.setLatency(playerModel.getPosition());
+    startTimer(true);
+    usingCuePoint = false;
+    PlayerStateEvent playerstateevent = new PlayerStateEvent(this, 1, currentFile);
+    EventBus.getInstance().post(playerstateevent);
+  }
+
+  public final void pause(boolean flag) {
+    if(flag) {
+      cueButton.doClick();
+    }
+    // Two pauses in a row toggle: the first seeks to the current position and sets usingCuePoint,
+    // and the second rewinds to 0. play and setPlayState clear the flag.
+    if(playerModel.isSeekable()) {
+      if(usingCuePoint) {
+        playerModel.seekTo(0L);
+      } else {
+        playerModel.seekTo(playerModel.getBitrate());
+        usingCuePoint = true;
+      }
+    }
+    PlayerStateEvent playerstateevent;
+    playerModel.setEcho(true);
+    playerModel.setLatency(playerModel.getPosition());
+    // false forces the synchronizer update even if the application is not showing.
+    updateProgress(false);
+    updateTimer.stop();
+    playerstateevent = new PlayerStateEvent(this, 3, currentFile);
+    EventBus.getInstance().post(playerstateevent);
+  }
+
+  @Override
+  public final void updateUI() {
+    // JPanel's constructor calls updateUI before the fields are assigned, so skinFactory is still
+    // null then and the skin must not load yet.
+    if(skinFactory != null) {
+      loadSkin();
+    }
+  }
+
+  @Override
+  public final String toString() {
+    return "Player-ID=" + playerModel.getState() + " - " + super.toString();
+  }
+
+  public final SwingWorker loadNextFile() {
+    SwingWorker svwrkr;
+    TrackInfo mediafile;
+    if((mediafile = fileNavigator.getNavigator().getNextTrack()) != null) {
+      svwrkr = startFileLoad(mediafile);
+      return svwrkr;
+    }
+    return null;
+  }
+
+  public final SwingWorker loadPreviousFile() {
+    SwingWorker svwrkr;
+    TrackInfo mediafile;
+    if((mediafile = fileNavigator.getNavigator().getPreviousTrack()) != null) {
+      svwrkr = startFileLoad(mediafile);
+      return svwrkr;
+    }
+    return null;
+  }
+
+  public final void setCuePoints(Long along[]) {
+    // Needs at least two non-null entries: index 0 goes to the left panel and index 1 to the right
+    // panel.
+    leftInfoPanel.setCuePoint(true, along[0].longValue());
+    rightInfoPanel.setCuePoint(true, along[1].longValue());
+  }
+
+  public final void refreshFileList() {
+    fileNavigator.refresh();
+  }
+
+  public final void showPopup(boolean flag) {
+    PitchConfigPanel pitchconfigpanel = PitchConfigPanel.getInstance(playerModel.getState());
+	(pitchconfigpanel).showAt(flag, volumeControl.getLocationOnScreen());
+  }
+  
+  public final void setCueModeActive(boolean flag) {
+    cueMode = flag;
+  }
+
+  void jumpTo(int position) {
+    // Only sets the latency, with no seekTo, unlike loadCuePoint.
+    playerModel.setLatency((long) position);
+    updateProgress(true);
+  }
+
+  void postEvent(PlayerStateEvent event) {
+    EventBus.getInstance().post(event);
+  }
+
+}

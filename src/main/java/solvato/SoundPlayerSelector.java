@@ -1,0 +1,26 @@
+package solvato;
+
+final class SoundPlayerSelector extends OverridableAction
+{
+  private MainWindow soundPlayerHost;
+
+  SoundPlayerSelector(MainWindow soundPlayerHost_)
+  {
+    soundPlayerHost = soundPlayerHost_;
+  }
+
+  @Override
+  public void actionPerformed(PlayerEvent pe, int playerID)
+  {
+    // Only panels at or past panelLimit. Selecting then deselecting fires both state changes and
+    // leaves the button unselected.
+    int panel = pe.getPanelIndex();
+    if (panel >= soundPlayerHost.panelLimit)
+    {
+      PlayerSelectButton tm = soundPlayerHost.getSoundPlayerPanelByPlayerID(playerID).getSelectButton();
+      tm.setSelected(true);
+      tm.setSelected(false);
+    }
+  }
+
+}

@@ -1,0 +1,82 @@
+package solvato;
+
+import java.util.prefs.PreferenceChangeEvent;
+import java.util.prefs.PreferenceChangeListener;
+
+import javax.swing.Timer;
+
+/**
+ * <code>TovSettingsController</code> applies the TOV parameters from the
+ * preferences whenever one of them changes and fades the volume sliders
+ * with a timer.
+ */
+public final class TovSettingsController extends VolumeFader implements PreferenceChangeListener {
+    Timer timer;
+
+    public TovSettingsController(SampleBuffer sampleBuffer) {
+        super(null);
+        if (buffer != null) {
+            buffer.flush();
+        }
+        cancelFades();
+    }
+
+    /**
+     * Reloads every TOV parameter from the preferences. The buffer size and mode are applied only
+     * when a buffer exists.
+     */
+    private void cancelFades() {
+        leftTarget = preferences.getTOVParamThreshold();
+        targetLevel = preferences.getTOVParamReducedValue();
+        rightOffset = preferences.getTOVParamReleaseDelay();
+        leftOffset = preferences.getTOVParamOutputVolume();
+        preferences.getTOVRecordingPort();
+        
+        int outputDevice = preferences.getTOVRecordingDevice();
+        if (buffer != null)
+            buffer.setSize(outputDevice);
+        
+        outputDevice = preferences.getTOVOutputDevice();
+        if (buffer != null) {
+            buffer.setMode(outputDevice);
+        }
+    }
+
+    public final void preferenceChange(PreferenceChangeEvent preferenceChangeEvent) {
+        // Only keys starting with "tov" reload the parameters. All other preference changes are
+        // ignored.
+        if (preferenceChangeEvent.getKey().startsWith("tov")) {
+            logger.info(
+                preferenceChangeEvent.getKey() + " -> "
+                + preferenceChangeEvent.getNewValue());
+            cancelFades();
+        }
+    }
+
+    @Override
+    public final void fadeIn() {
+        // Expects an earlier fadeOut, which creates the timer and stores the slider values
+        // restored below.
+        timer.stop();
+        buffer.reset();
+        leftSlider.setValue(leftValue);
+        rightSlider.setValue(rightValue);
+    }
+
+    @Override
+    public final void fadeOut() {
+        // The sliders and the timer are created on the first fade-out only.
+        if (timer == null) {
+            ensureSliders();
+            timer = new Timer(fadeSteps, new ThresholdActionListener(this));
+        }
+        
+        // The slider values are kept before fading so fadeIn can restore them exactly.
+        leftValue = leftSlider.getValueDouble();
+        rightValue = rightSlider.getValueDouble();
+        buffer.close();
+        // The offset is scaled by 100, so an offset of 3 becomes 300.
+        buffer.setOffset(leftOffset * 100);
+        timer.start();
+    }
+}
