@@ -18,7 +18,7 @@ public abstract class AbstractMidiReceiver implements Receiver {
   /**
    * Bindings that map incoming MIDI events to action keys.
    */
-  protected KeyBindings keyBindings;
+  protected solvato.ActionMap keyBindings;
 
   protected MixerController device;
 

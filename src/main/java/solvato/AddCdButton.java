@@ -15,7 +15,7 @@ public final class AddCdButton extends AbstractPlayerButton implements ActionLis
 	public AddCdButton(PlayList owner)
 	{
 		// The last argument is built from the player number, e.g. player 1 gives p1_add_cd.
-		super(owner.getPlayer().getPanel(), "soundplayer,playlist,b_add_cd", "p"+owner.getPlayer().getPlayerNumber() + "_add_cd");
+		super(owner.getPlayer(), "soundplayer,playlist,b_add_cd", "p"+owner.getPlayer().getPlayerId() + "_add_cd");
 		this.owner = owner;
 		setOpaque(false);
 		setText("");

@@ -1,6 +1,6 @@
 package solvato;
 
-import com.solvato.widgets.filearchive.ArchiveFile;
+import com.solvato.widgets.filearchive.ArchiveTrack;
 import com.solvato.widgets.filearchive.ArchiveGroup;
 
 /**
@@ -10,10 +10,10 @@ import com.solvato.widgets.filearchive.ArchiveGroup;
  */
 public final class AddFileAction implements ActionItem 
 {
-	public ArchiveFile file;
+	public ArchiveTrack file;
 	public ArchiveGroup group;
 		
-	public AddFileAction(ArchiveFile srcFile, ArchiveGroup srcGroup) 
+	public AddFileAction(ArchiveTrack srcFile, ArchiveGroup srcGroup) 
 	{
 		file=srcFile;
 		group=srcGroup;

@@ -18,6 +18,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
+import com.bley.javax.swing.JSliderXInt;
 import model.PlayerNative;
 
 /**
@@ -46,9 +47,9 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
     HeaderLabel dspBufferSizeLabel;
     HeaderLabel streamBufferSizeLabel;
     HeaderLabel dspBufferCountLabel;
-    private StyledComboBox soundSystemCombo;
+    private BpmPrecisionComboBox soundSystemCombo;
     boolean restartNeeded = false;
-    private StyledComboBox sampleSoundcardCombo;
+    private BpmPrecisionComboBox sampleSoundcardCombo;
     private int initialSampleSoundcard = -1;
     private CollapsibleTaskPane soundcardsSection;
     private CollapsibleTaskPane audioEngineSection;
@@ -67,7 +68,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
      * stored values.
      */
     @Override
-    protected final void buildUi() {
+    protected final void buildLayout() {
         setLayout(new BorderLayout());
 
         DialogContent msgDialog = new DialogContent();
@@ -96,7 +97,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         soundcardsSection.add(sound_system, "0,0");
 
         SoundSystem ass[] = SoundSystem.getAll();
-        soundSystemCombo = new StyledComboBox(ass);
+        soundSystemCombo = new BpmPrecisionComboBox(ass);
         soundcardsSection.add(soundSystemCombo, "2,0");
 
 
@@ -108,7 +109,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         player1.setText(player1.getText() + " 1");
         soundcardsSection.add(player1, "0,2");
 
-        player1MainSoundcard = new StyledComboBox();
+        player1MainSoundcard = new BpmPrecisionComboBox();
         soundcardsSection.add(player1MainSoundcard, "2,2");
 
 
@@ -119,7 +120,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         monitorPlayer1.setText(monitorPlayer1.getText() + " 1");
         soundcardsSection.add(monitorPlayer1, "0,3");
 
-        player1MonitorSoundcard = new StyledComboBox();
+        player1MonitorSoundcard = new BpmPrecisionComboBox();
         soundcardsSection.add(player1MonitorSoundcard, "2,3");
 
 
@@ -129,7 +130,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         player2.setText(player2.getText() + " 2");
         soundcardsSection.add(player2, "0,5");
 
-        player2MainSoundcard = new StyledComboBox();
+        player2MainSoundcard = new BpmPrecisionComboBox();
         soundcardsSection.add(player2MainSoundcard, "2,5");
 
 
@@ -139,7 +140,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         monitorPlayer2.setText(monitorPlayer2.getText() + " 2");
         soundcardsSection.add(monitorPlayer2, "0,6");
 
-        player2MonitorSoundcard = new StyledComboBox();
+        player2MonitorSoundcard = new BpmPrecisionComboBox();
         soundcardsSection.add(player2MonitorSoundcard, "2,6");
 
 
@@ -148,19 +149,19 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
                 "setup/audio/jlabel[@id='sampler']");
         soundcardsSection.add(sampler, "0,8");
 
-        sampleSoundcardCombo = new StyledComboBox();        
+        sampleSoundcardCombo = new BpmPrecisionComboBox();        
         soundcardsSection.add(sampleSoundcardCombo, "2,8");
 
         // The sampler soundcard can be changed only when license feature 19 is enabled. The combo
         // is still filled and compared in applySettings, so a disabled combo keeps the stored
         // card.
-        if (!LicenseChecker.isFeatureEnabled(19))
+        if (!LicenseChecker.hasFeature(19))
             sampleSoundcardCombo.setEnabled(false);
 
         // The ASIO control panel link is added only if the native soundcard list contains "ASIO"
         // and feature 18 is enabled. Otherwise row 9 stays empty.
         if (PlayerNative.GetSoundcards().contains("ASIO") &&
-            LicenseChecker.isFeatureEnabled(18)) {
+            LicenseChecker.hasFeature(18)) {
             UnderlinedLinkLabel asioControlPanelLinkLabel = new UnderlinedLinkLabel();
             asioControlPanelLinkLabel.setBorder(BorderFactory.createEmptyBorder(10, 0, 0, 0));
             asioControlPanelLinkLabel.addMouseListener(new ClickRunTaskListener(this));
@@ -201,7 +202,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         // Range 1 to 30 with snapping to steps of 1. Labels are painted at every fifth tick.
         bufferSizeSlider.setMinimum(1);
         bufferSizeSlider.setMaximum(30);
-        bufferSizeSlider.setValue(SystemPreferences.getInstance().getAudioBufferSize());
+        bufferSizeSlider.setValue(SystemPreferences.getInstance().getAudioBufferSize(false));
         bufferSizeSlider.setSize(150, 50);
         bufferSizeSlider.setLocation(50, 80);
         bufferSizeSlider.setBackground(new Color(209, 215, 218));
@@ -242,7 +243,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         // No tick labels are painted.
         streamBufferSizeSlider.setMinimum(1024);
         streamBufferSizeSlider.setMaximum(8192);
-        streamBufferSizeSlider.setValue(SystemPreferences.getInstance().getAudioStreamBufferSize());
+        streamBufferSizeSlider.setValue(SystemPreferences.getInstance().getAudioStreamBufferSize(false));
         streamBufferSizeSlider.setBackground(new Color(209, 215, 218));
         streamBufferSizeSlider.setSnapToTicks(true);
         streamBufferSizeSlider.setPaintTicks(true);
@@ -278,7 +279,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         // Range 512 to 2048 snapping to 128, which gives 13 positions, with labels every 512.
         dspBufferSizeSlider.setMinimum(512);
         dspBufferSizeSlider.setMaximum(2048);
-        dspBufferSizeSlider.setValue(SystemPreferences.getInstance().getAudioDSPBufferSize());
+        dspBufferSizeSlider.setValue(SystemPreferences.getInstance().getAudioDSPBufferSize(false));
         dspBufferSizeSlider.setBackground(new Color(209, 215, 218));
         dspBufferSizeSlider.setSnapToTicks(true);
         dspBufferSizeSlider.setPaintTicks(true);
@@ -310,7 +311,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         // Range 2 to 16 in steps of 1, with labels every 4.
         dspBufferCountSlider.setMinimum(2);
         dspBufferCountSlider.setMaximum(16);
-        dspBufferCountSlider.setValue(SystemPreferences.getInstance().getAudioDSPBufferCount());
+        dspBufferCountSlider.setValue(SystemPreferences.getInstance().getAudioDSPBufferCount(false));
         dspBufferCountSlider.setBackground(new Color(209, 215, 218));
         dspBufferCountSlider.setSnapToTicks(true);
         dspBufferCountSlider.setPaintTicks(true);

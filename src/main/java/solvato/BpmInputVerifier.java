@@ -45,7 +45,7 @@ public final class BpmInputVerifier extends InputVerifier
             return true;
         }        
         owner.getOkButton().setEnabled(false);
-        String errMsg = MenuManager.getMessageFactory().createMessageNew("soundplayer/playlist/jdialog[@id='edit_dialog']/bpm_invalid");
+        String errMsg = MenuManager.getInstance().createMessageNew("soundplayer/playlist/jdialog[@id='edit_dialog']/bpm_invalid");
         DialogUtils.showMessage(MainFrame.getInstance(), errMsg);                
         // On failure, focus stays on the field with its text selected for retyping.
         tf.requestFocus();

@@ -31,8 +31,8 @@ final class CddbLookupAction
     // Fields are updated first. The CDDB lookup runs only when the preferences enable reading from
     // CDDB.
     view.updateFields();
-    if ( view.preferences.isReadFromCDDB() ) {
-      view.readFromCddb();
+    if ( view.cdSettings.isReadFromCDDB() ) {
+      view.queryCDDB();
     }
   }
 }

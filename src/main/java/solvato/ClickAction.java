@@ -10,7 +10,7 @@ final class ClickAction extends AbstractAction {
 	 * Forwards the key binding to the deck's action button, acting as if it were clicked.
 	 */
 	public final void actionPerformed(final ActionEvent e) {
-		owner.getDeck().getActionButton().doClick();
+		owner.getDeck().getPlayButton().doClick();
 	}
 
 	private PlayerKeyBindings owner;

@@ -39,7 +39,7 @@ public final class CrossfadeResetButton extends PlayerActionButton
 		addMouseListener(new CrossfadeResetMouseListener(this));
 		// The skin is applied only if this check passes. Otherwise the button keeps its default
 		// look.
-		if (LicenseChecker.isLicensed(7))
+		if (LicenseChecker.hasFeature(7))
 		{				
 			if (this.dual)
 				applySkin("dualsoundplayer/middleconsole/panel2/cards/fadingpanel/togglebutton[@id='crossfade_reset']");
@@ -56,7 +56,7 @@ public final class CrossfadeResetButton extends PlayerActionButton
 	{
 		if (channel == null)
 		{
-			channel = ApplicationContext.getInstance().getMixerChannel();
+			channel = ApplicationContext.getInstance().getFirstChannel();
 		}
 		return channel;
 	}

@@ -3,18 +3,19 @@ package solvato;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
+import com.solvato.main.view.PlayerStateNotifier;
 
 public final class CueButton extends ToggleButton implements ActionListener
 {
     /**
      * Der linke oder rechte Player
      */
-    private PlayerChannel channel;
+    private SoundPlayerPanel channel;
 
     /**
      * Ein Button zum Stoppen der Wiedergabe.
      */
-    public CueButton(PlayerChannel channel)
+    public CueButton(SoundPlayerPanel channel)
     {
        this.channel = channel;
 
@@ -39,12 +40,12 @@ public final class CueButton extends ToggleButton implements ActionListener
     {
         // Alles stoppen
         //--------------
-        SoundPlayerPanel player = this.channel.getPlayer();
+        SoundPlayerPanel player = this.channel;
         // Pauses, then refreshes the playback window both before and after the button state is
         // reset.
         player.pause(false);
 
-        this.channel.getPlaybackWindow().refresh();
+        PlayerStateNotifier.forPlayer(this.channel).refresh();
 
         // Button direkt wieder zurücksetzen
         //--------------
@@ -53,9 +54,15 @@ public final class CueButton extends ToggleButton implements ActionListener
         // Rollover is off while the button rests.
         this.setSelected(true);
 
-        this.channel.getPlaybackWindow().refresh();
+        PlayerStateNotifier.forPlayer(this.channel).refresh();
 
         fireState(1);
+    }
+
+    /** Shows the button's popup menu (if one is set) at the given point. */
+    final void showPopupAt(java.awt.Point p)
+    {
+        if (getComponentPopupMenu() != null) getComponentPopupMenu().show(this, p.x, p.y);
     }
 
     /**

@@ -19,7 +19,7 @@ public final class CuePointLine extends AbstractCurveView {
   public static int 		  lineY2;
   protected static boolean snapToLimit;
   protected static boolean constrained;
-  protected CurveModel 	  mixerChannel;
+  protected MixerChannel 	  mixerChannel;
   private static BasicStroke lineStroke;
   private static Color  lineColor;
   private static CuePointLine primaryInstance;
@@ -42,7 +42,7 @@ public final class CuePointLine extends AbstractCurveView {
    * The channel is used only on the first call; later calls return the existing instance whatever
    * is passed.
    */
-  public static CuePointLine getInstance(CurveModel channel) {
+  public static CuePointLine getInstance(MixerChannel channel) {
     if(primaryInstance == null) {
       primaryInstance = 
         new CuePointLine(channel);
@@ -59,7 +59,7 @@ public final class CuePointLine extends AbstractCurveView {
     }
   }
   
-  public static CuePointLine getSecondaryInstance(CurveModel model) {
+  public static CuePointLine getSecondaryInstance(MixerChannel model) {
     if(secondaryInstance == null) {
       secondaryInstance = new CuePointLine(model);
     }
@@ -70,7 +70,7 @@ public final class CuePointLine extends AbstractCurveView {
    * Each construction resets the shared points to (105,5)-(5,45), so creating the second instance
    * also resets the first one's line.
    */
-  private CuePointLine(CurveModel channel) {
+  private CuePointLine(MixerChannel channel) {
     mixerChannel = channel;
     lineX1 = 105;
     lineY1 = 5;

@@ -2,7 +2,7 @@ package solvato;
 
 import com.bley.javax.swing.JProgressBarDouble;
 import com.bley.javax.swing.SwingFactory_HC;
-import com.solvato.main.view.EventBus;
+import com.solvato.main.view.PlayerStateNotifier;
 import com.solvato.main.view.SkinManager;
 import com.solvato.widgets.filearchive.FileArchiveDatabase;
 
@@ -35,7 +35,7 @@ public final class CuePointSlider extends JProgressBarDouble implements MouseLis
 
   private Logger logger;
 
-  private com.solvato.main.view.SkinDocument skin;
+  private com.solvato.main.view.Skin skin;
 
   /**
    * Holds the player id, not a direction. It picks the tooltip shortcut and the skin attributes,
@@ -47,7 +47,7 @@ public final class CuePointSlider extends JProgressBarDouble implements MouseLis
 
   private String tooltipText = "";
 
-  private HashMap cuePoints;
+  private java.util.Map cuePoints;
   private WaveformMarker cuePoint0;
   private WaveformMarker cuePoint1;
   private WaveformMarker cuePoint2;
@@ -65,7 +65,7 @@ public final class CuePointSlider extends JProgressBarDouble implements MouseLis
     this.setMaximum(100);
 
     // Events from every player arrive here, so playerStateChanged filters them by player id.
-    EventBus.getInstance().register(this);
+    PlayerStateNotifier.getInstance().addListener(this);
 
     logger = Logger.getLogger(CuePointSlider.class.getName());
 
@@ -94,7 +94,7 @@ public final class CuePointSlider extends JProgressBarDouble implements MouseLis
     this.setOpaque(true);
 
     // load xml
-    skin = com.solvato.main.view.SkinDocument.getInstance();
+    skin = com.solvato.main.view.Skin.getInstance();
 
     // load layout data from skin
     updateLayoutFromSkin();
@@ -136,10 +136,10 @@ public final class CuePointSlider extends JProgressBarDouble implements MouseLis
         TrackInfo file = player.getCurrentFile();
         // On success, the posted type 11 event also reaches this slider and reloads its cue
         // points.
-        boolean added = FileArchiveDatabase.getInstance().addToArchive(file, cuePoint.slotNr, 0L);
+        boolean added = FileArchiveDatabase.getInstance().save(file, cuePoint.slotNr, 0L);
         if (added) {
-          TimeFormatter.forPlayer(player).reset();
-          EventBus.getInstance().post(new PlayerStateEvent(player, 11, file));
+          PlayerStateNotifier.forPlayer(player).refresh();
+          PlayerStateNotifier.getInstance().post(new PlayerStateEvent(player, 11, file));
         }
       } else {
         player.loadCuePoint(cuePoint.position);

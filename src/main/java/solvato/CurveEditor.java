@@ -29,7 +29,7 @@ public final class CurveEditor extends AbstractCurveView
 	protected static boolean fixStart;
 	protected static boolean fixEnd;
 	
-	protected CurveModel model;
+	protected MixerChannel model;
 		
 	// Instances of CurveEditor
     private static CurveEditor primaryCurve;
@@ -69,12 +69,12 @@ public final class CurveEditor extends AbstractCurveView
 	 * CurveEditor has two instances, a primary and a secondary one.<br>
 	 * 
 	 * This method returns the primary instance if already created, or creates a new instance based
-	 * on the given {@link CurveModel}.
+	 * on the given {@link MixerChannel}.
 	 * 
-	 * @param model The current {@link CurveModel}
+	 * @param model The current {@link MixerChannel}
 	 * @return The primary CurveEditor instance
 	 */
-	public static final CurveEditor getPrimaryCurve(CurveModel model)
+	public static final CurveEditor getPrimaryCurve(MixerChannel model)
 	{
 		if (primaryCurve == null)
 			primaryCurve = new CurveEditor(model);
@@ -82,7 +82,7 @@ public final class CurveEditor extends AbstractCurveView
 		return primaryCurve;
 	}
 	
-	public static final CurveEditor getSecondaryCurve(CurveModel model)
+	public static final CurveEditor getSecondaryCurve(MixerChannel model)
 	{
 		if (secondaryCurve == null)
 			secondaryCurve = new CurveEditor(model);
@@ -94,7 +94,7 @@ public final class CurveEditor extends AbstractCurveView
 	 * Every construction resets the shared points to 5,5 - 105,45, so creating the second instance
 	 * discards edits made through the first.
 	 */
-	private CurveEditor(CurveModel model)
+	private CurveEditor(MixerChannel model)
 	{
 		super();
 

@@ -5,7 +5,7 @@ import javax.swing.event.ChangeEvent;
 /**
  * A knob that controls the cutoff frequency.
  */
-public class CutoffKnob extends PlayerKnob {
+public class CutoffKnob extends Knob {
     
     /**
      * Creates a new <code>CutoffKnob</code> object.
@@ -17,9 +17,9 @@ public class CutoffKnob extends PlayerKnob {
         
         // Only with license feature 1 does the knob get control mode 1 and registration as
         // "cutoff". Without it, the knob still works locally.
-        if (LicenseChecker.isFeatureEnabled(1)) {
+        if (LicenseChecker.hasFeature(1)) {
             setControlMode(1);
-            registerControl("mixer,knob", "cutoff");
+            configure("mixer,knob", "cutoff");
         }
         
         setValue(100);

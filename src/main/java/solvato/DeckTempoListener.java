@@ -19,15 +19,15 @@ extends OverridableAction
       DeckControl control = null;
       if (deckA_B == 1) {
          if (MainWindow.deckMode == 0)
-            control = ApplicationContext.getInstance().getDeckA().getPrimaryControl();
+            control = ApplicationContext.getInstance().getFirstChannel().getPrimaryControl();
          else
-            control = ApplicationContext.getInstance().getDeckA().getSecondaryControl();
+            control = ApplicationContext.getInstance().getFirstChannel().getSecondaryControl();
       }
       else {
          if (MainWindow.deckMode == 0)
-            control = ApplicationContext.getInstance().getDeckB().getPrimaryControl();
+            control = ApplicationContext.getInstance().getSecondChannel().getPrimaryControl();
          else
-            control = ApplicationContext.getInstance().getDeckB().getSecondaryControl();
+            control = ApplicationContext.getInstance().getSecondChannel().getSecondaryControl();
       }
       control.setValue(value);
    }

@@ -19,22 +19,22 @@ extends OverridableAction
       int value = event.getValue();
       if (deckA_B == 1) {
          if (MainWindow.deckMode == 0) {
-            DeckToggleButton toggle = ApplicationContext.getInstance().getDeckA().getPrimaryToggle();
+            javax.swing.AbstractButton toggle = ApplicationContext.getInstance().getFirstChannel().getMonitorToggle();
             toggle.setSelected(value == 127);
          }
          else if (MainWindow.deckMode == 1) {
-            AbstractFaderToggle toggle = ApplicationContext.getInstance().getDeckA().getSecondaryToggle();
+            AbstractFaderToggle toggle = ApplicationContext.getInstance().getFirstChannel().getKeepLevelToggle();
             if (value == 127)
                toggle.setSelected(!toggle.isSelected());
          }
       }
       else {
          if (MainWindow.deckMode == 0) {
-            DeckToggleButton toggle = ApplicationContext.getInstance().getDeckB().getPrimaryToggle();
+            javax.swing.AbstractButton toggle = ApplicationContext.getInstance().getSecondChannel().getMonitorToggle();
             toggle.setSelected(value == 127);
          }
          else if (MainWindow.deckMode == 1) {
-            AbstractFaderToggle toggle = ApplicationContext.getInstance().getDeckB().getSecondaryToggle();
+            AbstractFaderToggle toggle = ApplicationContext.getInstance().getSecondChannel().getKeepLevelToggle();
             if (value == 127)
                toggle.setSelected(!toggle.isSelected());
          }

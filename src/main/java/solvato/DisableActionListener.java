@@ -26,6 +26,6 @@ final class DisableActionListener implements ActionListener {
      */
     public final void actionPerformed(ActionEvent e) {
 
-        setupDialog.setEnabledAll(false);
+        setupDialog.applySettings(false);
     }
 }

@@ -5,9 +5,9 @@ import java.awt.dnd.DragGestureListener;
 
 final class DragStartListener implements DragGestureListener
 {
-    private ArchiveDragSource source;
+    private com.solvato.widgets.filearchive.ArchiveTableView source;
 
-    DragStartListener(ArchiveDragSource source)
+    DragStartListener(com.solvato.widgets.filearchive.ArchiveTableView source)
     {
         this.source = source;
     }
@@ -22,6 +22,6 @@ final class DragStartListener implements DragGestureListener
         source.setEnabled(false);
 
         // Drag-and-drop Aktion starten
-        e.startDrag(null, new ArchiveFlavor(source.getSelection()));
+        e.startDrag(null, new ArchiveFlavor(source.getSelectedTracks()));
     }
 }

@@ -1,7 +1,7 @@
 package solvato;
 
 import com.solvato.main.view.MainFrame;
-import com.solvato.widgets.filearchive.ArchiveItem;
+import com.solvato.widgets.filearchive.ArchiveTrack;
 import com.solvato.widgets.filearchive.FileArchiveDatabase;
 
 import java.awt.datatransfer.DataFlavor;
@@ -66,15 +66,15 @@ public final class DropHandler extends DropTarget implements DropTargetListener
 		int historyLength = 0;
 
 		if (extTab != null)
-			historyLength = extTab.getTrackModel().getRowCount();
+			historyLength = extTab.getTableModel().getRowCount();
 
 		int endPosition = -1;
-		int selectedIndex = extTab.getSelectedIndex();
+		int selectedIndex = extTab.getSelectedRow();
 
 		// A selected index of 0 or below leaves endPosition at -1, so dropped files are appended
 		// instead of inserted.
 		if (selectedIndex > 0)
-			endPosition = extTab.convertRowIndex(extTab.convertRowIndex(selectedIndex));
+			endPosition = extTab.convertRowIndexToModel(selectedIndex);
 
 		logger.info("component: " + component);
 
@@ -85,9 +85,9 @@ public final class DropHandler extends DropTarget implements DropTargetListener
 
 			// Flavors are checked in this order and only the first match is imported: archive
 			// items, then playlist tracks, then plain file lists.
-			if (transferable.isDataFlavorSupported(ArchiveFlavor.ARCHIVE_FLAVOR))
+			if (transferable.isDataFlavorSupported(ArchiveFlavor.ENTRIES))
 				lastDrop = importArchiveItems(transferable, extTab);
-			else if (transferable.isDataFlavorSupported(TrackFlavor.TRACK_ITEMS_FLAVOR))
+			else if (transferable.isDataFlavorSupported(TrackFlavor.TRACKS))
 				lastDrop = importPlaylistDrop(transferable, extTab, event);
 			else if (transferable.isDataFlavorSupported(DataFlavor.javaFileListFlavor))
 				lastDrop = importFiles(transferable, extTab, endPosition);
@@ -100,11 +100,6 @@ public final class DropHandler extends DropTarget implements DropTargetListener
 
 			extTab.getDefaultRenderer(Object.class);
 			extTab.refresh();
-
-			// The last imported track is also added to the playlist model; nothing is added when
-			// the import returned null.
-			if (lastDrop != null && extTab != null)
-				extTab.getPlaylistModel().addTrack(lastDrop);
 
 			event.dropComplete(true);
 			event.getDropTargetContext().dropComplete(true);
@@ -134,11 +129,7 @@ public final class DropHandler extends DropTarget implements DropTargetListener
 					if (f.isFile())
 					{
 						lastDrop = new TrackInfo(f);
-						// When register returns false, the track is saved to the archive database
-						// instead.
-						boolean wasRegistered = FileArchiveDatabase.getInstance().register(lastDrop, true);
-						if (!wasRegistered)
-							FileArchiveDatabase.getInstance().save(lastDrop);
+						FileArchiveDatabase.getInstance().addTrack(lastDrop);
 						extTab.addTrack(lastDrop);
 					}
 					else
@@ -158,12 +149,10 @@ public final class DropHandler extends DropTarget implements DropTargetListener
 						// Every entry, file or not, advances increment, so the n-th entry takes
 						// the position of row endPosition + n. For endPosition 3 and three files,
 						// rows 3, 4 and 5 give the positions.
-						float pos = extTab.getRowAt(endPosition + increment).getPosition();
+						float pos = extTab.getTrackInfo(endPosition + increment).getPosition();
 						lastDrop = new TrackInfo(f);
-						boolean wasRegistered = FileArchiveDatabase.getInstance().register(lastDrop, true);
-						if (!wasRegistered)
-							FileArchiveDatabase.getInstance().save(lastDrop);
-						extTab.addTrackAt(lastDrop, pos);
+						FileArchiveDatabase.getInstance().addTrack(lastDrop);
+						extTab.addTrack(lastDrop, pos);
 					}
 					else
 					{
@@ -195,15 +184,15 @@ public final class DropHandler extends DropTarget implements DropTargetListener
 	 */
 	private TrackInfo importArchiveItems(Transferable transferable, ExtendedTable extTab)
 	{
-		ArchiveItem[] items = null;
+		Object[] items = null;
 		TrackInfo lastDrop = null;
 		logger.info("dnd from FileArchive!");
 
 		// DnD aus dem FileArchive
 		try
 		{
-			if (transferable.isDataFlavorSupported(ArchiveFlavor.ARCHIVE_FLAVOR))
-				items = (ArchiveItem[]) transferable.getTransferData(ArchiveFlavor.ARCHIVE_FLAVOR);
+			if (transferable.isDataFlavorSupported(ArchiveFlavor.ENTRIES))
+				items = (Object[]) transferable.getTransferData(ArchiveFlavor.ENTRIES);
 		}
 		catch (UnsupportedFlavorException e1)
 		{
@@ -216,7 +205,7 @@ public final class DropHandler extends DropTarget implements DropTargetListener
 			return null;
 		}
 
-		for (ArchiveItem item : items)
+		for (Object item : items)
 		{
 			TrackInfo item2 = null;
 			if (item instanceof TrackInfo)
@@ -225,7 +214,7 @@ public final class DropHandler extends DropTarget implements DropTargetListener
 				item2 = (TrackInfo) item;
 			}
 			else
-				item2 = TrackInfo.fromArchiveItem(item);
+				item2 = TrackInfo.fromEntry((ArchiveTrack) item);
 
 			lastDrop = item2;
 
@@ -237,7 +226,7 @@ public final class DropHandler extends DropTarget implements DropTargetListener
 
 	private TrackInfo importPlaylistDrop(Transferable transferable, ExtendedTable extTab, DropTargetDropEvent dte)
 	{
-		ArchiveItem[] items = null;
+		Object[] items = null;
 		TrackInfo lastDrop = null;
 		// 1 = left player, 2 = right player
 		int sourceTable = -1;
@@ -245,12 +234,12 @@ public final class DropHandler extends DropTarget implements DropTargetListener
 		// DnD aus dem Playlist
 		try
 		{
-			if (transferable.isDataFlavorSupported(TrackFlavor.SOURCE_TABLE_FLAVOR))
-				sourceTable = ((Integer) transferable.getTransferData(TrackFlavor.SOURCE_TABLE_FLAVOR))
+			if (transferable.isDataFlavorSupported(TrackFlavor.SOURCE_DECK))
+				sourceTable = ((Integer) transferable.getTransferData(TrackFlavor.SOURCE_DECK))
 				.intValue();
-			if (transferable.isDataFlavorSupported(TrackFlavor.TRACK_ITEMS_FLAVOR))
+			if (transferable.isDataFlavorSupported(TrackFlavor.TRACKS))
 			{
-				items = (ArchiveItem[]) transferable.getTransferData(TrackFlavor.TRACK_ITEMS_FLAVOR);
+				items = (Object[]) transferable.getTransferData(TrackFlavor.TRACKS);
 			}
 		}
 		catch (UnsupportedFlavorException e1)
@@ -266,27 +255,27 @@ public final class DropHandler extends DropTarget implements DropTargetListener
 
 		ExtendedTable sourceTab = null;
 		if (sourceTable == 1)
-			sourceTab = MainFrame.getInstance().getPlayer().getLeftPanel().getFileNavigator().getTable();
+			sourceTab = DeckManager.getInstance().getLeftPlayer().getFileNavigator().getNavigator();
 		else if (sourceTable == 2)
-			sourceTab = MainFrame.getInstance().getPlayer().getRightPanel().getFileNavigator().getTable();
+			sourceTab = DeckManager.getInstance().getRightPlayer().getFileNavigator().getNavigator();
 
 		// Drops from another table insert tracks on a move and append them on a copy. Any other
 		// action adds nothing, but still sets lastDrop.
 		if (!sourceTab.equals(extTab))
 		{
 			int dropAction = dte.getDropAction();
-			for (ArchiveItem item : items)
+			for (Object item : items)
 			{
 				TrackInfo item2 = null;
 				if (item instanceof TrackInfo)
 					item2 = (TrackInfo) item;
 				else
-					item2 = TrackInfo.fromArchiveItem(item);
+					item2 = TrackInfo.fromEntry((ArchiveTrack) item);
 
 				lastDrop = item2;
 
 				if (dropAction == DnDConstants.ACTION_MOVE)
-					extTab.insertTrack(item2, sourceTable);
+					extTab.moveTrack(item2, sourceTable);
 				else if (dropAction == DnDConstants.ACTION_COPY)
 					extTab.addTrack(item2);
 			}

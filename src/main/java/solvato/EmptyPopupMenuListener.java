@@ -14,7 +14,7 @@ final class EmptyPopupMenuListener implements PopupMenuListener
 	 * The popupOwner argument is ignored. All three callbacks do nothing, so registering this
 	 * listener leaves popup behaviour unchanged.
 	 */
-	EmptyPopupMenuListener(PopupOwner popupOwner)
+	EmptyPopupMenuListener(java.awt.Component popupOwner)
 	{
 		super();
 	}

@@ -26,6 +26,6 @@ final class EnableActionListener implements ActionListener {
      */
     public final void actionPerformed(ActionEvent evt) {
 
-        setupDialog.setEnabledAll(true);
+        setupDialog.applySettings(true);
     }
 }

@@ -46,7 +46,7 @@ final class EventBroadcaster
 	{
 		new Notification(owner);
 		// Listeners are called in the order they were added.
-		for (int i = 0; i < listeners.size(); i++)
+		for (int i = 0; listeners != null && i < listeners.size(); i++)
 		{
 			BroadcastListener l = (BroadcastListener) listeners.elementAt(i);
 			l.onEvent();

@@ -49,7 +49,7 @@ final class FadeOutTask implements Runnable
     // volume.
     panel.playerPanel.getPlayButton().doClick();
     // restore the volume from before fading
-    panel.fader.setVolume( targetVolume );
+    panel.playerPanel.getPlayerModel().setVolume( targetVolume );
 
     panel.fading = false;
   }

@@ -29,6 +29,6 @@ final class FaderToggleItemListener extends AbstractFaderToggle
 	public final void itemStateChanged(ItemEvent e)
 	{
 		// Both transitions are handled: selected turns keep-level on, and deselected turns it off.
-		playerPanel.setKeepLevel(e.getStateChange() == ItemEvent.SELECTED);
+		soundPlayer.setKeepLevel(e.getStateChange() == ItemEvent.SELECTED);
 	}
 }

@@ -9,9 +9,9 @@ public final class FileArchiveCellRenderer
 extends HighlightableLabel 
 implements TableCellRenderer
 {
-   private com.solvato.widgets.filearchive.FileArchiveTable model;
+   private com.solvato.widgets.filearchive.ArchiveTableView model;
 
-   public FileArchiveCellRenderer(com.solvato.widgets.filearchive.FileArchiveTable model) {   this.model = model;   }
+   public FileArchiveCellRenderer(com.solvato.widgets.filearchive.ArchiveTableView model) {   this.model = model;   }
 
    public final Component getTableCellRendererComponent(JTable filearchive, Object value, boolean isSelected, boolean hasFocus, int row, int column)
    {
@@ -26,11 +26,11 @@ implements TableCellRenderer
       // below uses the view row, so the alternation survives sorting.
       int modelRow = this.model.convertRowIndexToModel(row);
       com.solvato.widgets.filearchive.ArchiveTrack file = this.model.getTrackAt(modelRow); 
-      com.solvato.widgets.filearchive.ArchiveTrack previewFile = Track.forPanel((com.solvato.widgets.filearchive.ArchiveView) null).getCurrentTrack();
+      com.solvato.widgets.filearchive.ArchiveTrack previewFile = Track.getInstance(null).getCurrentTrack();
 
       // Highlights the row only when its track equals the current preview track and the preview
       // state is 1.
-      if (file == null || previewFile == null || !file.equals(previewFile) || Track.forPanel((com.solvato.widgets.filearchive.ArchiveView) null).getState() != 1)
+      if (file == null || previewFile == null || !file.equals(previewFile) || Track.getInstance(null).getState() != 1)
          this.setHighlight(0);
       else
          this.setHighlight(1);

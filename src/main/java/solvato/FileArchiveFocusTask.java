@@ -1,7 +1,7 @@
 package solvato;
 
 import com.solvato.widgets.filearchive.FileArchivePanel;
-import com.solvato.widgets.filearchive.FileArchiveTable;
+import com.solvato.widgets.filearchive.ArchiveTableView;
 
 /** Sets focus on file archive panel. */
 final class FileArchiveFocusTask implements Runnable
@@ -17,7 +17,7 @@ final class FileArchiveFocusTask implements Runnable
   /** Switch to the filearchive table. */
   public final void run()
   {
-    FileArchiveTable fat;
+    ArchiveTableView fat;
     fat = FileArchivePanel.getInstance().getTable();
     fat.requestFocus();
   }

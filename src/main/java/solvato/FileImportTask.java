@@ -68,7 +68,7 @@ final class FileImportTask implements Runnable
                 File[] files = new File[selectedFiles.size()];
                 selectedFiles.toArray(files);
 
-                MenuManager mm = MenuManager.current();
+                MenuManager mm = MenuManager.getInstance();
                 String progressAddTxt = mm.createMessage("filearchive,table,progress_add");
 
                 // $1 in the message becomes the file count, e.g. "12" for twelve files. Progress
@@ -76,7 +76,7 @@ final class FileImportTask implements Runnable
                 ProgressMonitor progressMonitor = new ProgressMonitor(MainFrame.getInstance(),progressAddTxt.replace("$1",String.valueOf(files.length)), "", 0, 100);  
                 ImportFilesWorker importFiles = new ImportFilesWorker(progressMonitor, owner.trackList, files,false);
 
-                ProgressListener designer = new ProgressListener(this,progressMonitor);
+                ImportProgressListener designer = new ImportProgressListener(owner,progressMonitor);
                 importFiles.addPropertyChangeListener(designer);
                 // The import runs asynchronously, so run returns at once. Progress reaches the
                 // monitor through the listener.

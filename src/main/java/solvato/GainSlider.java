@@ -2,7 +2,7 @@ package solvato;
 
 import javax.swing.event.ChangeEvent;
 
-public final class GainSlider extends KnobSlider {
+public final class GainSlider extends Knob {
 
   public GainSlider(final MediaPlayer player) {
     super(player);
@@ -14,8 +14,8 @@ public final class GainSlider extends KnobSlider {
     this.configure("mixer,knob", "gain");
     reset();
 
-    upActionKey = "p" + player.getState() + "_" + "gain_up";
-    downActionKey = "p" + player.getState() + "_" + "gain_down";
+    upActionKey = "p" + player.getPlayerNumber() + "_" + "gain_up";
+    downActionKey = "p" + player.getPlayerNumber() + "_" + "gain_down";
   }
 
   @Override
@@ -38,7 +38,7 @@ public final class GainSlider extends KnobSlider {
    * Loads the player's gain from the mixer.
    */
   public final void loadFromMixer() {
-    this.setValue(mixer.getMixerGain(player.getState()));
+    this.setValue(mixer.getMixerGain(player.getPlayerNumber()));
   }
 
   /**
@@ -46,6 +46,6 @@ public final class GainSlider extends KnobSlider {
    */
   @Override
   public final void saveToMixer() {
-    mixer.setMixerGain(player.getState(), this.getValue());
+    mixer.setMixerGain(player.getPlayerNumber(), this.getValue());
   }
 }

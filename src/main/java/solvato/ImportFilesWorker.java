@@ -60,7 +60,7 @@ extends SwingWorker
 
             if (!this.files[currentPlace].isDirectory()) {
 
-               String extension = FileUtils.getExtension(this.files[currentPlace].getAbsolutePath()).toLowerCase();
+               String extension = String.valueOf(FileUtils.getExtension(this.files[currentPlace]));
 
                if (extension.equals("m3u")) {
 

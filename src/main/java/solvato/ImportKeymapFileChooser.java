@@ -52,7 +52,7 @@ extends AbstractFileChooser
 
       this.setDialogTitle(this.swingFactory.createMessageNew("setup/keymap/fc_import/jlabel[@id='fc_title']/text"));
       this.setDialogType(JFileChooser.OPEN_DIALOG);
-      this.addChoosableFileFilter(new KeymapFileFilter());
+      this.addChoosableFileFilter(new UfaFileFilter());
       this.setFileSelectionMode(JFileChooser.FILES_ONLY);
       this.setApproveButtonText(this.swingFactory.createMessageNew("setup/keymap/fc_import/jbutton[@id='import']/text"));
       this.setApproveButtonToolTipText(this.swingFactory.createMessageNew("setup/keymap/fc_import/jbutton[@id='import']/tt"));

@@ -54,7 +54,7 @@ final class ImportProgressListener implements PropertyChangeListener
                 owner.controller.loadSelectedTrack();                
             }              		
             
-            MainFrame.getInstance().getContentPanel().getArchivePanel().refreshView();
+            MainFrame.getInstance().getContentPanel().getArchivePanel().refresh();
 		}
 	}
 

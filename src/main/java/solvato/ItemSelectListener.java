@@ -19,7 +19,7 @@ final class ItemSelectListener implements ItemListener
             e.getItem();
             // Called only on SELECTED, so one change of item applies once, not again for the item
             // being deselected.
-            owner.applySelection(true);
+            owner.applySettings();
         }
     }
 }

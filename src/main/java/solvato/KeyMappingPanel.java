@@ -1,7 +1,7 @@
 package solvato;
 
 import com.solvato.preferences.SystemPreferences;
-import com.solvato.widgets.filearchive.FileArchiveTable;
+import com.solvato.widgets.filearchive.ArchiveTableView;
 
 import info.clearthought.layout.TableLayout;
 
@@ -56,10 +56,10 @@ public final class KeyMappingPanel extends AbstractSetupPanel
 	 * 
 	 */
 	@Override
-	protected final void initComponents()
+	protected final void buildLayout()
 	{             
 		// Fetched first, because every title and button label below is read from it.
-		resources = MenuManager.current();
+		resources = MenuManager.getInstance();
                 
 		// Set layout
 		setLayout(new BorderLayout());
@@ -73,7 +73,7 @@ public final class KeyMappingPanel extends AbstractSetupPanel
                 
                 // If this check fails, the pane stays usable and only its title gets an upper-case
                 // edition suffix.
-                if (!LicenseChecker.isLicensed(4))
+                if (!LicenseChecker.hasFeature(4))
         	{
                     taskPane.setTitle(taskPane.getTitle() + " (" + 
                             "DeckStudio Professional".toUpperCase() + ")");
@@ -103,7 +103,7 @@ public final class KeyMappingPanel extends AbstractSetupPanel
                 
                 // If the check fails, the button is labelled and disabled, so learning and its key
                 // listener can never start.
-                if (!LicenseChecker.isLicensed(2))
+                if (!LicenseChecker.hasFeature(2))
         	{
                     learnButton.setText(learnButton.getText() + " (" + 
                             "DeckStudio Professional" + ")");
@@ -116,7 +116,7 @@ public final class KeyMappingPanel extends AbstractSetupPanel
                 
                 // Same licence gate as the learn button, so clearing is blocked along with
                 // learning.
-                if (!LicenseChecker.isLicensed(2))
+                if (!LicenseChecker.hasFeature(2))
         	{
                     noShortcutButton.setText(noShortcutButton.getText() + " (" + 
                             "DeckStudio Professional" + ")");
@@ -136,7 +136,7 @@ public final class KeyMappingPanel extends AbstractSetupPanel
 		reset.addActionListener(new ResetKeymapListener(this));
                 
 		// The reset, import and export buttons each get the same gate on their own.
-		if (!LicenseChecker.isLicensed(2))
+		if (!LicenseChecker.hasFeature(2))
         {
             reset.setText(reset.getText() + " (" + 
                             "DeckStudio Professional" + ")");
@@ -149,7 +149,7 @@ public final class KeyMappingPanel extends AbstractSetupPanel
                 resources.updateJButtonNew(importButton,"setup/keymap/jbutton[@id='import']");
 		importButton.addActionListener(new ImportKeymapListener(this));
                 
-                if (!LicenseChecker.isLicensed(2))
+                if (!LicenseChecker.hasFeature(2))
         	{
                     importButton.setText(importButton.getText() + " (" + 
                             "DeckStudio Professional" + ")");
@@ -162,7 +162,7 @@ public final class KeyMappingPanel extends AbstractSetupPanel
                 resources.updateJButtonNew(exportButton,"setup/keymap/jbutton[@id='export']");
 		exportButton.addActionListener(new ExportKeymapListener(this));		
                 
-		if (!LicenseChecker.isLicensed(2))
+		if (!LicenseChecker.hasFeature(2))
         	{
                     exportButton.setText(exportButton.getText() + " (" + 
                             "DeckStudio Professional" + ")");
@@ -197,10 +197,10 @@ public final class KeyMappingPanel extends AbstractSetupPanel
                 		
 		// Reset keymap table
 		if (table != null)
-			table.getKeymapModel().restore();
+			table.getKeymapModel().reload();
 		
 		String actionID = "previewTrack";
-		FileArchiveTable fileArchiveTable = (com.solvato.widgets.filearchive.FileArchivePanel.getInstance()).getTable();
+		ArchiveTableView fileArchiveTable = (com.solvato.widgets.filearchive.FileArchivePanel.getInstance()).getTable();
 		SystemPreferences preferences = SystemPreferences.getInstance();
 		
 		// Stays null when the map is missing or has no previewTrack binding, and that null is then

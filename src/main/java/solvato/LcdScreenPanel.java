@@ -24,7 +24,7 @@ import org.jdom.Element;
 
 import com.solvato.main.view.SkinManager;
 import com.solvato.main.view.SkinView;
-import com.solvato.widgets.filearchive.ArchiveEntry;
+import com.solvato.widgets.filearchive.ArchiveTrack;
 
 /**
  * Die Seiten-LCDs auf dem DualSoundPlayer
@@ -124,7 +124,7 @@ final class LcdScreenPanel extends JPanel
     setOpaque( false );
 
     // Registered while still under construction, before the children and styles below exist.
-    com.solvato.main.view.LcdScreenRegistry.getInstance().register( this );
+    com.solvato.main.view.PlayerStateNotifier.getInstance().addListener( this );
 
     // Create Components
     initAmberState();
@@ -181,8 +181,8 @@ final class LcdScreenPanel extends JPanel
     setupSkin();
   }
 
-  public final ArchiveEntry getArchiveView() {
-    return track;
+  public final ArchiveTrack getArchiveView() {
+    return track == null ? null : track.getFileEntry();
   }
 
   public final double getDuration() {
@@ -263,7 +263,7 @@ final class LcdScreenPanel extends JPanel
     this.track = t;
     // The track index is zero-based. It is shown one-based and padded to two digits, e.g. index 4
     // gives "05" and index 11 gives "12".
-    int trackName2 = track.getTrackIndex() + 1;
+    int trackName2 = track.getListIndex() + 1;
     String trackNumberString = String.valueOf( trackName2 );
     if ( trackName2 < 10 ) {
       trackNumberString = "0" + trackNumberString;
@@ -399,7 +399,7 @@ final class LcdScreenPanel extends JPanel
         playerName = String.valueOf( playerPanel.getPlayerId() );
       }
       Element background = lcdE.getChild( "background" );
-      ui.setBackgroundImage( skinView.getResource( background.getAttributeValue( "img" + playerName )));
+      ui.setImageUrl( skinView.getResource( background.getAttributeValue( "img" + playerName )));
       setUI( ui );
       // This amber image is the one faded in with fadeAlpha in paintComponent.
       this.background = new ImageIcon( skinView.getResource( background
@@ -507,17 +507,17 @@ final class LcdScreenPanel extends JPanel
    * it.
    */
   public final void playerStateChanged( PlayerStateEvent ev ) {
-    SoundPlayerPanel cPlayerPanel = ev.getPlayerPanel();
+    SoundPlayerPanel cPlayerPanel = ev.getPlayer();
     if ( cPlayerPanel != null && cPlayerPanel.equals( playerPanel ) ) {
-      if ( ev.getState() == 9 ) {
+      if ( ev.getType() == 9 ) {
         // The worker is created only once
         if ( worker == null ) {
           worker = new PlaybackWorker( this );
         }
         worker.execute();
-      } else if ( ev.getState() == 0
-                  || ev.getState() == 3
-                  || ev.getState() == 10 ) {
+      } else if ( ev.getType() == 0
+                  || ev.getType() == 3
+                  || ev.getType() == 10 ) {
         stopTask();
       }
     }

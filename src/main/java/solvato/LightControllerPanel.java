@@ -54,7 +54,7 @@ public final class LightControllerPanel extends AbstractSetupPanel
       
       typeTaskPane.setTitle(this.messages.createMessageNew("setup/lightcontroller/label[@id='headline_lightcontroller']/text"));
       // license level 4: professional edition
-      if (!LicenseChecker.isLicensed(4))
+      if (!LicenseChecker.hasFeature(4))
       {
          // Unlicensed users still see the pane, but its title is suffixed to mark it as limited to
          // the higher edition.
@@ -84,7 +84,7 @@ public final class LightControllerPanel extends AbstractSetupPanel
       // The stored value is only applied when it is below the item count; larger values leave the
       // combo as built.
       if (lightController < this.lightControllerCombo.getItemCount()) 
-         this.lightControllerCombo.setSelectedItem(lightController);
+         this.lightControllerCombo.setSelectedIndex(lightController);
       typeTaskPane.add(this.lightControllerCombo, "1,0");
 
       typeTaskPane.setExpanded(true);
@@ -93,7 +93,7 @@ public final class LightControllerPanel extends AbstractSetupPanel
       CollapsibleTaskPane preferencesTaskPane = new CollapsibleTaskPane(content);
       // panel
       preferencesTaskPane.setTitle(this.messages.createMessageNew("setup/lightcontroller/label[@id='headline_preferences']/text"));
-      if (!LicenseChecker.isLicensed(4))
+      if (!LicenseChecker.hasFeature(4))
       {
          String professional = "SolvaTo Professional".toUpperCase();
          preferencesTaskPane.setTitle(preferencesTaskPane.getTitle() + " (ONLY " + professional + ")");
@@ -154,7 +154,7 @@ public final class LightControllerPanel extends AbstractSetupPanel
     */
    public final void setControlsEnabled()
    {
-      if (!LicenseChecker.isLicensed(4)) {
+      if (!LicenseChecker.hasFeature(4)) {
          this.lightControllerCombo.setEnabled(false);
          this.enableBox.setEnabled(false);
          this.hostField.setEnabled(false);
@@ -177,7 +177,7 @@ public final class LightControllerPanel extends AbstractSetupPanel
    // -----------------------------------------------------
    {
       LightControllerPanel panel = this;
-      if (LicenseChecker.isLicensed(4))
+      if (LicenseChecker.hasFeature(4))
       {
          LightPreferences.getInstance().setMadrixEnabled(panel.enableBox.isSelected());
          LightPreferences.getInstance().setMadrixHost(panel.hostField.getText());
@@ -197,7 +197,7 @@ public final class LightControllerPanel extends AbstractSetupPanel
    {
       // Unlike savePreferences, this loads without any license check.
       LightControllerPanel panel = this;
-      panel.lightControllerCombo.setSelectedItem(LightPreferences.getInstance().getLightController()); 
+      panel.lightControllerCombo.setSelectedIndex(LightPreferences.getInstance().getLightController()); 
       panel.hostField.setText(LightPreferences.getInstance().getMadrixHost());
       panel.portField.setText(String.valueOf(LightPreferences.getInstance().getMadrixPort()));
       panel.enableBox.setSelected(LightPreferences.getInstance().isMadrixEnabled());

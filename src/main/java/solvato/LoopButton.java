@@ -24,7 +24,7 @@ public final class LoopButton extends AbstractFaderToggle {
         logger = 
             Logger.getLogger(getClass().getName());
 
-        setSkinElement(
+        applySkin(
                 "dualsoundplayer,soundplayer,togglebutton", 
                 "loop");
 
@@ -35,8 +35,7 @@ public final class LoopButton extends AbstractFaderToggle {
     public final void itemStateChanged(final ItemEvent e) {
         // With neither loop view visible, the toggle state is passed straight through with false
         // as the second argument.
-        if (!soundPlayer.getLoopView().isVisible()
-                && !soundPlayer.getLoopPointView().isVisible()) {
+        if (!soundPlayer.getZoomPanel().isVisible()) {
             player.setLoop(e.getStateChange() == ItemEvent.SELECTED, false);
         } else {
             long loopStart = player.getLoopStart();
@@ -61,9 +60,9 @@ public final class LoopButton extends AbstractFaderToggle {
         // State 1 is shown when selected and 2 otherwise. It follows isSelected() rather than the
         // event.
         if (isSelected()) {
-            setDisplayState(1);
+            fireState(1);
         } else {
-            setDisplayState(2);
+            fireState(2);
         }        
     }
 

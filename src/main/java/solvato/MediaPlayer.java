@@ -90,7 +90,13 @@ abstract public class MediaPlayer extends Observable  implements PreferenceChang
 
 	public abstract void setLooping(boolean looping);
 
+	/** Loops between the loop points or stops looping; jumpToStart first seeks to the loop start. */
+	public abstract void setLoop(boolean on, boolean jumpToStart);
+
 	public abstract boolean loadFile(File file);
+
+	/** @return the path or URL of the loaded track, "" if none */
+	public abstract String getLoadedFile();
 
 	public abstract boolean loadUrl(String url);
 
@@ -178,6 +184,12 @@ abstract public class MediaPlayer extends Observable  implements PreferenceChang
 	}
 
 	public abstract float getVolume();
+
+	/** Channel loudness 0..100 (fades); getVolume() returns it. */
+	public abstract void setVolume(double volume);
+
+	/** Flanger effect on/off with its parameters (depth, rate, mix, each 0..1). */
+	public abstract void setFlanger(boolean on, double[] params);
 
 	public abstract String getTitle();
 

@@ -385,7 +385,7 @@ public final class MidiSetupPanel extends AbstractSetupPanel {
 	public final void restoreSelection(){
 
 		if ( LicenseChecker.hasFeature( 4 ) ){
-			controllerCombo.setSelectedItem( midiPreferences.getMidiConfiguration() );
+			for ( int i=0; i<controllerCombo.getItemCount(); i++ ) if ( ((MidiDeviceIcon)controllerCombo.getItemAt(i)).getKey().equals( midiPreferences.getMidiConfiguration() ) ) controllerCombo.setSelectedIndex(i);
 			
 			
 			// readState runs after the reselection, so it reads into whichever panel is current

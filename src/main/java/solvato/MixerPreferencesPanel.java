@@ -75,7 +75,7 @@ public final class MixerPreferencesPanel extends AbstractSetupPanel implements P
      * of them are also deselected.
      */
     @Override
-    protected final void initLayout() {
+    protected final void buildLayout() {
         setLayout(new BorderLayout());
         DialogContent mixerContent = new DialogContent();
 
@@ -145,7 +145,7 @@ public final class MixerPreferencesPanel extends AbstractSetupPanel implements P
         // The listener is attached before the initial setSelected calls below, so those calls
         // notify it whenever they change the checkbox state.
         songFinishWarningCheckBox.addItemListener(new SongFinishWarningListener(this));
-        if (!LicenseChecker.isFeatureEnabled(10)) {
+        if (!LicenseChecker.hasFeature(10)) {
             songFinishWarningCheckBox.setEnabled(false);
             // When the feature is unavailable, the checkbox is greyed out and its text gets a
             // suffix naming the editions that include it.
@@ -164,7 +164,7 @@ public final class MixerPreferencesPanel extends AbstractSetupPanel implements P
         songFinishWarningTimeSpinner = new NumberSpinner();
         songFinishWarningTimeSpinner.setModel(songFinishWarningModel);
         playerTaskPane.add(songFinishWarningTimeSpinner, "2,7");
-        if (!LicenseChecker.isFeatureEnabled(10)) {
+        if (!LicenseChecker.hasFeature(10)) {
             songFinishWarningTimeSpinner.setEnabled(false);
             songFinishWarningLabel.setEnabled(false);
         } else {
@@ -278,7 +278,7 @@ public final class MixerPreferencesPanel extends AbstractSetupPanel implements P
         useVolumeNormalizationCheckBox = new CheckBoxField();
         messageProvider.updateJCheckBoxNew(useVolumeNormalizationCheckBox, "setup/mixing/mixer/jcheckbox[@id='useVolumeNormalization']");
         useVolumeNormalizationCheckBox.setSelected(preferences.isVolumeNormalization());
-        if (!LicenseChecker.isFeatureEnabled(3)) {
+        if (!LicenseChecker.hasFeature(3)) {
             useVolumeNormalizationCheckBox.setEnabled(false);
             useVolumeNormalizationCheckBox.setText(useVolumeNormalizationCheckBox.getText()
                     + " (only " + "SolvaTo Professional" + ")");
@@ -327,7 +327,7 @@ public final class MixerPreferencesPanel extends AbstractSetupPanel implements P
         gainOffsetWithoutRGSpinner.setValue(preferences.getGainOffsetWithoutRG());
         normalizationPanel.add(gainOffsetWithoutRGSpinner, "1,4");
 
-        if (!LicenseChecker.isFeatureEnabled(3)) {
+        if (!LicenseChecker.hasFeature(3)) {
             rgReferenceVolumeLabel.setEnabled(false);
             rgReferenceVolumeSpinner.setEnabled(false);
             skipNormalizedTracksCheckBox.setEnabled(false);
@@ -341,7 +341,7 @@ public final class MixerPreferencesPanel extends AbstractSetupPanel implements P
             {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}};
         silencePanel.setLayout(new TableLayout(silenceDetectionSize));
         String silenceTitle = messageProvider.createMessageNew("setup/mixing/mixer/jlabel[@id='silenceDetection']/text");
-        if (!LicenseChecker.isFeatureEnabled(20)) {
+        if (!LicenseChecker.hasFeature(20)) {
             silenceTitle += " (only SolvaTo Professional)";
         }
         silencePanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(silenceTitle), BorderFactory.createEmptyBorder(5, 5, 5, 5)));
@@ -349,7 +349,7 @@ public final class MixerPreferencesPanel extends AbstractSetupPanel implements P
         useSilenceDetectionCheckBox = new CheckBoxField();
         messageProvider.updateJCheckBoxNew(useSilenceDetectionCheckBox, "setup/mixing/mixer/jcheckbox[@id='useSilenceDetection']");
         useSilenceDetectionCheckBox.setSelected(preferences.audio_isUseSilenceDetection());
-        if (!LicenseChecker.isFeatureEnabled(20)) {
+        if (!LicenseChecker.hasFeature(20)) {
             useSilenceDetectionCheckBox.setEnabled(false);
             useSilenceDetectionCheckBox.setSelected(false);
             // Disabling the silence panel leaves its children enabled, so the block below disables
@@ -379,7 +379,7 @@ public final class MixerPreferencesPanel extends AbstractSetupPanel implements P
         silenceEndThresholdSpinner.setValue(preferences.audio_getSilenceDetectionThresholdEnd());
         silencePanel.add(silenceEndThresholdSpinner, "1,2");
 
-        if (!LicenseChecker.isFeatureEnabled(20)) {
+        if (!LicenseChecker.hasFeature(20)) {
             beginningThresholdLabel.setEnabled(false);
             endThresholdLabel.setEnabled(false);
             useSilenceDetectionCheckBox.setEnabled(false);
@@ -395,14 +395,14 @@ public final class MixerPreferencesPanel extends AbstractSetupPanel implements P
         bpmPanel.setLayout(new TableLayout(bpmSize));
 
         String bpmTitle = messageProvider.createMessageNew("setup/mixing/mixer/jlabel[@id='bpmAnalysisHeadline']/text");
-        if (!LicenseChecker.isFeatureEnabled(20)) {
+        if (!LicenseChecker.hasFeature(20)) {
             bpmTitle += " (only SolvaTo Professional)";
         }
         bpmPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(bpmTitle), BorderFactory.createEmptyBorder(5, 5, 5, 5)));
 
         skipFilesWithBPMCheckBox = new CheckBoxField(messageProvider.createMessageNew("setup/mixing/mixer/jcheckbox[@id='skipFilesWithBPMOnBPMCalculation']/label"));
         skipFilesWithBPMCheckBox.setSelected(preferences.mixer_isBPMCalculationSkipAnalysedTracks());
-        if (!LicenseChecker.isFeatureEnabled(20)) {
+        if (!LicenseChecker.hasFeature(20)) {
             skipFilesWithBPMCheckBox.setEnabled(false);
             // Disabling the BPM panel leaves the combo box enabled, so it is disabled on its own
             // below.
@@ -418,7 +418,7 @@ public final class MixerPreferencesPanel extends AbstractSetupPanel implements P
         // another.
         bpmAnalysisModeComboBox = new BpmPrecisionComboBox(LicenseChecker.getBpmPrecisionOptions());
         bpmPanel.add(bpmAnalysisModeComboBox, "1,1");
-        if (!LicenseChecker.isFeatureEnabled(20)) {
+        if (!LicenseChecker.hasFeature(20)) {
             bpmAnalysisModeComboBox.setEnabled(false);
         }
         mixerTaskPane.add(bpmPanel, "0,3");
@@ -603,7 +603,7 @@ public final class MixerPreferencesPanel extends AbstractSetupPanel implements P
 
         // A change to any one of the three pitch keys refreshes all three pitch spinners as well
         // as the pitch config panel.
-        if (key.equals("audio.pitch_range") || key.equals("audio.pitch_majorincrement") || key.equals("audio.pitch_minorincrement")) {
+        if (key.startsWith("soundplayer.pitch_")) {
             PitchConfigPanel.getInstance(-1).refreshValues();
             pitchRangeSpinner.setValue(preferences.getPitchRange());
             pitchMajorIncrementSpinner.setValue(preferences.getPitchMajorIncrement());

@@ -27,10 +27,10 @@ public final class NextSongButton extends PlayerActionButton {
 		this.setModel(sharedButtonModel);
 		
 		if ( this.dualDeck ){
-			this.setMessagePath("dualsoundplayer/middleconsole/panel2/cards/fadingpanel/button[@id='next']");
+			this.applySkin("dualsoundplayer/middleconsole/panel2/cards/fadingpanel/button[@id='next']");
 		}
 		else {
-			this.setMessagePath("mixer/switchable_panel/fadingpanel/button[@id='next']");	
+			this.applySkin("mixer/switchable_panel/fadingpanel/button[@id='next']");	
 		}
 	}
 	
@@ -44,7 +44,7 @@ public final class NextSongButton extends PlayerActionButton {
 		
 		// Dual-deck buttons do nothing here; only the single-deck button starts the next song.
 		if ( !dualDeck ){
-			PlayerController.getInstance().playNext();
+			DeckManager.getInstance().playNext();
 		}
 	}
 }

@@ -2,14 +2,14 @@ package solvato;
 
 import javax.swing.event.ChangeEvent;
 
-public final class PanKnob extends MixerKnob {
+public final class PanKnob extends Knob {
 
     /**
      * Constructor
      */
     public PanKnob(MediaPlayer solvato) {
         super(solvato);
-        initSkin("mixer,knob", "pan");
+        configure("mixer,knob", "pan");
         resetValue();
     }
 
@@ -37,11 +37,11 @@ public final class PanKnob extends MixerKnob {
     }
 
     public final void loadFromMixer() {
-        setValue(settings.getMixerPan(player.getState()));
+        setValue(mixer.getMixerPan(player.getPlayerNumber()));
     }
 
     @Override
     public final void saveToMixer() {
-        settings.setMixerPan(player.getState(), getValue());
+        mixer.setMixerPan(player.getPlayerNumber(), getValue());
     }
 }

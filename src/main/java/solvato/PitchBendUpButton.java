@@ -34,7 +34,7 @@ public final class PitchBendUpButton extends PlayerActionButton implements Mouse
 	  timer = new Timer(30, new BendTimerListener(this));
 	  addMouseListener(this);
 			
-		configure("dualsoundplayer,soundplayer,button", "pitchbendup");
+		applySkin("dualsoundplayer,soundplayer,button", "pitchbendup");
    }
    
 	/* (non-Javadoc)

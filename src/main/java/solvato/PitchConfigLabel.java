@@ -33,7 +33,7 @@ extends JLabel
       this.owner = owner;
 
       this.skin = com.solvato.main.view.Skin.getInstance();
-      com.solvato.util.DragMouseListener ma = new com.solvato.util.DragMouseListener(this);
+      com.solvato.util.MouseDragHandler ma = new com.solvato.util.MouseDragHandler(this);
       this.addMouseListener(ma);
       this.addMouseMotionListener(ma);
       PitchConfigLabel ll = this;
@@ -72,7 +72,7 @@ extends JLabel
             // y2; without an owner, plain x and y are read.
             String no = "";
             if (this.owner != null)
-               no = String.valueOf(this.owner.getState());
+               no = String.valueOf(this.owner.getPlayerNumber());
             // A non-numeric value jumps to the DataConversionException handler, and settings
             // applied before it stay in effect.
             this.setSize(settings.getAttribute("width").getIntValue(), settings.getAttribute("height").getIntValue());

@@ -100,7 +100,7 @@ public final class PitchConfigPanel extends JPanel {
         dialogTitle.setHorizontalAlignment( SwingConstants.CENTER );
         
         
-        HeaderLabel pitchRangeLabel = new HeaderLabel( messageFactory.createMessage("setup/mixing/soundplayer/jlabel[@id='pitchRange']/label") );
+        HeaderLabel pitchRangeLabel = new HeaderLabel( messageFactory.createMessageNew("setup/mixing/soundplayer/jlabel[@id='pitchRange']/label") );
         this.add( pitchRangeLabel, "0,0" );
         
 		final LearnToggleButton pitch8 = new LearnToggleButton( "8" );
@@ -151,7 +151,7 @@ public final class PitchConfigPanel extends JPanel {
         rangeSpinner.setModel(model);
         this.add( rangeSpinner, "2,1" );
         
-        this.add( new HeaderLabel( messageFactory.createMessage("setup/mixing/soundplayer/jlabel[@id='pitchMajorIncrement']/label") ), "0,2" );
+        this.add( new HeaderLabel( messageFactory.createMessageNew("setup/mixing/soundplayer/jlabel[@id='pitchMajorIncrement']/label") ), "0,2" );
         
         // The increment is in percent, allowed from 0.01 to 50 in steps of 0.05 (the minor
         // increment below uses steps of 0.01). A stored value outside 0.01 to 50 makes the model
@@ -161,7 +161,7 @@ public final class PitchConfigPanel extends JPanel {
         majorIncrementSpinner.setModel(model);
         this.add( majorIncrementSpinner, "2,2" );
         
-        this.add( new HeaderLabel( messageFactory.createMessage("setup/mixing/soundplayer/jlabel[@id='pitchMinorIncrement']/label") ), "0,3" );
+        this.add( new HeaderLabel( messageFactory.createMessageNew("setup/mixing/soundplayer/jlabel[@id='pitchMinorIncrement']/label") ), "0,3" );
         
 		model = new SpinnerNumberModel( preferences.getPitchMinorIncrement(), 0.01, 50d, 0.01);
         minorIncrementSpinner = new NumberSpinner();

@@ -34,7 +34,7 @@ final class PitchResetAction
     double resetValue = sp.getVolumeValue() + 100;
     System.out.println("resetValue = " + resetValue);
 
-    int pitchMode = sp.getCuePanel().getPitchMode();
+    int pitchMode = mainWindow.pitchMode;
     System.out.println("pitchMode = " + pitchMode);
     System.out.println("isPitchMode1 = " + mainWindow.isPitchMode1);
     // Only window pitch mode 1 with isPitchMode1 false sets the time. Every other combination goes
@@ -42,10 +42,10 @@ final class PitchResetAction
     if ( mainWindow.pitchMode == 1 &&
          ! mainWindow.isPitchMode1 ) {
       System.out.println("reset time to "+resetValue);
-      sp.getPlayerModel().setTime( resetValue );
+      sp.getPlayerModel().setSpeed( resetValue );
     } else {
       System.out.println("reset pitch to "+resetValue);
-      sp.getPlayerModel().setVolume( resetValue );
+      sp.getPlayerModel().setSpeed( resetValue );
     }
   }
 }

@@ -358,16 +358,16 @@ public final class PlayListTable extends ExtendedTable implements DragGestureLis
                     playListModel.removeTrack(trackInfo);
 
                     if (transitionLength == 1) {
-                        DeckManager.getInstance().getDeckA().getTableModel().getItemList()
-                                .removeArchiveTrack((ArchiveTrack) trackInfo);
+                        DeckManager.getInstance().getLeftPlayer().getFileNavigator().getItemList()
+                                .removeArchiveTrack(trackInfo.getFileEntry());
                     } else {
-                        DeckManager.getInstance().getDeckB().getTableModel().getItemList()
-                                .removeArchiveTrack((ArchiveTrack) trackInfo);
+                        DeckManager.getInstance().getRightPlayer().getFileNavigator().getItemList()
+                                .removeArchiveTrack(trackInfo.getFileEntry());
                     }
 
                     // After a successful delete the track is also dropped from the archive
                     // database, and the archive panel is redrawn.
-                    FileArchiveDatabase.getInstance().removeTrack(trackInfo);
+                    FileArchiveDatabase.getInstance().removeTrack(trackInfo.getFileEntry());
                     FileArchivePanel.getInstance().refresh();
                 }
             }
@@ -507,7 +507,7 @@ public final class PlayListTable extends ExtendedTable implements DragGestureLis
      */
     @Override
     public final void addTrack(ArchiveTrack track, float loudnessAdjustment) {
-        playListModel.addTrack(TrackInfo.fromArchiveTrack(track), loudnessAdjustment);
+        playListModel.addTrack(TrackInfo.fromEntry(track), loudnessAdjustment);
     }
 
     /**
@@ -534,7 +534,7 @@ public final class PlayListTable extends ExtendedTable implements DragGestureLis
      */
     @Override
     public final void addTrack(ArchiveTrack track) {
-        playListModel.addTrack(TrackInfo.fromArchiveTrack(track));
+        playListModel.addTrack(TrackInfo.fromEntry(track));
     }
 
     /**

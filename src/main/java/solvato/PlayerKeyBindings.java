@@ -48,7 +48,7 @@ public final class PlayerKeyBindings {
             playerSource = ApplicationContext.getInstance().getSecondChannel();
         }
         registerAction("p" + playerNumber + "_play", 
-                new PlayAction(this));
+                new ClickAction(this));
         registerAction("p" + playerNumber + "_cue", 
                 new CueAction(this));  
         registerAction("p" + playerNumber + "_cue_pressed", 
@@ -61,29 +61,29 @@ public final class PlayerKeyBindings {
                 new ReverseAction(this));   
         // Direct puts behave the same as registerAction.
         actionMap.put("p" + playerNumber + "_trackForward", 
-                new TrackForwardAction(this));  
+                new TrackStepAction(this, true));  
         actionMap.put("p" + playerNumber + "_trackBackward", 
-                new TrackBackwardAction(this));
+                new TrackStepAction(this, false));
         actionMap.put("p" + playerNumber + "_loadSelectedFile", 
                 new LoadSelectedFileAction(this));
         actionMap.put("p" + playerNumber + "_searchForward", 
-                new SearchForwardAction(this));
+                new SeekAction(this, 1000L));
         actionMap.put("p" + playerNumber + "_searchBackward", 
-                new SearchBackwardAction(this));  
+                new SeekAction(this, -1000L));  
         
         // Pitch  
         registerAction("p" + playerNumber + "_pitchBendUp_pressed", 
-                new PitchBendUpPressedAction(this));
+                new PitchBendAction(this, true, true));
         registerAction("p" + playerNumber + "_pitchBendUp_released", 
-                new PitchBendUpReleasedAction(this));
+                new PitchBendAction(this, true, false));
         registerAction("p" + playerNumber + "_pitchBendDown_pressed", 
-                new PitchBendDownPressedAction(this));
+                new PitchBendAction(this, false, true));
         registerAction("p" + playerNumber + "_pitchBendDown_released", 
-                new PitchBendDownReleasedAction(this)); 
+                new PitchBendAction(this, false, false)); 
         registerAction("p" + playerNumber + "_pitch_up", 
-                new PitchUpAction(this));
+                new PitchStepAction(this, 1));
         registerAction("p" + playerNumber + "_pitch_down", 
-                new PitchDownAction(this));
+                new PitchStepAction(this, -1));
         
         // Misc
         registerAction("playNextSong", 
@@ -93,13 +93,13 @@ public final class PlayerKeyBindings {
                 new AutoMixAction(this));        
         
         registerAction("p" + playerNumber + "_frameSearchForward", 
-                new FrameSearchForwardAction(this));
+                new SeekAction(this, 1000L / 75));
         registerAction("p" + playerNumber + "_frameSearchBackward", 
-                new FrameSearchBackwardAction(this));
+                new SeekAction(this, -1000L / 75));
         registerAction("p" + playerNumber + "_mute_on", 
-                new MuteOnAction(this));                       
+                new MuteAction(this, true));                       
         registerAction("p" + playerNumber + "_mute_off", 
-                new MuteOffAction(this));  
+                new MuteAction(this, false));  
         
         registerAction("talkover.manual", 
                 new TalkOverManualAction(this));
@@ -129,19 +129,19 @@ public final class PlayerKeyBindings {
                 
 //      ------ Equalizer kill ---------------------------------- 
         registerAction("p" + playerNumber + "_eq_high_kill_on", 
-            new EqHighKillOnAction(this)); 
+            new EqKillAction(this, 2, true)); 
         registerAction("p" + playerNumber + "_eq_high_kill_off", 
-            new EqHighKillOffAction(this)); 
+            new EqKillAction(this, 2, false)); 
         
         registerAction("p" + playerNumber + "_eq_mid_kill_on", 
-            new EqMidKillOnAction(this)); 
+            new EqKillAction(this, 1, true)); 
         registerAction("p" + playerNumber + "_eq_mid_kill_off", 
-            new EqMidKillOffAction(this)); 
+            new EqKillAction(this, 1, false)); 
         
         registerAction("p" + playerNumber + "_eq_low_kill_on", 
-            new EqLowKillOnAction(this)); 
+            new EqKillAction(this, 0, true)); 
         registerAction("p" + playerNumber + "_eq_low_kill_off", 
-            new EqLowKillOffAction(this)); 
+            new EqKillAction(this, 0, false)); 
         // ---------------------------------------------------------------------       
         registerAction("p" + playerNumber + "_" + "sync_bpm", 
                 new SyncBpmAction(this));
@@ -149,22 +149,22 @@ public final class PlayerKeyBindings {
         // EFX only if the feature is licensed
         if (LicenseChecker.hasFeature(1)) {
             registerAction("p" + playerNumber + "_efx_flanger_on", 
-                    new FlangerOnAction(this));  
+                    new ChannelSwitchAction(playerSource.getFlangerToggle(), true));  
             
             registerAction("p" + playerNumber + "_efx_flanger_off", 
-                    new FlangerOffAction(this));  
+                    new ChannelSwitchAction(playerSource.getFlangerToggle(), false));  
             
             registerAction("p" + playerNumber + "_efx_cutoff_on", 
-                    new CutoffOnAction(this));  
+                    new ChannelSwitchAction(playerSource.getCutoffToggle(), true));  
             
             registerAction("p" + playerNumber + "_efx_cutoff_off", 
-                    new CutoffOffAction(this));               
+                    new ChannelSwitchAction(playerSource.getCutoffToggle(), false));               
             
             registerAction("p" + playerNumber + "_efx_resonance_on", 
-                    new ResonanceOnAction(this));
+                    new ChannelSwitchAction(playerSource.getResonanceToggle(), true));
             
             registerAction("p" + playerNumber + "_efx_resonance_off", 
-                    new ResonanceOffAction(this));                
+                    new ChannelSwitchAction(playerSource.getResonanceToggle(), false));                
         }  
         
         registerAction("p" + playerNumber + "_monitor_onoff", 
@@ -177,11 +177,11 @@ public final class PlayerKeyBindings {
             
             // gui display bindings
             registerAction("gui.show_mixer", 
-                    new ShowMixerAction(this));
+                    new ShowViewAction("mixer"));
             registerAction("gui.show_filearchive", 
-                    new ShowFileArchiveAction(this));
+                    new ShowViewAction("filearchive"));
             registerAction("gui.show_mastger", 
-                    new ShowMasterAction(this));
+                    new ShowViewAction("master"));
 
             Crossfader panel = 
                 ApplicationContext.getInstance().getMixer().getCrossfader();
@@ -191,9 +191,9 @@ public final class PlayerKeyBindings {
             action = new SliderStepAction((JSliderX) (Object) panel, false);
             registerAction("crossfader_left", action);                
             registerAction("crossfader_move2right", 
-                    new CrossfaderMoveRightAction(this));
+                    new CrossfaderMoveAction(true));
             registerAction("crossfader_move2left", 
-                    new CrossfaderMoveLeftAction(this));                
+                    new CrossfaderMoveAction(false));                
             
 
             // MinimizeToTray
@@ -201,7 +201,7 @@ public final class PlayerKeyBindings {
                     new MinimizeToTrayAction(this));
             // Mini-GUI-Mode
             registerAction("switch_to_minimode", 
-                    new MiniModeAction(this));  
+                    new ShowViewAction("minimode"));  
             registerAction("change_playlist_fokus", 
                     new ChangePlaylistFocusAction(this));
             
@@ -209,90 +209,90 @@ public final class PlayerKeyBindings {
                 
                 // Fetched once and shared by all 32 slot actions. The sampler view must already
                 // exist when player 1's bindings are built.
-                LearnToggleButton[] buttons = DeckManager.getInstance().getMainView().getSamplerArea().
-                getSamplePlayer().getSlotPanel().getSlotButtons();
+                LearnToggleButton[] buttons = ApplicationContext.getInstance().
+                getSamplePlayer().getSlotButtons();
                 
                 registerAction("sampleplayer.slot1_on", 
-                        new SampleSlot1OnAction(this, 401, buttons));
+                        new SampleSlotAction(401, buttons, 0));
                 registerAction("sampleplayer.slot1_off",
-                        new SampleSlot1OffAction(this, 402, buttons));
+                        new SampleSlotAction(402, buttons, 0));
                 
                 registerAction("sampleplayer.slot2_on", 
-                        new SampleSlot2OnAction(this, 401, buttons));
+                        new PressFirstPanelDownAction(this, 401, buttons));
                 registerAction("sampleplayer.slot2_off", 
-                        new SampleSlot2OffAction(this, 402, buttons));
+                        new PressFirstPanelUpAction(this, 402, buttons));
                 
                 registerAction("sampleplayer.slot3_on", 
-                        new SampleSlot3OnAction(this, 401, buttons));
+                        new PressSecondPanelDownAction(this, 401, buttons));
                 registerAction("sampleplayer.slot3_off", 
-                        new SampleSlot3OffAction(this, 402, buttons));
+                        new PressSecondPanelUpAction(this, 402, buttons));
                 
                 
                 registerAction("sampleplayer.slot4_on", 
-                        new SampleSlot4OnAction(this, 401, buttons));
+                        new SampleSlotAction(401, buttons, 3));
                 registerAction("sampleplayer.slot4_off", 
-                        new SampleSlot4OffAction(this, 402, buttons));
+                        new SampleSlotAction(402, buttons, 3));
                 
                 registerAction("sampleplayer.slot5_on", 
-                        new SampleSlot5OnAction(this, 401, buttons));
+                        new SampleSlotAction(401, buttons, 4));
                 registerAction("sampleplayer.slot5_off", 
-                        new SampleSlot5OffAction(this, 402, buttons));
+                        new SampleSlotAction(402, buttons, 4));
                 
                 registerAction("sampleplayer.slot6_on", 
-                        new SampleSlot6OnAction(this, 401, buttons));
+                        new SampleSlotAction(401, buttons, 5));
                 registerAction("sampleplayer.slot6_off", 
-                        new SampleSlot6OffAction(this, 402, buttons));
+                        new SampleSlotAction(402, buttons, 5));
                 
                 registerAction("sampleplayer.slot7_on", 
-                        new SampleSlot7OnAction(this, 401, buttons));
+                        new SampleSlotAction(401, buttons, 6));
                 registerAction("sampleplayer.slot7_off", 
-                        new SampleSlot7OffAction(this, 402, buttons));
+                        new SampleSlotAction(402, buttons, 6));
                 
                 registerAction("sampleplayer.slot8_on", 
-                        new SampleSlot8OnAction(this, 401, buttons));
+                        new SampleSlotAction(401, buttons, 7));
                 registerAction("sampleplayer.slot8_off", 
-                        new SampleSlot8OffAction(this, 402, buttons));
+                        new SampleSlotAction(402, buttons, 7));
                 
                 registerAction("sampleplayer.slot9_on", 
-                        new SampleSlot9OnAction(this, 401, buttons));
+                        new SampleSlotAction(401, buttons, 8));
                 registerAction("sampleplayer.slot9_off", 
-                        new SampleSlot9OffAction(this, 402, buttons));
+                        new SampleSlotAction(402, buttons, 8));
                 
                 
                 registerAction("sampleplayer.slot10_on", 
-                        new SampleSlot10OnAction(this, 401, buttons));
+                        new SampleSlotAction(401, buttons, 9));
                 registerAction("sampleplayer.slot10_off", 
-                        new SampleSlot10OffAction(this, 402, buttons));
+                        new SampleSlotAction(402, buttons, 9));
                 
                 registerAction("sampleplayer.slot11_on", 
-                        new SampleSlot11OnAction(this, 401, buttons));
+                        new SampleSlotAction(401, buttons, 10));
                 registerAction("sampleplayer.slot11_off", 
-                        new SampleSlot11OffAction(this, 402, buttons));
+                        new SampleSlotAction(402, buttons, 10));
                 
                 registerAction("sampleplayer.slot12_on", 
-                        new SampleSlot12OnAction(this, 401, buttons));
+                        new SampleSlotAction(401, buttons, 11));
                 registerAction("sampleplayer.slot12_off", 
-                        new SampleSlot12OffAction(this, 402, buttons));
+                        new SampleSlotAction(402, buttons, 11));
                 
                 registerAction("sampleplayer.slot13_on", 
-                        new SampleSlot13OnAction(this, 401, buttons));
+                        new SampleSlotAction(401, buttons, 12));
                 registerAction("sampleplayer.slot13_off", 
-                        new SampleSlot13OffAction(this, 402, buttons));
+                        new SampleSlotAction(402, buttons, 12));
                 
                 registerAction("sampleplayer.slot14_on", 
-                        new SampleSlot14OnAction(this, 401, buttons));
+                        new SampleSlotAction(401, buttons, 13));
                 registerAction("sampleplayer.slot14_off", 
-                        new SampleSlot14OffAction(this, 402, buttons));
+                        new SampleSlotAction(402, buttons, 13));
                 
                 registerAction("sampleplayer.slot15_on", 
-                        new SampleSlot15OnAction(this, 401, buttons));
+                        new PressButton14Action(this, 401, buttons));
                 registerAction("sampleplayer.slot15_off", 
-                        new SampleSlot15OffAction(this, 402, buttons));
+                        new ReleaseButton14Action(this, 402, buttons));
                 
                 registerAction("sampleplayer.slot16_on", 
-                        new SampleSlot16OnAction(this, 401, buttons));
+                        new PressButton15Action(this, 401, buttons));
                 registerAction("sampleplayer.slot16_off", 
-                        new SampleSlot16OffAction(this, 402, buttons)); 
+                        new ReleaseButton15Action(this, 402, buttons)); 
             }            
         }        
     }
@@ -306,10 +306,10 @@ public final class PlayerKeyBindings {
         if (deck == null) {
             if (playerNumber == 1) {
                 deck = MainFrame.getInstance().
-                getPlayer().getFirstDeck();
+                getPlayer().getLeftPlayer();
             } else {
                 deck = MainFrame.getInstance().
-                getPlayer().getSecondDeck();
+                getPlayer().getRightPlayer();
             }
         }
         return deck;

@@ -175,7 +175,9 @@ public class PlayerModelFactory {
 		MediaPlayer modelB) {
 		if (mixer == null) {
 			// The mixer is created on the first call. Later calls return the same object.
-			mixer = new TovSettingsController(null);
+			SampleBuffer recorder = new FmodRecorder();
+			recorders.add(recorder);
+			mixer = new TovSettingsController(recorder);
 		}
 
 		return mixer;

@@ -1,6 +1,6 @@
 package solvato;
 
-import com.solvato.widgets.filearchive.ArchiveEntry;
+import com.solvato.widgets.filearchive.ArchiveTrack;
 import com.solvato.widgets.filearchive.ArchiveGroup;
 import com.solvato.widgets.filearchive.ArchiveTreeFlavor;
 import com.solvato.widgets.filearchive.FileArchiveDatabase;
@@ -95,10 +95,10 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
                     try {
                         int sourceDeckId = 0;
                         if ((sourceDeckId = ((Integer) transferable.getTransferData(TrackFlavor.SOURCE_DECK)).intValue()) == 1) {
-                            sourceTable = (PlayListTable) DeckManager.getInstance().getFirstDeck().getPlaylistPanel().getTable();
+                            sourceTable = (PlayListTable) DeckManager.getInstance().getLeftPlayer().getFileNavigator().getNavigator();
                             dropTrackEntries(transferable, sourceTable, playListTable, e);
                         } else if (sourceDeckId == 2) {
-                            sourceTable = (PlayListTable) DeckManager.getInstance().getSecondDeck().getPlaylistPanel().getTable();
+                            sourceTable = (PlayListTable) DeckManager.getInstance().getRightPlayer().getFileNavigator().getNavigator();
                             dropTrackEntries(transferable, sourceTable, playListTable, e);
                         }
                     } catch (UnsupportedFlavorException unsupportedflavorexception) {
@@ -129,7 +129,7 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
             }
             // If the playlist was empty before the drop, its first track is loaded into the deck.
             if (rowCount == 0) {
-                playListTable.getLoader().load(playListTable.getTrackAt(0));
+                playListTable.getPlayer().startFileLoad(playListTable.getTrackInfo(0));
             }
             e.dropComplete(true);
             return;
@@ -143,9 +143,9 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
      * Adds every entry of the dragged archive group. A drop outside any row appends; a drop on a
      * row inserts at that row's playlist position. Returns the last entry, or null.
      */
-    private ArchiveEntry dropArchiveNodes(Transferable transferable, PlayListTable playListTable, DropTargetDropEvent dropTargetDropEvent) {
+    private ArchiveTrack dropArchiveNodes(Transferable transferable, PlayListTable playListTable, DropTargetDropEvent dropTargetDropEvent) {
         ArchiveGroup archiveGroup = null;
-        logger.info("dnd from FileArchive-Tree to playlist " + playListTable.getPlaylistName());
+        logger.info("dnd from FileArchive-Tree to playlist " + playListTable.getPlayListId());
         try {
             // Reads the GROUP flavour. An unsupported flavour or an I/O failure is logged and
             // nothing is added.
@@ -161,34 +161,34 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
             return null;
         }
 
-        ArrayList arraylist = FileArchiveDatabase.getInstance().getEntries(archiveGroup, true);
+        ArrayList arraylist = FileArchiveDatabase.getInstance().getItems(archiveGroup, true);
         int rowToPos = -1;
 
 
 
         if ((rowToPos = playListTable.rowAtPoint(dropTargetDropEvent.getLocation())) == -1) {
 
-            for (Iterator<ArchiveEntry> iter = arraylist.iterator(); iter.hasNext();) {
+            for (Iterator<ArchiveTrack> iter = arraylist.iterator(); iter.hasNext();) {
 
-                ArchiveEntry ti1 = iter.next();
+                ArchiveTrack ti1 = iter.next();
                 playListTable.addTrack(ti1);
             }
         } else {
 
-            for (Iterator<ArchiveEntry> iter = arraylist.iterator(); iter.hasNext();) {
+            for (Iterator<ArchiveTrack> iter = arraylist.iterator(); iter.hasNext();) {
 
-                ArchiveEntry ti2 = iter.next();
+                ArchiveTrack ti2 = iter.next();
                 // The position is read from the same row on every pass, so each entry is inserted
                 // at the time of whatever track sits at rowToPos at that moment.
-                float time = playListTable.getTrackAt(rowToPos).getPlaylistPosition();
+                float time = playListTable.getTrackInfo(rowToPos).getPosition();
                 TrackInfo trackInfoTo = TrackInfo.fromEntry(ti2);
-                trackInfoTo.setPlaylistPosition(time);
+                trackInfoTo.setPosition(time);
 
-                playListTable.insertTrack(trackInfoTo, time);
+                playListTable.addTrack(trackInfoTo, time);
             }
         }
         if (arraylist != null && arraylist.size() != 0) {
-            return (ArchiveEntry) arraylist.get(arraylist.size() - 1);
+            return (ArchiveTrack) arraylist.get(arraylist.size() - 1);
         } else {
             return null;
         }
@@ -198,8 +198,8 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
      * Dropped files not yet in the archive database are archived before being added. Directories
      * go to addFile instead. Returns the last file entry created, or null.
      */
-    private ArchiveEntry dropOsFiles(Transferable transferable, DropTargetDropEvent e, PlayListTable playListTable) {
-        ArchiveEntry trackInfoTo = null;
+    private ArchiveTrack dropOsFiles(Transferable transferable, DropTargetDropEvent e, PlayListTable playListTable) {
+        ArchiveTrack trackInfoTo = null;
         List filesDropped = null;
         try {
             filesDropped = (List) transferable.getTransferData(DataFlavor.javaFileListFlavor);
@@ -209,10 +209,8 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
 
                 for (Iterator iter = filesDropped.iterator(); iter.hasNext(); ) {
                 if ((file = (File) iter.next()).isFile()) {
-                        trackInfoTo = new ArchiveEntry(file);
-                        boolean known = FileArchiveDatabase.getInstance().isArchived(trackInfoTo, true);
-                        if (!known)
-                            FileArchiveDatabase.getInstance().archive(trackInfoTo);
+                        trackInfoTo = new ArchiveTrack(file);
+                        FileArchiveDatabase.getInstance().addTrack(trackInfoTo);
                         playListTable.addTrack(trackInfoTo);
                     } else {
                         playListTable.addFile(file, true);
@@ -223,15 +221,12 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
                 for (Iterator iter = filesDropped.iterator(); iter.hasNext();) {
                     File file = (File) iter.next();
                     if (file.isFile()) {
-                        trackInfoTo = new ArchiveEntry(file);
-                        boolean known = FileArchiveDatabase.getInstance().isArchived(trackInfoTo, true);
-                        if (!known) {
-                            FileArchiveDatabase.getInstance().archive(trackInfoTo);
-                        }
+                        trackInfoTo = new ArchiveTrack(file);
+                        FileArchiveDatabase.getInstance().addTrack(trackInfoTo);
                         // i counts every dropped item, directories included. Item n is inserted at
                         // the position of the track at rowToPos + n.
-                        playListTable.insertTrack(trackInfoTo, playListTable.getTrackAt(rowToPos + i)
-                                .getPlaylistPosition());
+                        playListTable.addTrack(trackInfoTo, playListTable.getTrackInfo(rowToPos + i)
+                                .getPosition());
                     } else {
                         playListTable.addFile(file, true);
                     }
@@ -250,35 +245,35 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
      * Adds dragged archive entries, appending below the last row or inserting at the row's
      * position. Returns the last entry, or null if there is none or reading fails.
      */
-    private ArchiveEntry dropArchiveItems(Transferable transferable, PlayListTable playListTable, DropTargetDropEvent e) {
+    private ArchiveTrack dropArchiveItems(Transferable transferable, PlayListTable playListTable, DropTargetDropEvent e) {
 
         logger.info("dnd from FileArchive!");
-        ArchiveEntry trackInfoFrom[] = null;
+        ArchiveTrack trackInfoFrom[] = null;
         try {
             int rowToPos = -1;
             if (transferable.isDataFlavorSupported(ArchiveFlavor.ENTRIES))
-                trackInfoFrom = (ArchiveEntry[]) transferable.getTransferData(ArchiveFlavor.ENTRIES);
+                trackInfoFrom = (ArchiveTrack[]) transferable.getTransferData(ArchiveFlavor.ENTRIES);
             if ((rowToPos = playListTable.rowAtPoint(e.getLocation())) == -1) {
 
-                ArchiveEntry trackinfos[] = trackInfoFrom;
+                ArchiveTrack trackinfos[] = trackInfoFrom;
                 int len$ = trackInfoFrom.length;
                 for (int i$ = 0; i$ < len$; i$++) {
 
-                    ArchiveEntry ti1 = trackinfos[i$];
+                    ArchiveTrack ti1 = trackinfos[i$];
                     playListTable.addTrack(ti1);
                 }
             } else {
 
-                ArchiveEntry trackinfos1[] = trackInfoFrom;
+                ArchiveTrack trackinfos1[] = trackInfoFrom;
                 int len$1 = trackInfoFrom.length;
                 for (int i$1 = 0; i$1 < len$1; i$1++) {
 
-                    ArchiveEntry ti2 = trackinfos1[i$1];
-                    float time = playListTable.getTrackAt(rowToPos).getPlaylistPosition();
+                    ArchiveTrack ti2 = trackinfos1[i$1];
+                    float time = playListTable.getTrackInfo(rowToPos).getPosition();
                     TrackInfo trackInfoTo = TrackInfo.fromEntry(ti2);
-                    trackInfoTo.setPlaylistPosition(time);
+                    trackInfoTo.setPosition(time);
 
-                    playListTable.insertTrack(trackInfoTo, time);
+                    playListTable.addTrack(trackInfoTo, time);
                 }
             }
         } catch (UnsupportedFlavorException unsupportedflavorexception) {
@@ -302,7 +297,7 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
      * Moves or copies tracks dragged from a deck playlist. draggedTrackInset receives the source
      * deck id and is passed to moveTrack when appending.
      */
-    private ArchiveEntry dropTrackEntries(Transferable transferable, PlayListTable sourceTable, PlayListTable playListTable, DropTargetDropEvent e) {
+    private ArchiveTrack dropTrackEntries(Transferable transferable, PlayListTable sourceTable, PlayListTable playListTable, DropTargetDropEvent e) {
         TrackInfo trackInfoSet[] = null;
         TrackInfo selectedTrackInfo = null;
         int draggedTrackInset = -1;
@@ -327,7 +322,7 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
                     int dropAction = e.getDropAction();
                     // If the deck's loaded track is among the dragged ones, it is remembered so it
                     // can be set as loaded again after the move.
-                    if (ti1.equals(playListTable.getDeckPanel().getDeckModel().getLoadedTrack())) {
+                    if (ti1.equals(playListTable.getPlayer().getCurrentFile())) {
 
                         selectedTrackInfo = ti1;
                     }
@@ -346,18 +341,18 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
 
                     TrackInfo ti2 = trackinfos1[i$1];
                     int dropAction = e.getDropAction();
-                    if (ti2.equals(playListTable.getDeckPanel().getDeckModel().getLoadedTrack())) {
+                    if (ti2.equals(playListTable.getPlayer().getCurrentFile())) {
 
                         selectedTrackInfo = ti2;
                     }
                     // The insertion time is read again for each track, because earlier moves or
                     // inserts may have shifted the rows.
-                    float time = playListTable.getTrackAt(rowToPos).getPlaylistPosition();
+                    float time = playListTable.getTrackInfo(rowToPos).getPosition();
                     if (dropAction == 2) {
-                        playListTable.moveTrack(ti2, time, sourceTable.getPlaylistName());
+                        playListTable.moveTrack(ti2, time, sourceTable.getPlayListId());
                     }
                     if (dropAction == 1) {
-                        playListTable.insertTrack(ti2, time);
+                        playListTable.addTrack(ti2, time);
                     }
                 }
             }
@@ -369,7 +364,7 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
             return null;
         }
         if (selectedTrackInfo != null) {
-            playListTable.getDeckPanel().getDeckModel().setLoadedTrack(selectedTrackInfo);
+            playListTable.getPlayer().setCurrentFile(selectedTrackInfo);
         }
         // Between different tables the source also changed, so its model is refreshed here; the
         // target is refreshed in drop().
@@ -379,7 +374,7 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
             tm = null;
         }
         if (trackInfoSet.length != 0) {
-            return trackInfoSet[trackInfoSet.length - 1];
+            return trackInfoSet[trackInfoSet.length - 1].getFileEntry();
         } else {
             return null;
         }

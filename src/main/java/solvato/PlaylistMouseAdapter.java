@@ -109,7 +109,7 @@ public final class PlaylistMouseAdapter extends MouseAdapter {
 
       // Ctrl toggling happens on release, not on press.
       if (event.isControlDown()) {
-        if (this.table.isRowSelected(row)) this.table.setRowSelected(row, false); else this.table.selectRow(row);
+        if (this.table.isRowSelected(row)) this.table.deselectRow(row, false); else this.table.selectRow(row);
       } else if (this.table.isRowSelected(row) && !event.isShiftDown()) {
         this.table.clearSelection();
         this.table.selectRow(row);

@@ -34,12 +34,12 @@ public final class PlaylistPopupMenu extends AbstractPopupMenu implements Action
   {
     Logger logger = Logger.getLogger(this.getClass().getName());
     playlist = playlist_;
-    model = playlist.getItemModel();
+    model = playlist.getTableModel();
     // The items must exist before the name lookups below.
     MenuManager.getInstance().createJPopupMenu("soundplayer,playlist,popupmenu", this, this);
 
     // Without license 3 both analysis items are disabled and labelled with the edition they need.
-    if (! LicenseChecker.isLicensed(3))
+    if (! LicenseChecker.hasFeature(3))
     {
       MenuManager.getInstance().setMenuItemEnabled(this, "pl_analyze", false);
 
@@ -81,8 +81,8 @@ public final class PlaylistPopupMenu extends AbstractPopupMenu implements Action
 
     if (name.equals("pl_edit"))
     {
-      TrackInfo[] us = playlist.getSelectedTracks();
-      TagEditDialog ted = TagEditDialog.create(us);
+      TrackInfo[] us = playlist.getSelectedTrackInfos();
+      TagEditDialog ted = TagEditDialog.getInstance(java.util.Arrays.stream(us).map(TrackInfo::getFileEntry).toArray(com.solvato.widgets.filearchive.ArchiveTrack[]::new));
       ted.setVisible(true);
 
     } else if (name.equals("pl_analyze"))
@@ -93,7 +93,7 @@ public final class PlaylistPopupMenu extends AbstractPopupMenu implements Action
     } else if (name.equals("pl_calc_bpm"))
     {
 
-      playlist.calculateBpm();
+      playlist.calcBpmSelected();
 
     } else if (name.equals("pl_remove"))
     {
@@ -108,7 +108,7 @@ public final class PlaylistPopupMenu extends AbstractPopupMenu implements Action
     } else if (name.equals("pl_delete"))
     {
 
-      playlist.deleteSelected();
+      playlist.deleteSelectedFiles();
 
     } else if (name.equals("pl_add_files"))
     {
@@ -128,7 +128,7 @@ public final class PlaylistPopupMenu extends AbstractPopupMenu implements Action
     } else if (name.equals("pl_load"))
     {
 
-      playlist.getPlayListLoader().loadPlayList();
+      playlist.getPlayList().loadSelectedTrack();
 
     } else if (name.equals("pl_save"))
     {
@@ -138,23 +138,23 @@ public final class PlaylistPopupMenu extends AbstractPopupMenu implements Action
       // Shuffles the source's tracks, then moves every second one (positions 1, 3, ...) to the
       // other deck. Of 5 shuffled tracks, 2 move and 3 stay.
       PlayList source = playlist.getPlayList();
-      SoundPlayerPanel playerA = MainFrame.getInstance().getPlayer().getPlayerA();
-      SoundPlayerPanel playerB = MainFrame.getInstance().getPlayer().getPlayerB();
+      SoundPlayerPanel playerA = DeckManager.getInstance().getLeftPlayer();
+      SoundPlayerPanel playerB = DeckManager.getInstance().getRightPlayer();
 
-      ExtendedTable playerAPlaylist = playerA.getPlaylistView().getPlaylistTable();
-      ExtendedTable playerBPlaylist = playerB.getPlaylistView().getPlaylistTable();
+      ExtendedTable playerAPlaylist = playerA.getFileNavigator().getNavigator();
+      ExtendedTable playerBPlaylist = playerB.getFileNavigator().getNavigator();
 
-      ArrayList<TrackInfo> items = source.getTable().getTrackList();
+      ArrayList<TrackInfo> items = source.getNavigator().getAllTracks();
 
       // Sizes are taken before moving, so only a deck that started empty gets its first track
       // loaded.
-      int playerASizeBeforeAdding = playerAPlaylist.getItemModel().getRowCount();
-      int playerBSizeBeforeAdding = playerBPlaylist.getItemModel().getRowCount();
+      int playerASizeBeforeAdding = playerAPlaylist.getTableModel().getRowCount();
+      int playerBSizeBeforeAdding = playerBPlaylist.getTableModel().getRowCount();
       boolean toggleATooItem = false;
 
       // If the source is deck A, tracks go from A to B; otherwise they are removed from B and
       // added to A.
-      if (playerAPlaylist.equals(source.getTable())) //move items away from the source playlist
+      if (playerAPlaylist.equals(source.getNavigator())) //move items away from the source playlist
       {
         toggleATooItem = true;
       }
@@ -191,13 +191,13 @@ public final class PlaylistPopupMenu extends AbstractPopupMenu implements Action
 
       if (playerASizeBeforeAdding == 0) //load automatically first item
       {
-        TrackInfo trackA = playerAPlaylist.getTrack(0);
-        playerA.loadTrack(trackA);
+        TrackInfo trackA = playerAPlaylist.getTrackInfo(0);
+        playerA.startFileLoad(trackA);
       }
       if (playerBSizeBeforeAdding == 0) //load automatically first item
       {
-        TrackInfo trackB = playerBPlaylist.getTrack(0);
-        playerB.loadTrack(trackB);
+        TrackInfo trackB = playerBPlaylist.getTrackInfo(0);
+        playerB.startFileLoad(trackB);
       }
 
     }
@@ -206,19 +206,19 @@ public final class PlaylistPopupMenu extends AbstractPopupMenu implements Action
       // Like spread_randomly, but only for the selected tracks, in selection order and without
       // shuffling. Of 4 selected, the 2nd and 4th move.
       final PlayList source = playlist.getPlayList();
-      final SoundPlayerPanel playerA = MainFrame.getInstance().getPlayer().getPlayerA();
-      final SoundPlayerPanel playerB = MainFrame.getInstance().getPlayer().getPlayerB();
+      final SoundPlayerPanel playerA = DeckManager.getInstance().getLeftPlayer();
+      final SoundPlayerPanel playerB = DeckManager.getInstance().getRightPlayer();
 
-      TrackInfo[] tracks = source.getTable().getSelectedTracks();
+      TrackInfo[] tracks = source.getNavigator().getSelectedTrackInfos();
 
-      ExtendedTable playerAPlaylist = playerA.getPlaylistView().getPlaylistTable();
-      ExtendedTable playerBPlaylist = playerB.getPlaylistView().getPlaylistTable();
+      ExtendedTable playerAPlaylist = playerA.getFileNavigator().getNavigator();
+      ExtendedTable playerBPlaylist = playerB.getFileNavigator().getNavigator();
 
-      int playerASizeBeforeAdding = playerAPlaylist.getItemModel().getRowCount();
-      int playerBSizeBeforeAdding = playerBPlaylist.getItemModel().getRowCount();
+      int playerASizeBeforeAdding = playerAPlaylist.getTableModel().getRowCount();
+      int playerBSizeBeforeAdding = playerBPlaylist.getTableModel().getRowCount();
       boolean toggleATooItem = false;
 
-      if (playerAPlaylist.equals(source.getTable())) //move items away from the source playlist
+      if (playerAPlaylist.equals(source.getNavigator())) //move items away from the source playlist
       {
         toggleATooItem = true;
       }
@@ -254,13 +254,13 @@ public final class PlaylistPopupMenu extends AbstractPopupMenu implements Action
 
       if (playerASizeBeforeAdding == 0) //load automatically first item
       {
-        TrackInfo trackA = playerAPlaylist.getTrack(0);
-        playerA.loadTrack(trackA);
+        TrackInfo trackA = playerAPlaylist.getTrackInfo(0);
+        playerA.startFileLoad(trackA);
       }
       if (playerBSizeBeforeAdding == 0) //load automatically first item
       {
-        TrackInfo trackB = playerBPlaylist.getTrack(0);
-        playerB.loadTrack(trackB);
+        TrackInfo trackB = playerBPlaylist.getTrackInfo(0);
+        playerB.startFileLoad(trackB);
       }
 
     }

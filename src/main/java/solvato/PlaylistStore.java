@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import com.solvato.widgets.filearchive.ArchiveFile;
+import com.solvato.widgets.filearchive.ArchiveTrack;
 import com.solvato.widgets.filearchive.FileArchiveManager;
 
 /**
@@ -85,7 +85,7 @@ public final class PlaylistStore {
         // this() prepares the statements before playerId is set; this works because playerId is
         // bound at each execution, not when a statement is prepared.
         this();
-        this.playerId = player.getId();
+        this.playerId = player.getDeckId();
     }
 
     /**
@@ -116,9 +116,9 @@ public final class PlaylistStore {
      * logged and leaves the item's default position.
      */
     private TrackInfo toTrackInfo(ResultSet result) {
-        TrackInfo item = new TrackInfo(playerId);
-        item.setFile(archive.readFile(result));
+        TrackInfo item = null;
         try {
+            item = TrackInfo.fromEntry(archive.readFile(result));
             item.setPosition(result.getFloat("position_index"));
         } catch (SQLException ex) {
             logger.log(Level.WARNING, "", ex);
@@ -235,7 +235,7 @@ public final class PlaylistStore {
      * @param file The fa-file to search
      * @return true if the file is part of this playlist
      */
-    public final boolean containsFile(ArchiveFile file) {
+    public final boolean containsFile(ArchiveTrack file) {
         // Unlike the other lookups, this one fetches a new connection if the current one is
         // closed, and it prepares and closes its statement on every call.
         try {
@@ -397,7 +397,7 @@ public final class PlaylistStore {
     /**
      * Deletes every occurrence of the file in this player's list, at any position.
      */
-    public final boolean removeFileItem(ArchiveFile item) {
+    public final boolean removeFileItem(ArchiveTrack item) {
         boolean result;
 
         try {

@@ -43,7 +43,7 @@ final class PointCaptureMouseListener extends MouseAdapter
 			owner.clickPoint = e.getPoint();
                         
                         // Show the popup later on the event dispatch thread
-                        ShowPopupTask showPopupTask = new ShowPopupTask(this); 
+                        ShowPopupTask showPopupTask = new ShowPopupTask(owner); 
                         SwingUtilities.invokeLater(showPopupTask);
 			
 		}

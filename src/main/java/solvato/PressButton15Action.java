@@ -3,7 +3,7 @@ package solvato;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 
-final class PressButton15Action extends MidiAction {
+final class PressButton15Action extends KeyBindingAction {
   private LearnToggleButton buttons[];
 
   PressButton15Action(PlayerKeyBindings bindings, int i, LearnToggleButton buttons[]) {

@@ -5,7 +5,7 @@ extends ToggleButton
 {
    public PreviewStopButton(Track track)
    {
-      this.loadSkinElement("filearchive/previewplayer/button[@id='stop']");
+      this.setSkinPath("filearchive/previewplayer/button[@id='stop']");
 
       // Starts selected; the listener only reacts to later state changes.
       this.setSelected(true);

@@ -3,7 +3,7 @@ package solvato;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 
-final class ReleaseButton15Action extends MidiAction {
+final class ReleaseButton15Action extends KeyBindingAction {
   private LearnToggleButton buttons[];
 
   ReleaseButton15Action(PlayerKeyBindings bindings, int i, LearnToggleButton buttons[]) {

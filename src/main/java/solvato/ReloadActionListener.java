@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class ReloadActionListener implements ActionListener
 {
-   private PlayerChannel owner;
+   private SoundPlayerPanel owner;
 
-   ReloadActionListener(PlayerChannel owner)
+   ReloadActionListener(SoundPlayerPanel owner)
    {
       this.owner = owner;
    }
@@ -15,6 +15,6 @@ final class ReloadActionListener implements ActionListener
    public final void actionPerformed(ActionEvent e)
    {
       // Each action reloads the owning channel.
-      this.owner.reload();
+      this.owner.startFileLoad(this.owner.getCurrentFile());
    }
 }

@@ -45,7 +45,7 @@ public final class RemoteCommandController implements ScreenListener
          break;
       case 7: { 
          
-         TrackInfo track = DeckManager.getInstance().getDeckA().getLoadedTrack();
+         TrackInfo track = DeckManager.getInstance().getLeftPlayer().getCurrentFile();
 
          if (track != null)
             this.sendTicker(track.getArtist()+" - "+track.getTitle());
@@ -54,7 +54,7 @@ public final class RemoteCommandController implements ScreenListener
          break; 
       case 8: {
        
-         TrackInfo track = DeckManager.getInstance().getDeckB().getLoadedTrack();
+         TrackInfo track = DeckManager.getInstance().getRightPlayer().getCurrentFile();
 
          if (track != null)
             this.sendTicker(track.getArtist()+" - "+track.getTitle());

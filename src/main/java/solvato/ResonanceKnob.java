@@ -5,7 +5,7 @@ import javax.swing.event.ChangeEvent;
 /**
  * A resonance knob passing its scaled value to the MediaPlayer.
  */
-public class ResonanceKnob extends KnobBase
+public class ResonanceKnob extends Knob
 {
 
 	public final void reset()
@@ -18,9 +18,9 @@ public class ResonanceKnob extends KnobBase
 
       // Mode and skin configuration apply only when LicenseChecker.isEnabled(1) holds. The value
       // starts at 0 either way.
-      if (LicenseChecker.isEnabled(1))
+      if (LicenseChecker.hasFeature(1))
       {
-      	setMode(0);
+      	setControlMode(0);
 			configure("mixer,knob", "resonance");
       }
 		

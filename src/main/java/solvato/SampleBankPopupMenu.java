@@ -73,7 +73,7 @@ public final class SampleBankPopupMenu extends AbstractPopupMenu
 					getInstance().getSamplePlayerDefaultSampleDir());
 
 			}
-			File file = SaveFileChooser.getInstance(samplePlayerDirectory).
+			File file = FileSaveChooser.getInstance(samplePlayerDirectory).
 				chooseFileIn(samplePlayerDirectory);
 			// A null result from the chooser loads nothing.
 			if (file != null) {

@@ -49,7 +49,7 @@ public final class SamplePlayerPanel extends JPanel
   private JLayeredPane layers;
   private SampleSlotMenu samplePopup;
   private HelpPanel overlay;
-  private SlotMenu slotMenu;
+  private SampleBankPopupMenu slotMenu;
 
   /**
    * Equals 4: with DEFAULT_LAYER at 0 the help overlay sits on layer 4, above the panels on layer
@@ -120,16 +120,16 @@ public final class SamplePlayerPanel extends JPanel
     p.setLayout(new TableLayout(dim));
 
     String s = factory.createMessageNew("middleconsole/sampleplayer/navi/jbutton[@id='menu']/label").toUpperCase();
-    LinkLabel menuLabel = new LinkLabel();
+    UnderlinedLinkLabel menuLabel = new UnderlinedLinkLabel();
     menuLabel.setText(s.toUpperCase());
-    menuLabel.setFont(SkinManager.getInstance().labelFont);
+    menuLabel.setFont(SkinManager.getInstance().font);
     menuLabel.setForeground(Color.white);
     menuLabel.setOpaque(false);
     menuLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
     menuLabel.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 7));
     menuLabel.setToolTipText(factory.createMessageNew("middleconsole/sampleplayer/navi/jbutton[@id='menu']/tt"));
     menuLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-    menuLabel.addMouseListener(new MenuLabelMouseHandler(this, menuLabel));
+    menuLabel.addMouseListener(new PopupMouseListener(this, menuLabel));
     p.add(menuLabel, "0,0");
 
     ToggleButton button = new ToggleButton();
@@ -138,7 +138,7 @@ public final class SamplePlayerPanel extends JPanel
     helpButton = button;
     helpButton.setToolTipText(factory.createMessageNew("middleconsole/sampleplayer/navi/jbutton[@id='help']/tt"));
     helpButton.setSkinPath("dualsoundplayer/middleconsole/panel2/cards/sampleplayer/navi/togglebutton[@id='sampleplayer_help']");
-    helpButton.addItemListener(new HelpToggleListener(this));
+    helpButton.addItemListener(new ToggleListener(this));
     p.add(helpButton, "3,0");
 
     return p;
@@ -187,7 +187,7 @@ public final class SamplePlayerPanel extends JPanel
         starter.setText(s_org);
         starter.setName(String.valueOf(slotIndex));
 
-        starter.setForeground(SkinManager.BUTTON_TEXT_COLOR);
+        starter.setForeground(SkinManager.TOGGLE_FOREGROUND);
         starter.setMargin(new Insets(2,5,2,5));
         starter.setHorizontalAlignment(SwingConstants.CENTER);
         starter.setVerticalAlignment(SwingConstants.CENTER);
@@ -396,9 +396,9 @@ public final class SamplePlayerPanel extends JPanel
   {
     if (slotMenu == null)
     {
-      slotMenu = new SlotMenu(MainFrame.getInstance(), this.sampleBank);
+      slotMenu = SampleBankPopupMenu.getInstance(this.sampleBank);
     }
-    slotMenu.showAt(point, true);
+    slotMenu.setLocation(point); slotMenu.setVisible(true);
   }
 
   private void setSlotsEnabled(boolean enabled)

@@ -13,9 +13,9 @@ import javax.swing.JLabel;
 final class ScaledImageLoader implements Runnable {
     private int side;
     private Image image;
-    private ImagePanel display;
+    private ScaledImagePanel display;
 
-    ScaledImageLoader(ImagePanel display, int side, Image image) {
+    ScaledImageLoader(ScaledImagePanel display, int side, Image image) {
         this.display = display;
         this.side = side;
         this.image = image;

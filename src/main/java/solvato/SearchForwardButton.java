@@ -11,7 +11,7 @@ public final class SearchForwardButton extends PlayerActionButton {
     public SearchForwardButton(SoundPlayerPanel player) {
         super(player, "soundplayer,b_search_forward", "frameSearchForward");
 
-        configure("dualsoundplayer,soundplayer,button", "fsf");
+        applySkin("dualsoundplayer,soundplayer,button", "fsf");
 
         addMouseListener(new ButtonMouseListener(this));
     }
@@ -28,9 +28,9 @@ public final class SearchForwardButton extends PlayerActionButton {
         doClick();
         // Start the timer only on the transition to playing, so a running timer is not started a
         // second time.
-        if (!track.isPlaying()) {
+        if (!track.isStreaming()) {
             owner.startTimer(true);
         }
-        track.setPlaying(true);
+        track.setPaused(false);
     }
 }

@@ -111,7 +111,7 @@ public final class SetupDialog extends JDialog implements ActionListener {
         // gap separates Cancel.
         double[][] cellSizes2 = {{-1,-2,-2,30,-2,-1},{-2}};
         buttonPanel.setLayout(new TableLayout(cellSizes2));
-        LocalizedButton applyButton = 
+        JButton applyButton = 
             menuManager.createButton("general/jbutton[@id='apply']");
         applyButton.addActionListener(new DisableActionListener(this));
         buttonPanel.add(applyButton, "1,0");
@@ -121,7 +121,7 @@ public final class SetupDialog extends JDialog implements ActionListener {
         okButton.addActionListener(new EnableActionListener(this));
         buttonPanel.add(okButton, "2,0");
 
-        LocalizedButton cancelButton = 
+        JButton cancelButton = 
             menuManager.createButton("general/jbutton[@id='cancel']");
         cancelButton.addActionListener(new ForwardActionListener(this));
         buttonPanel.add(cancelButton, "4,0");
@@ -327,6 +327,11 @@ public final class SetupDialog extends JDialog implements ActionListener {
         return midiControllerButton;
     }
 
+    /** The way out of Cancel, Escape and the window's close box. */
+    static void close(SetupDialog dialog, boolean close) {
+        dialog.cancelSettings(close);
+    }
+
     /**
      * Discards the changes of the opened panels and closes the dialog.
      */
@@ -338,19 +343,19 @@ public final class SetupDialog extends JDialog implements ActionListener {
             guiOptions.discardChanges();
         }
         if (mixingOptions != null) {
-            mixingOptions.discardChanges();
+            mixingOptions.loadSettings();
         }
         if (keymapOptions != null) {
-            keymapOptions.discardChanges();
+            keymapOptions.getTableModel().reload();
         }
         if (midiOptions != null) {
-            midiOptions.discardChanges();
+            midiOptions.restoreSelection();
         }
         if (talkOverOptions != null) {
             talkOverOptions.discardChanges();
         }
         if (lightOptions != null) {
-            lightOptions.discardChanges();
+            lightOptions.loadPreferences();
         }
         if (closeDialog) {
             dispose();
@@ -364,19 +369,19 @@ public final class SetupDialog extends JDialog implements ActionListener {
         // Only cards opened during this session are applied; the rest are still null. With close
         // false the dialog stays open after applying.
         if (audioOptions != null) {
-            audioOptions.applyChanges();
+            audioOptions.applySettings();
         }
         if (guiOptions != null) {
             guiOptions.applyChanges();
         }
         if (mixingOptions != null) {
-            mixingOptions.applyChanges();
+            mixingOptions.saveSettings();
         }
         if (keymapOptions != null) {
-            keymapOptions.applyChanges();
+            keymapOptions.getTableModel().apply();
         }
         if (midiOptions != null) {
-            midiOptions.applyChanges();
+            midiOptions.applySelection();
         }
         if (talkOverOptions != null) {
             talkOverOptions.applyChanges();
@@ -385,7 +390,7 @@ public final class SetupDialog extends JDialog implements ActionListener {
             skinningOptions.applyChanges();
         }
         if (lightOptions != null) {
-            lightOptions.applyChanges();
+            lightOptions.savePreferences();
         }
         if (close) {
             dispose();

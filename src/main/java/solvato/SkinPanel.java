@@ -20,7 +20,7 @@ final class SkinPanel extends JPanel
    {
       super.updateUI();
       // Set after super.updateUI so the skin colour is reapplied on every UI change.
-      setBackground(SkinManager.BACKGROUND);
+      setBackground(SkinManager.BACKGROUND_COLOR);
    }
 
 }

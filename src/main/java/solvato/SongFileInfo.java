@@ -131,7 +131,7 @@ public final class SongFileInfo implements SongInfo {
     }
 
     public final boolean saveFile() {
-        if (!path.equals(file.getAbsoluteFile()))
+        if (!path.equals(file.getAbsolutePath()))
             return file.renameTo(new File(path));
         return true;
     }

@@ -1,6 +1,6 @@
 package solvato;
 
-import com.solvato.main.view.EventBus;
+import com.solvato.main.view.PlayerStateNotifier;
 import com.solvato.main.view.SkinFactory;
 import com.solvato.preferences.SystemPreferences;
 import com.solvato.widgets.filearchive.FileArchiveDatabase;
@@ -50,13 +50,16 @@ public final class SoundPlayerPanel extends JPanel {
   private boolean            showFinishWarning;
   private boolean            useSilenceDetection;
   boolean         cueMode;
+  /** Keep level: a load leaves the channel gain as it is. */
+  boolean         keepLevel;
+  private final PlayerSelectButton selectButton = new PlayerSelectButton(this);
 
   public SoundPlayerPanel(MediaPlayer playerModel) {
     new StringBuffer();
     usingCuePoint = false;
     // License features are read once, so toggling them later has no effect on an existing panel.
-    showFinishWarning = LicenseChecker.isEnabled(10);
-    useSilenceDetection = LicenseChecker.isEnabled(20);
+    showFinishWarning = LicenseChecker.hasFeature(10);
+    useSilenceDetection = LicenseChecker.hasFeature(20);
     this.playerModel = playerModel;
     logger = Logger.getLogger(getClass().getName());
     skinFactory = SkinFactory.getInstance();
@@ -108,25 +111,25 @@ public final class SoundPlayerPanel extends JPanel {
     // The cue panel is always created so that getCuePanel and restoreLastSound never see null, but
     // it is only added when features 17 and 16 are both enabled.
     cuePanel = new CuePanel(this);
-    if (LicenseChecker.isEnabled(17) && LicenseChecker.isEnabled(16)) {
+    if (LicenseChecker.hasFeature(17) && LicenseChecker.hasFeature(16)) {
       add(cuePanel);
     }
     volumeControl = new VolumeControl(this);
     add(volumeControl);
-    if (LicenseChecker.isEnabled(10)) {
+    if (LicenseChecker.hasFeature(10)) {
       add(new PitchConfigLabel(this.playerModel));
     }
     // The info panels are always built so their getters and setCuePoints work, even when feature 0
     // keeps them off the panel.
     leftInfoPanel = new LeftInfoPanel(this);
-    if (LicenseChecker.isEnabled(0)) {
+    if (LicenseChecker.hasFeature(0)) {
       leftInfoPanel.setVisible(true);
       add(leftInfoPanel);
     }    else {
       (leftInfoPanel).setVisible(false);
     }
     rightInfoPanel = new RightInfoPanel(this);
-    if (LicenseChecker.isEnabled(0)) {
+    if (LicenseChecker.hasFeature(0)) {
       rightInfoPanel.setVisible(true);
       add(rightInfoPanel);
     }    else {
@@ -236,7 +239,7 @@ public final class SoundPlayerPanel extends JPanel {
   }
 
   public final int getPlayerId() {
-    return playerModel.getState();
+    return playerModel.getPlayerNumber();
   }
 
   public final TrackInfo getCurrentFile() {
@@ -248,9 +251,9 @@ public final class SoundPlayerPanel extends JPanel {
     fileNavigator.reset();
     SystemPreferences systempreferences = SystemPreferences.getInstance();
     // The remembered track index is stored per player, keyed by getState().
-    int lastSoundFile = systempreferences.getLastSoundFile(playerModel.getState());
-    fileNavigator.getNavigator().select(lastSoundFile);
-    startFileLoad(fileNavigator.getNavigator().getTrack(lastSoundFile));
+    int lastSoundFile = systempreferences.getLastSoundFile(playerModel.getPlayerNumber());
+    fileNavigator.getNavigator().selectRow(lastSoundFile);
+    startFileLoad(fileNavigator.getNavigator().getTrackInfo(lastSoundFile));
   }
 
   public final boolean isActive() {
@@ -273,7 +276,7 @@ public final class SoundPlayerPanel extends JPanel {
       logger.warning("Couldn't save cue point " + position + " for file " + file);
     }
     PlayerStateNotifier.forPlayer(this).refresh();
-    EventBus.getInstance().post(new PlayerStateEvent(this, 11, file));
+    PlayerStateNotifier.getInstance().post(new PlayerStateEvent(this, 11, file));
   }
 
   public final void loadCuePoint(long l) {
@@ -313,7 +316,7 @@ public final class SoundPlayerPanel extends JPanel {
     }
     usingCuePoint = false;
     PlayerStateEvent playerstateevent = new PlayerStateEvent(this, 2, currentFile);
-    EventBus.getInstance().post(playerstateevent);
+    PlayerStateNotifier.getInstance().post(playerstateevent);
   }
 
   public final void setCurrentFile(TrackInfo mediafile) {
@@ -325,7 +328,7 @@ public final class SoundPlayerPanel extends JPanel {
     // The synchronizer is resolved once: state 1 maps to the left deck, any other state to the
     // right deck.
     if(positionSynchronizer == null) {
-      if(playerModel.getState() == 1) {
+      if(playerModel.getPlayerNumber() == 1) {
         positionSynchronizer = ApplicationContext.getInstance().getLeftDeck().getSynchronizer();
       } else {
         positionSynchronizer = ApplicationContext.getInstance().getRightDeck().getSynchronizer();
@@ -347,6 +350,7 @@ public final class SoundPlayerPanel extends JPanel {
       }
     }
     long l2 = playerModel.getLength();
+    if (l1 < 0L) l1 = l2;
     long l3 = l;
     long l4 = playerModel.getLength() - l;
     // Minutes are not wrapped at 60. For example, 125430 ms remaining gives 125 s, which formats
@@ -361,7 +365,7 @@ public final class SoundPlayerPanel extends JPanel {
     lcdScreenPanel.setElapsedText(((String) (obj)));
     lcdScreenPanel.setTotalText(s);                                                    
     // Highlighting and duration are shown only for a loaded file whose offset is exactly 0.0.
-    if (currentFile == null || currentFile.getOffsetValue() != 0.0D) {
+    if (currentFile == null || currentFile.getBpm() != 0.0D) {
       lcdScreenPanel.setHighlighted(false);
     }
     else {
@@ -391,7 +395,7 @@ public final class SoundPlayerPanel extends JPanel {
           if (nearTrackEnd) {
             if (!lcdScreenPanel.isTaskRunning()) {
               PlayerStateEvent warningEvent = new PlayerStateEvent(this, 9);
-              EventBus.getInstance().post(warningEvent);
+              PlayerStateNotifier.getInstance().post(warningEvent);
             }
           } else if (lcdScreenPanel.isTaskRunning()) {
             lcdScreenPanel.stopTask();
@@ -403,7 +407,7 @@ public final class SoundPlayerPanel extends JPanel {
           if (nearActualEnd) {
             if (!lcdScreenPanel.isTaskRunning()) {
               PlayerStateEvent warningEvent = new PlayerStateEvent(this, 9);
-              EventBus.getInstance().post(warningEvent);
+              PlayerStateNotifier.getInstance().post(warningEvent);
             }
           } else if (lcdScreenPanel.isTaskRunning()) {
             lcdScreenPanel.stopTask();
@@ -435,7 +439,7 @@ public final class SoundPlayerPanel extends JPanel {
     }
     if (playbackEnded) {
         PlayerStateEvent endEvent = new PlayerStateEvent(this, 10);
-        EventBus.getInstance().post(endEvent);
+        PlayerStateNotifier.getInstance().post(endEvent);
     }
     return playbackEnded;
   }
@@ -463,10 +467,10 @@ public final class SoundPlayerPanel extends JPanel {
       // Skin keys carry the player state as a suffix, as in "img1", "x1" and "y1". A missing
       // element or attribute throws, and the exception is caught below, leaving the previous UI
       // and location in place.
-      lcdskin.setBackgroundImage(skinfactory.loadImage((element2 = element1.getChild("background")).getAttributeValue("img" + playerModel.getState())));
+      lcdskin.setBackgroundImage(skinfactory.loadImage((element2 = element1.getChild("background")).getAttributeValue("img" + playerModel.getPlayerNumber())));
       setUI(lcdskin);
       Element element = element1.getChild("settings");
-      setLocation(element.getAttribute("x" + playerModel.getState()).getIntValue(), element.getAttribute("y" + playerModel.getState()).getIntValue());
+      setLocation(element.getAttribute("x" + playerModel.getPlayerNumber()).getIntValue(), element.getAttribute("y" + playerModel.getPlayerNumber()).getIntValue());
       return;
     }
     catch(Exception exception) {
@@ -488,14 +492,14 @@ public final class SoundPlayerPanel extends JPanel {
     if(flag) {
       playButton.doClick();
     } else {
-      playerModel.getOffset();
+      playerModel.setEcho(false);
     }
     // The latency is synced to the current position before the timer resumes refreshing.
     playerModel.setLatency(playerModel.getPosition());
     startTimer(true);
     usingCuePoint = false;
     PlayerStateEvent playerstateevent = new PlayerStateEvent(this, 1, currentFile);
-    EventBus.getInstance().post(playerstateevent);
+    PlayerStateNotifier.getInstance().post(playerstateevent);
   }
 
   public final void pause(boolean flag) {
@@ -519,7 +523,7 @@ public final class SoundPlayerPanel extends JPanel {
     updateProgress(false);
     updateTimer.stop();
     playerstateevent = new PlayerStateEvent(this, 3, currentFile);
-    EventBus.getInstance().post(playerstateevent);
+    PlayerStateNotifier.getInstance().post(playerstateevent);
   }
 
   @Override
@@ -533,7 +537,7 @@ public final class SoundPlayerPanel extends JPanel {
 
   @Override
   public final String toString() {
-    return "Player-ID=" + playerModel.getState() + " - " + super.toString();
+    return "Player-ID=" + playerModel.getPlayerNumber() + " - " + super.toString();
   }
 
   public final SwingWorker loadNextFile() {
@@ -568,10 +572,26 @@ public final class SoundPlayerPanel extends JPanel {
   }
 
   public final void showPopup(boolean flag) {
-    PitchConfigPanel pitchconfigpanel = PitchConfigPanel.getInstance(playerModel.getState());
+    PitchConfigPanel pitchconfigpanel = PitchConfigPanel.getInstance(playerModel.getPlayerNumber());
 	(pitchconfigpanel).showAt(flag, volumeControl.getLocationOnScreen());
   }
   
+  /** A task on the deck (a load) is done: the displays show the deck's new state. */
+  public final void setTaskDone(boolean done) {
+    if (done) {
+      updateProgress(false);
+      repaint();
+    }
+  }
+
+  public final PlayerSelectButton getSelectButton() {
+    return selectButton;
+  }
+
+  public final void setKeepLevel(boolean keep) {
+    keepLevel = keep;
+  }
+
   public final void setCueModeActive(boolean flag) {
     cueMode = flag;
   }
@@ -583,7 +603,7 @@ public final class SoundPlayerPanel extends JPanel {
   }
 
   void postEvent(PlayerStateEvent event) {
-    EventBus.getInstance().post(event);
+    PlayerStateNotifier.getInstance().post(event);
   }
 
 }

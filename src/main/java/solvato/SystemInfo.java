@@ -123,4 +123,10 @@ public final class SystemInfo {
     public final void setMarkedTime(long markedTime) {
         this.markedTime = markedTime;
     }
+    /** Writes the snapshot to the log as the program ends. */
+    public final void onShutdown() {
+        java.util.logging.Logger.getLogger(SystemInfo.class.getName()).info("Shutdown: uptime=" + getUptime()
+                + " os=" + osName + " " + osArchitecture + " java=" + vmVersion + " version=" + solvaToVersion
+                + " maxMem=" + maxMemory + " totalMem=" + totalMemory + " freeMem=" + freeMemory);
+    }
 }

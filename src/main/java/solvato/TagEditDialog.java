@@ -5,7 +5,7 @@ import com.solvato.main.view.SkinManager;
 import com.solvato.preferences.SystemPreferences;
 import com.solvato.widgets.filearchive.FileArchiveDatabase;
 import com.solvato.widgets.filearchive.FileArchivePanel;
-import com.solvato.widgets.filearchive.FileArchiveRecord;
+import com.solvato.widgets.filearchive.ArchiveTrack;
 import com.solvato.widgets.filearchive.StarRating;
 import com.solvato.widgets.filearchive.TagSaveWorker;
 import com.solvato.widgets.filearchive.TagService;
@@ -73,7 +73,7 @@ public final class TagEditDialog extends
 	private MenuManager messageProvider;
 
 	/** array contains all files which should be tagged */
-	FileArchiveRecord[] files;
+	ArchiveTrack[] files;
 
 	/** panel containing all labels, edit fields and checkboxes */
 	private JPanel fieldsPanel;
@@ -100,7 +100,7 @@ public final class TagEditDialog extends
 	/**
 	 * public access to only instance of this class
 	 */
-	public static TagEditDialog getInstance(FileArchiveRecord[] files) {
+	public static TagEditDialog getInstance(ArchiveTrack[] files) {
 		// get instance
 		if (instance == null) {
 			// The constructor runs only once, with the first array. Later calls keep the built
@@ -171,16 +171,16 @@ public final class TagEditDialog extends
 		}
 		else {
 			// fill all text fields
-			FileArchiveRecord record = instance.files[0];
+			ArchiveTrack record = instance.files[0];
 			instance.artistField.setText(record.getArtist());
 			instance.titleField.setText(record.getTitle());
-			instance.trackNumberField.setText(record.getTrackNumber());
+			instance.trackNumberField.setText(record.getTrackNumber() <= 0 ? "" : String.valueOf(record.getTrackNumber()));
 			instance.albumField.setText(record.getAlbum());
 			instance.versionField.setText(record.getVersion());
-			instance.yearField.setText(record.getYear());
+			instance.yearField.setText(record.getYear() < 0 ? "" : String.valueOf(record.getYear()));
 			instance.genreField.setText(record.getGenre());
 			instance.commentField.setText(record.getComment());
-			instance.bpmField.setText(record.getBpm());
+			instance.bpmField.setText(record.getBpm() > 0 ? String.valueOf(record.getBpm()) : "");
 			// For a stream, the filename field shows the full path and getFile() is not called.
 			if (!record.isStream()) {
 				// show filename of the selected file
@@ -249,7 +249,7 @@ public final class TagEditDialog extends
 	 * Class constructor.
 	 * Creates the dialog with all user interface elements.
 	 */
-	private TagEditDialog(FileArchiveRecord[] files) {
+	private TagEditDialog(ArchiveTrack[] files) {
 		// The dialog is owned by the main frame.
 		super(MainFrame.getInstance());
 		// lookup messages from setup.xml
@@ -307,7 +307,7 @@ public final class TagEditDialog extends
 		this.getContentPane().add(this.leftPanel, "0,0,0,1");
 
 		// create fields panel
-		fieldsPanel = new FieldsPanel(this);
+		fieldsPanel = new SkinPanel(this);
 		fieldsPanel.setOpaque(false);
 		fieldsPanel.setBackground(new Color(209, 215, 218));
 		fieldsPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
@@ -510,7 +510,7 @@ public final class TagEditDialog extends
 	 */
 	final boolean saveTags() {
 		boolean storedAndSaved = true;
-		FileArchiveRecord record = this.files[0];
+		ArchiveTrack record = this.files[0];
 
 		// set values to record
 		record.setArtist(this.artistField.getText());
@@ -582,7 +582,7 @@ public final class TagEditDialog extends
 				"errors/jdialog[@id='file_renaming_failed']/title");
 			String message = messageProvider.createMessageNew(
 				"errors/jdialog[@id='file_renaming_failed']/message");
-			DialogUtils.showError(MainFrame.getInstance(), message, title);
+			DialogUtils.showErrorDialog(MainFrame.getInstance(), message, title);
 		}
 
 		// Save to id3tag if selected in options
@@ -599,8 +599,8 @@ public final class TagEditDialog extends
 		FileArchivePanel.getInstance().getTable().reloadRecord(record);
 
 		// Both decks' playlists are refreshed, in case either one holds this record.
-		DeckManager.getInstance().getDeckA().getPlaylist().getModel().updateRecord(record);
-		DeckManager.getInstance().getDeckB().getPlaylist().getModel().updateRecord(record);
+		((TrackTableModel) DeckManager.getInstance().getLeftPlayer().getFileNavigator().table.getModel()).updateRecord(record);
+		((TrackTableModel) DeckManager.getInstance().getRightPlayer().getFileNavigator().table.getModel()).updateRecord(record);
 
 		// if the tags could not be saved, add record to the pending tag update list
 		if (!storedAndSaved) {
@@ -646,10 +646,10 @@ public final class TagEditDialog extends
 		// to the other.
 		CheckBoxField checkBox = new CheckBoxField();
 		// set mouse listener on the managed component
-		field.addMouseListener(new FieldClickListener(this, checkBox, field));
+		field.addMouseListener(new SelectOnClickListener(this, checkBox, field));
 
 		// set item state change listener
-		checkBox.addItemListener(new FieldToggleListener(this, field));
+		checkBox.addItemListener(new EnableOnCheckListener(this, field));
 
 		return checkBox;
 	}
@@ -672,7 +672,7 @@ public final class TagEditDialog extends
 			// Several files are saved on a TagSaveWorker. The listener receives its property
 			// changes.
 			TagSaveWorker worker = new TagSaveWorker(dialog, dialog.files);
-			worker.addPropertyChangeListener(new TagSaveWorkerListener(dialog));
+			worker.addPropertyChangeListener(new TaskDoneListener3(dialog));
 			worker.execute();
 			return;
 		}

@@ -1,17 +1,21 @@
 package solvato;
 
+import com.solvato.widgets.filearchive.FileArchivePanel;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
  * Refreshes the file archive panel when a task reports completion.
  */
-final class TaskDoneListener3 implements PropertyChangeListener {
+public final class TaskDoneListener3 implements PropertyChangeListener {
 
     /**
      * Konstruktor.
      */
     TaskDoneListener3(TagEditDialog parent) {
+    }
+
+    public TaskDoneListener3(FileArchivePanel panel) {
     }
 
     /**

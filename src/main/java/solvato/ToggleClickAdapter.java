@@ -13,7 +13,7 @@ final class ToggleClickAdapter extends MouseAdapter {
 	/**
 	 * Reference to the toggle button
 	 */
-	private ToggleButton2 owner;
+	private SquareButton owner;
 
 
 	/**
@@ -21,7 +21,7 @@ final class ToggleClickAdapter extends MouseAdapter {
 	 * 
 	 * @param owner
 	 */
-	ToggleClickAdapter( ToggleButton2 owner ){
+	ToggleClickAdapter( SquareButton owner ){
 		super();
 
 		this.owner = owner;
@@ -38,7 +38,7 @@ final class ToggleClickAdapter extends MouseAdapter {
 			// two left presses in lastState. From state 1 it switches back to 0.
 			if ( owner.state == 0 && owner.lastState >= 2 ) {
 				owner.state = 1;
-        		ToggleButton2.setState(owner, 0);
+        		owner.lastState = 0;
         		owner.onPressed();
 			}
 
@@ -50,7 +50,7 @@ final class ToggleClickAdapter extends MouseAdapter {
 		else {
 			// Any other mouse button forces state 1, regardless of the press count.
 			owner.state = 1;
-			ToggleButton2.setState(owner, 0);
+			owner.lastState = 0;
     		owner.onPressed();
 		}
 

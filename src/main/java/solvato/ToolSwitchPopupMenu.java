@@ -43,7 +43,7 @@ public final class ToolSwitchPopupMenu extends AbstractPopupMenu implements Acti
     MenuManager.getDefault().createJPopupMenu("toolswitchpanel,popupmenu", this, this);
 
     // Gated items stay in the menu but are disabled, and their label names the edition they need.
-    if (!LicenseChecker.isLicensed(3))
+    if (!LicenseChecker.hasFeature(3))
     {
       disableMenuItem("normalize_fa", false);
 
@@ -66,7 +66,7 @@ public final class ToolSwitchPopupMenu extends AbstractPopupMenu implements Acti
       }
     }
 
-      if (!LicenseChecker.isLicensed(10))
+      if (!LicenseChecker.hasFeature(10))
       {
           disableMenuItem("calc_bpm", false);
           disableMenuItem("analyze", false);
@@ -137,7 +137,7 @@ public final class ToolSwitchPopupMenu extends AbstractPopupMenu implements Acti
       fileArchive.analyzeAll();
     } else if ("calc_bpm".equals(name))
     {
-      fileArchive.playAllFiles();
+      fileArchive.processGroupItems();
     } else if ("read_id3tags".equals(name))
     {
       fileArchive.runSelectionTask();

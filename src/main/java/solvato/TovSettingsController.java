@@ -12,9 +12,11 @@ import javax.swing.Timer;
  */
 public final class TovSettingsController extends VolumeFader implements PreferenceChangeListener {
     Timer timer;
+    LevelMeter meter;
 
     public TovSettingsController(SampleBuffer sampleBuffer) {
-        super(null);
+        super(sampleBuffer);
+        meter = new LevelMeter(buffer);
         if (buffer != null) {
             buffer.flush();
         }

@@ -19,7 +19,7 @@ public final class TrackBackwardButton extends PlayerActionButton
         final boolean wasPlaying  = this.owner.isActive();
         // The playing state is read before the previous track is loaded, because loading may pause
         // the player.
-        final SwingWorker worker = this.owner.loadPreviousTrack();
+        final SwingWorker worker = this.owner.loadPreviousFile();
 
         // Erfolgreich "bewegt" oder nicht?
         if(worker == null) return;

@@ -55,7 +55,7 @@ final class TrackLoadTask extends SwingWorker
                 {
                     // indexOf gives -1 when the track is not in the file list. The index then
                     // stays -1 and is looked up again on the next load.
-                    int songPos = this.player.fileNavigator.getFileList().indexOf(this.track);
+                    int songPos = this.player.fileNavigator.getFileList().indexOfTrack(this.track);
                     this.track.setListIndex(songPos);
                 }
 
@@ -74,10 +74,10 @@ final class TrackLoadTask extends SwingWorker
 
                     // The confirmation is asked only while the player is active and the preference
                     // asks for it.
-                    final int answer = DialogUtils.confirm(MainFrame.getInstance(),
+                    final int answer = DialogUtils.showConfirmDialog(MainFrame.getInstance(),
                                                                   message,
                                                                   title,
-                                                                  JOptionPane.YES_NO_OPTION);
+                                                                  JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
                     // Declining returns before anything is paused or loaded, so no statistics
                     // change and task_done is not fired.
                     if(answer != JOptionPane.YES_OPTION) return false;
@@ -96,7 +96,7 @@ final class TrackLoadTask extends SwingWorker
                 // Datei-Lade Vorgang starten
                 //---------------------
 
-                boolean result = this.player.getPlayerModel().loadFile(this.track.getPath());
+                boolean result = this.player.getPlayerModel().loadFile(new java.io.File(this.track.getPath()));
                 // The current file, display, position and cue state change only on success; on
                 // failure the previous track stays current.
                 if(result)
@@ -108,10 +108,10 @@ final class TrackLoadTask extends SwingWorker
                     this.player.currentFile = this.track;
 
                     // Neue Track-Informationen in die Anzeige fuellen
-                    player.getTimeLabels().showTrack(this.player.currentFile);
+                    player.getTimeLabels().setTrack(this.player.currentFile);
 
                     // Neue Position auf Anfang setzen
-                    this.player.getPlayerModel().setPosition(0L);
+                    this.player.getPlayerModel().seekTo(0L);
                     // Runs after the position is set to 0, so the cue action works on the new
                     // track from its start.
                     this.player.getCueButton().doClick();
@@ -165,12 +165,12 @@ final class TrackLoadTask extends SwingWorker
                     {
                         // Even player ids act on channel B, odd ids on channel A.
                         if(this.player.preferences.isResetEQOnLoad()) MixerConsole.getInstance().getChannelB().resetEQ();
-                        if(this.player.preferences.isVolumeNormalization()) MixerConsole.getInstance().getChannelB().getGainSlider().setValue(iSoundTouchPitch);
+                        if(this.player.preferences.isVolumeNormalization() && !this.player.keepLevel) MixerConsole.getInstance().getChannelB().getGainSlider().setValue(iSoundTouchPitch);
                     }
                     else
                     {
                         if(this.player.preferences.isResetEQOnLoad()) MixerConsole.getInstance().getChannelA().resetEQ();
-                        if(this.player.preferences.isVolumeNormalization()) MixerConsole.getInstance().getChannelA().getGainSlider().setValue(iSoundTouchPitch);
+                        if(this.player.preferences.isVolumeNormalization() && !this.player.keepLevel) MixerConsole.getInstance().getChannelA().getGainSlider().setValue(iSoundTouchPitch);
                     }
 
                     // Stilleerkennung im Hintergrund starten
@@ -185,7 +185,6 @@ final class TrackLoadTask extends SwingWorker
 
                     if(this.player.getPlayerId() % 2 == 1)
                     {
-                        MixerConsole.getInstance().getMiddlePanel().getMinimode().isActivated();
                     }
 
                     if(this.player.getPlayerId() % 2 == 0)
@@ -214,10 +213,9 @@ final class TrackLoadTask extends SwingWorker
                         // Puts the track path in place of the first "$1" in the message.
                         message = message.replaceFirst("\\$1", this.track.getPath());
 
-                        DialogUtils.showMessageDialog(MainFrame.getInstance(),
+                        DialogUtils.showErrorDialog(MainFrame.getInstance(),
                                                                    message,
-                                                                   title,
-                                                                   JOptionPane.ERROR_MESSAGE);
+                                                                   title);
                     }
                 }
 
@@ -225,11 +223,11 @@ final class TrackLoadTask extends SwingWorker
                 //-----------------
                 SystemPreferences.getInstance()
                                  .setLastSoundFile(this.player.getPlayerId(),
-                                                   this.player.fileNavigator.getFileList().getCurrentPath());
+                                                   this.player.fileNavigator.getFileList().getCurrentRow());
 
                 // Anzeigen aktualisieren
                 //-----------------
-                this.player.getDeckSwitcher().refresh();
+                this.player.getDeckSwitcher().deselect();
                 // The steps from here on run after both a successful and a failed load, including
                 // the play count, the database statistics and the LOAD event.
                 this.player.getLeftInfoPanel().refresh();
@@ -252,7 +250,7 @@ final class TrackLoadTask extends SwingWorker
                 MainFrame.getInstance().updatePendingTags();
 
                 // send Player LOAD event
-                this.player.firePlayerEvent(new PlayerStateEvent(this.player.playerId,
+                this.player.postEvent(new PlayerStateEvent(this.player,
                                                    0,
                                                    this.track));
                 this.setProgress(100);

@@ -38,7 +38,7 @@ class VolumeSlider extends JSliderBase
     toolTipPrefix = SwingFactory_HC.getInstance().createMessageNew(
       "middleconsole/sampleplayer/slider[@id='sampler_volume']/tt")
       + ": ";
-    applySkin("dualsoundplayer/middleconsole,"
+    applySkin("dualsoundplayer,middleconsole,"
             + "panel2,cards,sampleplayer,slider", "volume");
 
     // Added last, so the setup above, including the skin, sends no volume changes to the sample

@@ -6,9 +6,9 @@ import java.awt.event.WindowEvent;
 final class WindowCloseHandler
   extends WindowAdapter
 {
-  private WindowFrame dialog;
+  private java.awt.Window dialog;
 
-  WindowCloseHandler( WindowFrame d ) {
+  WindowCloseHandler( java.awt.Window d ) {
     super();
     dialog = d;
   }

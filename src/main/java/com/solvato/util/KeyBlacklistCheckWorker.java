@@ -66,11 +66,11 @@ public final class KeyBlacklistCheckWorker extends SwingWorker {
                 append("cpua=").append(lSystemInfo.getDataModel()).append("&").
                 append("osa=").append(lSystemInfo.getOsArchitecture()).append("&").
                 append("javaVM=").append(lSystemInfo.getVmVersion()).append("&").
-                append("locale=").append(lSystemInfo.getLanguage2()).append("&").
+                append("locale=").append(lSystemInfo.getLanguage()).append("&").
                 append("runtime=").append(lSystemInfo.getUptime()).append("&").
                 append("startuptime=").append(lSystemInfo.getMarkedTime()).append("&").
                 append("uml=").append(lSystemInfo.getJavaPath()).append("&").
-                append("umv=").append(lSystemInfo.getSolvaToVersion2()).append("&").
+                append("umv=").append(lSystemInfo.getSolvaToVersion()).append("&").
                 append("TotalMem=").append(lSystemInfo.getTotalMemory()).append("&").
                 append("MaxMem=").append(lSystemInfo.getMaxMemory()).append("&").
                 append("FreeMem=").append(lSystemInfo.getFreeMemory());

@@ -8,7 +8,7 @@ import javax.swing.JFileChooser;
 
 import solvato.AbstractFileChooser;
 import solvato.AudioFileFilter;
-import solvato.FileChooserUI;
+import solvato.CustomFileChooserUI;
 
 public final class ActivationFileChooser extends AbstractFileChooser {
 
@@ -33,7 +33,7 @@ public final class ActivationFileChooser extends AbstractFileChooser {
 		// is a FileChooserUI.
 		JDialog dialog = super.createDialog(parent);
 		if (getRootPane() != null) {
-			this.getRootPane().setDefaultButton(((FileChooserUI) this.getUI()).getApproveButton(this));
+			this.getRootPane().setDefaultButton(((CustomFileChooserUI) this.getUI()).getApproveButton(this));
 		}
 		return dialog;
 	}

@@ -10,9 +10,9 @@ import solvato.LicenceFileChooser;
 final class ChooserActionListener implements ActionListener
 {
     private ContextMenuTextField textField;
-    private LicensePanel owner;
+    private EnterPanel owner;
 
-    ChooserActionListener( LicensePanel owner, ContextMenuTextField textfield)
+    ChooserActionListener( EnterPanel owner, ContextMenuTextField textfield)
     {
         this.owner = owner;
         this.textField =textfield;

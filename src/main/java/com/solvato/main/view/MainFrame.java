@@ -5,7 +5,7 @@ import com.bley.javax.swing.SwingProperties;
 import com.solvato.preferences.SystemPreferences;
 import com.solvato.util.KeyBlacklistCheckWorker;
 import com.solvato.util.PlatformUtil;
-import com.solvato.widgets.filearchive.ArchiveEntry;
+import com.solvato.widgets.filearchive.ArchiveTrack;
 import com.solvato.widgets.filearchive.ID3SavingQueue;
 
 import java.awt.BorderLayout;
@@ -263,7 +263,7 @@ public final class MainFrame extends BaseDialog
 	 * Adds an ArchiveEntry to the vector of pending ArchiveEntry tag updates
 	 * @param entry  The pending ArchiveEntry
 	 */
-	public final void addPendingTagUpdate(ArchiveEntry entry)
+	public final void addPendingTagUpdate(ArchiveTrack entry)
     {
         // Duplicates are not filtered. An entry stays queued until updatePendingTags writes it.
         pendingTagUpdates.add(entry);
@@ -275,12 +275,12 @@ public final class MainFrame extends BaseDialog
 	public final void updatePendingTags()
     {
         ID3SavingQueue saver = ID3SavingQueue.getInstance();
-        ArchiveEntry entry;
+        ArchiveTrack entry;
         boolean result;
 
         for (int i = 0; i < pendingTagUpdates.size(); i++)
         {
-        	entry = (ArchiveEntry) pendingTagUpdates.get(i);
+        	entry = (ArchiveTrack) pendingTagUpdates.get(i);
             // Only a successful write removes the entry. A failed entry stays queued and is
             // retried on the next call.
             if ((result = saver.updateTag(entry)) == true)

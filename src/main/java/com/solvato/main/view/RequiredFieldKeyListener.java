@@ -8,9 +8,9 @@ import solvato.ContextMenuTextField;
 final class RequiredFieldKeyListener extends KeyAdapter
 {
     private ContextMenuTextField textField;
-    private LicensePanel owner;
+    private EnterPanel owner;
 
-    RequiredFieldKeyListener( LicensePanel owner, ContextMenuTextField textfield)
+    RequiredFieldKeyListener( EnterPanel owner, ContextMenuTextField textfield)
     {
         super();
         this.owner = owner;

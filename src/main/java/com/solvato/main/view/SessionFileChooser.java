@@ -92,7 +92,7 @@ public final class SessionFileChooser extends AbstractFileChooser
 			if ( currentFilter instanceof DescribedFileFilter)
 			{
 				filext = ( ( DescribedFileFilter)( currentFilter)).getDescription2();
-				String fileext = FileUtils.getFileExtension( file);
+				String fileext = FileUtils.getExtension( file);
 
 				// Adds the filter extension when it is missing or different: "set" becomes
 				// "set.m3u", and "set.txt" becomes "set.txt.m3u".
@@ -109,6 +109,7 @@ public final class SessionFileChooser extends AbstractFileChooser
 			}
 
 			// store the directory for next time
+			if ( file != null)
 			SystemPreferences.getInstance().setSessionHistoryLastSaveDirectory( file.getParentFile());
 		}
 		// Null when the dialog was cancelled or failed. Otherwise its parent directory has been

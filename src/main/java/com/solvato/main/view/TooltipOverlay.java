@@ -80,7 +80,7 @@ public final class TooltipOverlay extends JComponent
 			else if ( ( c instanceof RepeatableControl) && c.isShowing())
 			{
 				text = null;
-				if ( ( text = ( ( RepeatableControl) c).getTooltipText()) != null)
+				if ( ( text = ( ( RepeatableControl) c).getToolTipText()) != null)
 				{
 					Point p = c.getLocation();
 					Point absoluteLocation = new Point( p.x, p.y);

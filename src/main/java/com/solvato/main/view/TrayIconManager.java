@@ -9,7 +9,7 @@ import javax.swing.JMenuItem;
 import org.jdesktop.jdic.tray.SystemTray;
 import org.jdesktop.jdic.tray.TrayIcon;
 
-import com.solvato.widgets.filearchive.ArchiveEntry;
+import com.solvato.widgets.filearchive.ArchiveTrack;
 
 import solvato.AbstractPopupMenu;
 import solvato.DeckManager;
@@ -92,13 +92,13 @@ public final class TrayIconManager implements ScreenListener
 	 */
 	public final void setTrayMode( boolean active)
 	{
-		// Entering tray mode unregisters this listener and sets the caption once from the current
-		// player. Leaving tray mode registers it again.
+		// Entering tray mode registers this listener and sets the caption from the current
+		// player. Leaving tray mode unregisters it again.
 		if ( active)
 		{
 			// updates displayed Title when switching to tray mode
-			PlayerStateNotifier.getInstance().removeListener( this);
-			this.playerStateChanged( new PlayerStateEvent( DeckManager.getInstance().getCurrentPlayer(), 1));
+			PlayerStateNotifier.getInstance().addListener( this);
+			this.playerStateChanged( new PlayerStateEvent( DeckManager.getInstance().getCurrentPlayer(), 1, DeckManager.getInstance().getCurrentPlayer().getCurrentFile()));
 
 			// Add the tray icon to the system tray
 			this.systemTray.addTrayIcon(this.trayIcon);
@@ -108,7 +108,7 @@ public final class TrayIconManager implements ScreenListener
 		else
 		{
 			// Leaving tray mode does not remove the tray icon.
-			PlayerStateNotifier.getInstance().addListener( this);
+			PlayerStateNotifier.getInstance().removeListener( this);
 			MainFrame.getInstance().setVisible( /*visible*/true);
 		}
 	}
@@ -123,7 +123,7 @@ public final class TrayIconManager implements ScreenListener
 		// Only type 1 events, like the one built in setTrayMode, change the caption.
 		if ( event.getType() == 1)
 		{
-			ArchiveEntry entry = event.getTrack().getFileEntry();
+			ArchiveTrack entry = event.getTrack() == null ? null : event.getTrack().getFileEntry();
 			// Without an archive entry the caption falls back to the bare name.
 			if ( entry == null)
 			{

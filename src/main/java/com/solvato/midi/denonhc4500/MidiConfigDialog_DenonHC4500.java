@@ -14,12 +14,12 @@ import javax.swing.JPanel;
 import solvato.HeaderLabel;
 import solvato.OptionButton;
 import solvato.PitchConfigPanel;
-import solvato.ConfigDialog;
+import solvato.ControllerSetupPanel;
 
 /**
  * Settings panel for the pitch button mode, stored as 0 for pitch bend and 1 for pitch value.
  */
-public class MidiConfigDialog_DenonHC4500 extends ConfigDialog {
+public class MidiConfigDialog_DenonHC4500 extends ControllerSetupPanel {
 	
 	private MidiPreferences_DenonHC4500 preferences;
 	

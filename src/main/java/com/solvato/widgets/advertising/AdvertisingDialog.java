@@ -7,14 +7,14 @@ import solvato.DropScrollPane;
 
 public final class AdvertisingDialog extends BaseDialog {
 
-	InfoPanelSwingXWSNew infoPanel;
+	InfoPanelSwingXWS infoPanel;
 
 	public AdvertisingDialog() {
 		super();
 
 		this.setSize(600, 600);
 
-		this.infoPanel = new InfoPanelSwingXWSNew( null, 550, 550 );
+		this.infoPanel = new InfoPanelSwingXWS( null, 550, 550 );
 		this.infoPanel.setOpaque( true );
 
 		this.infoPanel.setBackground( new Color( 50, 50, 50 ) );

@@ -1,7 +1,7 @@
 package com.solvato.widgets.advertising;
 
 import com.bley.java.io.FileOperations_HC;
-import com.solvato.main.view.PlayerStateDispatcher;
+import com.solvato.main.view.PlayerStateNotifier;
 import com.solvato.main.view.SkinManager;
 import com.solvato.preferences.SystemPreferences;
 import com.solvato.util.LicenseUtil;
@@ -112,9 +112,21 @@ public class InfoPanelSwingXWS extends InfoPanel_AC implements PreferenceChangeL
 	    initSSL();
 
             SystemPreferences.getInstance().addPreferencesChangeListener(this);
-            PlayerStateDispatcher.getInstance().addScreenListener(this);
+            PlayerStateNotifier.getInstance().addListener(this);
 	}
 	
+	public InfoPanelSwingXWS( DeckManager deckManager, int width, int height ) {
+		this( deckManager, width );
+		setWholePanelSize( width, height );
+	}
+
+	/** Sizes the panel and its page. */
+	public final void setWholePanelSize( int width, int height ) {
+		setPreferredSize( new java.awt.Dimension( width, height ) );
+		this.editorPane.setPreferredSize( new java.awt.Dimension( width, height ) );
+		revalidate();
+	}
+
 	private void initSSL() {
 	    // Create a trust manager that does not validate certificate chains
 	    TrustManager[] trustAllCerts = new TrustManager[] {
@@ -168,6 +180,7 @@ public class InfoPanelSwingXWS extends InfoPanel_AC implements PreferenceChangeL
 		} else {
 
 			this.reloadPending = false;
+			showLoadingMessage(false);
 
 			if(this.loadingWorker != null && !this.loadingWorker.isDone()) {
 				this.loadingWorker.cancel(true);
@@ -189,11 +202,11 @@ public class InfoPanelSwingXWS extends InfoPanel_AC implements PreferenceChangeL
 
                             final SystemInfo lSystemInfo = new SystemInfo();
 
-							String encUMVersion = PlatformUtil.urlEncode( lSystemInfo.getSolvaToVersion2() );
+							String encUMVersion = PlatformUtil.urlEncode( lSystemInfo.getSolvaToVersion() );
 							String encUMOs = PlatformUtil.urlEncode( lSystemInfo.getOsName() );
 
 							String encUMJavaPath = PlatformUtil.urlEncode( lSystemInfo.getJavaPath() );
-							String encUMJavaLocale = PlatformUtil.urlEncode( lSystemInfo.getLanguage2() );
+							String encUMJavaLocale = PlatformUtil.urlEncode( lSystemInfo.getLanguage() );
 
 							String urlParams = "genre=" + PlatformUtil.urlEncode(genre) + "&artist=" + PlatformUtil.urlEncode(artist) +
 									"&w=" + getWidth() + "&h=" + getHeight() + "&umv=" + encUMVersion +
@@ -272,7 +285,7 @@ public class InfoPanelSwingXWS extends InfoPanel_AC implements PreferenceChangeL
 				}
 			};
 
-   		if(!LicenseChecker.hasLicenseOption(10) || SystemPreferences.getInstance().isShowInfoPanel()) {
+   		if(!LicenseChecker.hasFeature(10) || SystemPreferences.getInstance().isShowInfoPanel()) {
    			this.loadingWorker.execute();
    		}
 

@@ -85,7 +85,7 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 		// Without feature 3, the normalize and BPM items keep their place but get an edition label
 		// on their text. setNormalizeEnabled and setCalcBpmEnabled keep them disabled. The label
 		// is appended once because the constructor runs only once.
-		if (!LicenseChecker.isFeatureEnabled(3))
+		if (!LicenseChecker.hasFeature(3))
 		{
 			if ((menuItem = MenuManager.getInstance().getMenuItem(this,"normalize_group")) != null) 
 				menuItem.setText(menuItem.getText()+" ("+"SolvaTo Professional"+")");
@@ -95,7 +95,7 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 		}
 		// Without feature 10, the color and play-history items get a label. Only the color item is
 		// also kept disabled, by setFgColorEnabled.
-		if (!LicenseChecker.isFeatureEnabled(10))
+		if (!LicenseChecker.hasFeature(10))
 		{
 			if ((menuItem = MenuManager.getInstance().getMenuItem(this,"set_fgcolor")) != null)
 				menuItem.setText(menuItem.getText()+" (>="+"SolvaTo Basic"+")");
@@ -124,7 +124,7 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 	 */
 	private void setFgColorEnabled(boolean enabled)
 	{
-		if (!LicenseChecker.isFeatureEnabled(10))
+		if (!LicenseChecker.hasFeature(10))
 			setMenuItemEnabled2("set_fgcolor",false);
 		else
 			setMenuItemEnabled2("set_fgcolor",enabled);
@@ -165,8 +165,8 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 		else if (key.equals("spread_randomly"))
 		{
     		MainFrame mainFrame = MainFrame.getInstance();
-    		SoundPlayerPanel soundPlayerA = mainFrame.getPlayer().getSoundPlayerA();
-    		SoundPlayerPanel soundPlayerB = mainFrame.getPlayer().getSoundPlayerB();
+    		SoundPlayerPanel soundPlayerA = mainFrame.getPlayer().getLeftPlayer();
+    		SoundPlayerPanel soundPlayerB = mainFrame.getPlayer().getRightPlayer();
 
     		// The selected group's tracks are shuffled, then dealt alternately. Even indices go to
     		// deck A and odd ones to deck B, so 5 tracks give A three and B two.
@@ -185,19 +185,19 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
     			}
 	            else if (group.getId().equals("2"))
 	            {
-	                files = FileArchiveDatabase.getInstance().getCdTracks();
+	                files = FileArchiveDatabase.getInstance().getPlaylistItems();
 	            }
 	            else files = FileArchiveDatabase.getInstance().getTracks(group,true);
 	            
 	            if (files != null)
 	            {
-	            	ExtendedTable eTableA = soundPlayerA.getFileNavigator().getPlaylistTable();
-	            	ExtendedTable eTableB = soundPlayerB.getFileNavigator().getPlaylistTable();
+	            	ExtendedTable eTableA = soundPlayerA.getFileNavigator().getNavigator();
+	            	ExtendedTable eTableB = soundPlayerB.getFileNavigator().getNavigator();
 	            	
 	            	// Counted before adding, so that afterwards a deck whose table was empty can
 	            	// load its first new track.
-	            	int oldRowCountA = eTableA.getTable().getRowCount();
-	    			int oldRowCountB = eTableB.getTable().getRowCount();
+	            	int oldRowCountA = eTableA.getRowCount();
+	    			int oldRowCountB = eTableB.getRowCount();
 	    			
 	    			// shuffle all files
 	    			Collections.shuffle(files);
@@ -211,20 +211,20 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 	    			}
 	    			
         			// update selection
-        			eTableA.updateSelection();
-        			eTableB.updateSelection();
+        			eTableA.refresh();
+        			eTableB.refresh();
         			 
 	    			// Only a deck whose table was empty beforehand gets a track loaded. A deck
 	    			// already holding tracks keeps its current one.
 	    			if (oldRowCountA == 0)
 	    			{
 	    				// the decks were empty
-	    				soundPlayerA.startFileLoad(eTableA.getTrackAt(0));
+	    				soundPlayerA.startFileLoad(eTableA.getTrackInfo(0));
 	    			}
 	    			if (oldRowCountB == 0)
 	    			{
 	    				// the decks were empty
-	    				soundPlayerB.startFileLoad(eTableB.getTrackAt(0));
+	    				soundPlayerB.startFileLoad(eTableB.getTrackInfo(0));
 	    			}
 	            }
     		}
@@ -234,10 +234,10 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 			// Like spread_randomly but keeps the group's order: track 0 goes to A, 1 to B, 2 to A,
 			// and so on.
 			MainFrame mainFrame = MainFrame.getInstance();
-			SoundPlayerPanel soundPlayerA = mainFrame.getPlayer().getSoundPlayerA();
-    		SoundPlayerPanel soundPlayerB = mainFrame.getPlayer().getSoundPlayerB();
-    		ExtendedTable eTableA = soundPlayerA.getFileNavigator().getPlaylistTable();
-        	ExtendedTable eTableB = soundPlayerB.getFileNavigator().getPlaylistTable();
+			SoundPlayerPanel soundPlayerA = mainFrame.getPlayer().getLeftPlayer();
+    		SoundPlayerPanel soundPlayerB = mainFrame.getPlayer().getRightPlayer();
+    		ExtendedTable eTableA = soundPlayerA.getFileNavigator().getNavigator();
+        	ExtendedTable eTableB = soundPlayerB.getFileNavigator().getNavigator();
     		
     		ArchiveGroup group = null;
     		if ((group = this.archiveSelection.getSelectedItem()) != null)
@@ -255,15 +255,15 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
     			}
 	            else if (group.getId().equals("2"))
 	            {
-	                files = FileArchiveDatabase.getInstance().getCdTracks();
+	                files = FileArchiveDatabase.getInstance().getPlaylistItems();
 	            }
 	            else files = FileArchiveDatabase.getInstance().getTracks(group,true);
 	            
 	            if (files != null)
 	            {
 	            	// Counted before adding, for the same empty-deck check as above.
-	            	oldRowCountA = soundPlayerA.getFileNavigator().getPlaylistTable().getTable().getRowCount();
-	            	oldRowCountB = soundPlayerB.getFileNavigator().getPlaylistTable().getTable().getRowCount();
+	            	oldRowCountA = soundPlayerA.getFileNavigator().getNavigator().getRowCount();
+	            	oldRowCountB = soundPlayerB.getFileNavigator().getNavigator().getRowCount();
 	    			
 	            	// get file instances from filearchive and add them to playlist
 	    			int i=0;
@@ -275,18 +275,18 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 	    				i++;
 	    			}
 	    			// update selection
-	    			soundPlayerA.getFileNavigator().getPlaylistTable().updateSelection();
-	    			soundPlayerB.getFileNavigator().getPlaylistTable().updateSelection();
+	    			soundPlayerA.getFileNavigator().getNavigator().refresh();
+	    			soundPlayerB.getFileNavigator().getNavigator().refresh();
 	    			
 	    			if (oldRowCountA == 0)
 	    			{
 	    				// the decks were empty
-	    				soundPlayerA.startFileLoad(eTableA.getTrackAt(0));
+	    				soundPlayerA.startFileLoad(eTableA.getTrackInfo(0));
 	    			}
 	    			if (oldRowCountB == 0)
 	    			{
 	    				// the decks were empty
-	    				soundPlayerB.startFileLoad(eTableB.getTrackAt(0));
+	    				soundPlayerB.startFileLoad(eTableB.getTrackInfo(0));
 	    			}
 	    		}
     		}
@@ -297,11 +297,11 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 		}
 		else if (key.equals("read_id3tags"))
 		{
-			this.fileArchive.runTaskForGroup(true);
+			this.fileArchive.showProperties(true);
 		}
 		else if (key.equals(editId3TagsKey))
 		{
-			this.fileArchive.showProperties(true);
+			this.fileArchive.showOptionsDialog2(true);
 		}
 		else if (key.equals("calc_bpm_group"))
 		{
@@ -329,7 +329,7 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 			{
 				SessionFileChooser chooser = SessionFileChooser.getInstance();
 				// A null file means the chooser was cancelled, and nothing is saved or remembered.
-				File file = chooser.chooseSaveFile();
+				File file = chooser.chooseFile();
 				if (file != null)
 				{
 					// save files as last save directory for next opening of playlists
@@ -343,7 +343,7 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 					{
 						// For each played track
 						// extract track infos
-						TrackInfo trackinfo = TrackInfo.create(playedTrack.getTrack());
+						TrackInfo trackinfo = TrackInfo.fromEntry(playedTrack.getTrack());
 						// the new order is defined by the arraylist, so we
 						// set it in the order of the list:
 						trackinfo.setPosition(i);
@@ -393,7 +393,7 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 	 */
 	private void setNormalizeEnabled(boolean enabled)
 	{
-		if (!LicenseChecker.isFeatureEnabled(3))
+		if (!LicenseChecker.hasFeature(3))
 			setMenuItemEnabled2("normalize_group",false);
 		else
 			setMenuItemEnabled2("normalize_group",enabled);
@@ -404,7 +404,7 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 	 */
 	private void setCalcBpmEnabled(boolean enabled)
 	{
-		if (!LicenseChecker.isFeatureEnabled(3))
+		if (!LicenseChecker.hasFeature(3))
 			setMenuItemEnabled2("calc_bpm_group",false);
 		else
 			setMenuItemEnabled2("calc_bpm_group",enabled);

@@ -68,6 +68,7 @@ import solvato.PlaylistGroup;
 import solvato.ProgressDialog;
 import solvato.ReadId3TagsTask;
 import solvato.TagEditDialog;
+import solvato.TaskDoneListener3;
 import solvato.TaskDialog;
 import solvato.ArchiveEntry;
 
@@ -91,6 +92,7 @@ public final class FileArchivePanel extends JPanel
 	private DropScrollPane tableScrollPane;
 	private JPanel leftPanel;
 	MultifireButton menuButton;
+	private FileArchiveSearchPanel searchPane;
 
 
 
@@ -234,7 +236,7 @@ public final class FileArchivePanel extends JPanel
 		rightPane.setLayout(new TableLayout(rightcolLayout));
 
 		// Add search panel
-		FileArchiveSearchPanel searchPane = new FileArchiveSearchPanel(this);
+		this.searchPane = new FileArchiveSearchPanel(this);
 		rightPane.add(searchPane,"0,1");
 
 		this.tableScrollPane = new DropScrollPane(this.table);
@@ -371,7 +373,7 @@ public final class FileArchivePanel extends JPanel
 			ActivationFileChooser.getInstance(SystemPreferences.getInstance().getLastDirectory());
 		fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		// null means the chooser was cancelled.
-		File[] files = fc.chooseFiles();
+		File[] files = fc.showFileDialog();
 
 		// Check files
 		if(files == null)
@@ -485,7 +487,7 @@ public final class FileArchivePanel extends JPanel
 					}
 
 					final SingleFileImportTask task = new SingleFileImportTask(this, pm, selectedGroup, f, partyMode);
-					task.addPropertyChangeListener(new ProgressTaskListener(this, pm, selectedGroup));
+					task.addPropertyChangeListener(new TaskProgressListener(task, pm, selectedGroup));
 					task.execute();
 				}
 
@@ -701,9 +703,9 @@ public final class FileArchivePanel extends JPanel
 		this.refresh();
 
 		// Refresh the archive lists of both decks
-		DeckManager.getInstance().getLeftDeck().getListPanel().getArchiveList().refresh();
+		DeckManager.getInstance().getLeftPlayer().getFileNavigator().getNavigator().refresh();
 		// Both decks' archive lists are refreshed after the database is cleared.
-		DeckManager.getInstance().getRightDeck().getListPanel().getArchiveList().refresh();
+		DeckManager.getInstance().getRightPlayer().getFileNavigator().getNavigator().refresh();
 	}
 
 	//************************************************************************************************************************************************//
@@ -728,14 +730,14 @@ public final class FileArchivePanel extends JPanel
 			return;
 
 		// Clear leftList and rightList
-		DeckManager dm = MainFrame.getInstance().getDeckManager();
+		DeckManager dm = MainFrame.getInstance().getPlayer();
 		// The decks' history lists are cleared as part of the archive reset.
-		ItemList leftList = dm.getLeftDeck().getListPanel().getHistoryList();
-		ItemList rightList = dm.getRightDeck().getListPanel().getHistoryList();
+		ItemList leftList = dm.getLeftPlayer().getFileNavigator().getItemList();
+		ItemList rightList = dm.getRightPlayer().getFileNavigator().getItemList();
 
 		// Clear list history
-		leftList.clearItems();
-		rightList.clearItems();
+		leftList.removeAll();
+		rightList.removeAll();
 
 		// Reset archive database and rebuild tree model
 		this.groupStore.reset();
@@ -877,7 +879,7 @@ public final class FileArchivePanel extends JPanel
 	// COLLECT SELECTED TABLE ENTRIES
 	//************************************************************************************************************************************************//
 
-	public final ArrayList<ArchiveEntry> getSelectedItems()
+	public final ArrayList<ArchiveTrack> getSelectedItems()
 	{
 		return this.table.getSelectedItems();
 	}
@@ -893,7 +895,7 @@ public final class FileArchivePanel extends JPanel
 			return;
 
 		ReadId3TagsTask t = new ReadId3TagsTask(items);
-		t.addPropertyChangeListener(new TaskDoneReloadListener(this));
+		t.addPropertyChangeListener(new TaskDoneListener3(this));
 		t.execute();
 	}
 
@@ -901,7 +903,7 @@ public final class FileArchivePanel extends JPanel
 	{
 		// Copy selected tracks to array and show edit dialog
 		ArchiveTrack[] selectedTracks = this.table.getSelectedTracks();
-		TagEditDialog dialog = TagEditDialog.showForFiles(selectedTracks);
+		TagEditDialog dialog = TagEditDialog.getInstance(selectedTracks);
 
 		dialog.setLocationRelativeTo(MainFrame.getInstance());
 		dialog.setVisible(true);
@@ -937,7 +939,7 @@ public final class FileArchivePanel extends JPanel
 			return;
 
 		// Copy selected tracks to array and show edit dialog
-		TagEditDialog dialog = TagEditDialog.showForFiles(items.toArray(new ArchiveTrack[0]));
+		TagEditDialog dialog = TagEditDialog.getInstance(items.toArray(new ArchiveTrack[0]));
 		dialog.setVisible(true);		
 	}
 
@@ -962,13 +964,26 @@ public final class FileArchivePanel extends JPanel
 			return;
 
 		ReadId3TagsTask t = new ReadId3TagsTask(items);
-		t.addPropertyChangeListener(new TaskDoneUpdateListener(this));
+		t.addPropertyChangeListener(new TaskDoneListener3(this));
 		t.execute();
 	}
 
 	//************************************************************************************************************************************************//
 	// REFRESH SELECTED GROUP
 	//************************************************************************************************************************************************//
+
+	/** Drops the library entries whose files are gone, then shows the group again. */
+	public final void reload()
+	{
+		this.groupStore.checkConsistency();
+		this.refresh();
+	}
+
+	/** Puts the keyboard focus into the search field. */
+	public final void focusSearch()
+	{
+		this.searchPane.searchField.requestFocusInWindow();
+	}
 
 	public final void refreshGroup()
 	{
@@ -1520,11 +1535,11 @@ public final class FileArchivePanel extends JPanel
 			FileArchivePopupMenu menu = FileArchivePopupMenu.getInstance(this);
 			ArchiveGroup group = this.tree.getSelectedItem();
 			if (group == null)
-				menu.prepareForNoSelection();
+				menu.disableAll();
 			else if (isSmartGroup(group))
-				menu.prepareForSmartGroup();
+				menu.updateSelectionState();
 			else
-				menu.prepareForGroup();
+				menu.updateMenuState();
 			menu.show(event.getComponent(), event.getX(), event.getY());
 		}
 		return shown;

@@ -52,12 +52,12 @@ public class FileArchivePopupMenu extends AbstractPopupMenu
     private FileArchivePopupMenu(FileArchivePanel archive) {
         this.archive = archive;
         this.archiveTable = archive.getTable();
-        MenuManager.sharedInstance().createJPopupMenu(
+        MenuManager.getInstance().createJPopupMenu(
                 "filearchive,table,popupmenu", this, this);
         this.addMenuExpandItem();
 
         // Disable items according the installed license
-        if (!LicenseChecker.isLicensed(3)) {
+        if (!LicenseChecker.hasFeature(3)) {
             // Without license 3, "analyze" and "calc_bpm" stay disabled and get the edition name
             // appended in parentheses, so the user sees why they are unavailable.
             setActionEnabled("analyze", false);
@@ -107,16 +107,16 @@ public class FileArchivePopupMenu extends AbstractPopupMenu
             loadIntoPlayer(2);
         } else if (name.equals("spread_randomly")) {
             // Get player and players-table
-            SoundPlayerPanel deck1 = MainFrame.getInstance().getPlayer().getLeftDeck();
-            SoundPlayerPanel deck2 = MainFrame.getInstance().getPlayer().getRightDeck();
+            SoundPlayerPanel deck1 = MainFrame.getInstance().getPlayer().getLeftPlayer();
+            SoundPlayerPanel deck2 = MainFrame.getInstance().getPlayer().getRightPlayer();
 
             // Get selected tracks at the archive table view
             ArrayList<ArchiveTrack> tracks = archiveTable.getSelectedTrackList();
 
             // Get amount of tracks at players tables
-            int numRowsPlayer1 = deck1.getFileNavigator().getTable().
+            int numRowsPlayer1 = deck1.getFileNavigator().getNavigator().
                     getModel().getRowCount();
-            int numRowsPlayer2 = deck2.getFileNavigator().getTable().
+            int numRowsPlayer2 = deck2.getFileNavigator().getNavigator().
                     getModel().getRowCount();
 
             // Shuffle tracks-list and spread the tracks
@@ -125,39 +125,39 @@ public class FileArchivePopupMenu extends AbstractPopupMenu
             int numTracks = tracks.size();
             for (int i = 0; i < numTracks; i++) {
                 if ((i % 2) == 0) {
-                    deck1.getFileNavigator().getTable().addTrack(tracks.get(i));
+                    deck1.getFileNavigator().getNavigator().addTrack(tracks.get(i));
                 } else {
-                    deck2.getFileNavigator().getTable().addTrack(tracks.get(i));
+                    deck2.getFileNavigator().getNavigator().addTrack(tracks.get(i));
                 }
             }
 
             // Update players tables
-            deck1.getFileNavigator().getTable().refreshRows();
-            deck2.getFileNavigator().getTable().refreshRows();
+            deck1.getFileNavigator().getNavigator().refresh();
+            deck2.getFileNavigator().getNavigator().refresh();
 
             // Load the first track if the players tables were previously empty
             if (numRowsPlayer1 == 0) {
                 deck1.startFileLoad(
-                        deck1.getFileNavigator().getTable().getTrackInfo(0));
+                        deck1.getFileNavigator().getNavigator().getTrackInfo(0));
             }
             if (numRowsPlayer2 == 0) {
                 deck2.startFileLoad(
-                        deck2.getFileNavigator().getTable().getTrackInfo(0));
+                        deck2.getFileNavigator().getNavigator().getTrackInfo(0));
             }
         } else if (name.equals("spread_equally")) {
             // Get player and players-table
-            SoundPlayerPanel deck1 = MainFrame.getInstance().getPlayer().getLeftDeck();
-            SoundPlayerPanel deck2 = MainFrame.getInstance().getPlayer().getRightDeck();
+            SoundPlayerPanel deck1 = MainFrame.getInstance().getPlayer().getLeftPlayer();
+            SoundPlayerPanel deck2 = MainFrame.getInstance().getPlayer().getRightPlayer();
 
             // Get selected tracks at the archive table view
             ArchiveTrack[] tracks = archiveTable.getSelectedTrackArray();
 
             // Get amount of tracks at players tables
-            ExtendedTable deck1List = deck1.getFileNavigator().getTable();
-            ExtendedTable deck2List = deck2.getFileNavigator().getTable();
-            int numRowsPlayer1 = deck1.getFileNavigator().getTable().
+            ExtendedTable deck1List = deck1.getFileNavigator().getNavigator();
+            ExtendedTable deck2List = deck2.getFileNavigator().getNavigator();
+            int numRowsPlayer1 = deck1.getFileNavigator().getNavigator().
                     getModel().getRowCount();
-            int numRowsPlayer2 = deck2.getFileNavigator().getTable().
+            int numRowsPlayer2 = deck2.getFileNavigator().getNavigator().
                     getModel().getRowCount();
 
             // Spread the tracks alternately to both players
@@ -170,8 +170,8 @@ public class FileArchivePopupMenu extends AbstractPopupMenu
             }
 
             // Update players tables
-            deck1.getFileNavigator().getTable().refreshRows();
-            deck2.getFileNavigator().getTable().refreshRows();
+            deck1.getFileNavigator().getNavigator().refresh();
+            deck2.getFileNavigator().getNavigator().refresh();
 
             // Load the first track if the players tables were previously empty
             if (numRowsPlayer1 == 0) {
@@ -204,7 +204,7 @@ public class FileArchivePopupMenu extends AbstractPopupMenu
             final ArrayList<ArchiveTrack> tracks = list.getSelectedItems();
             if (tracks != null) {
                 ReadId3TagsTask task = new ReadId3TagsTask(tracks);
-                task.addPropertyChangeListener(new TaskDoneRefreshListener(
+                task.addPropertyChangeListener(new solvato.TaskDoneListener3(
                         list));
                 task.execute();
             }
@@ -247,18 +247,18 @@ public class FileArchivePopupMenu extends AbstractPopupMenu
         }
 
         // Convert ArchiveTrack to TrackInfo
-        TrackInfo trackInfo = TrackInfo.create(track);
+        TrackInfo trackInfo = TrackInfo.fromEntry(track);
 
         // Get the player
         SoundPlayerPanel panel = MainFrame.getInstance().getPlayer().getDeck(player);
 
         // Add track to player, load it and update players table
-        ExtendedTable playerTable = panel.getFileNavigator().getTable();
+        ExtendedTable playerTable = panel.getFileNavigator().getNavigator();
         // The track is added to the deck's table and its load is started before the table is
         // refreshed.
-        playerTable.addTrackInfo(trackInfo);
+        playerTable.addTrack(trackInfo);
         panel.startFileLoad(trackInfo);
-        playerTable.refreshRows();
+        playerTable.refresh();
     }
 
     /**
@@ -272,7 +272,7 @@ public class FileArchivePopupMenu extends AbstractPopupMenu
         if (panel != null) {
             // The count is taken before adding, so autoload happens only when the deck's table was
             // empty.
-            numRows = panel.getFileNavigator().getTable().getModel().getRowCount();
+            numRows = panel.getFileNavigator().getNavigator().getModel().getRowCount();
         }
 
         // Get tracks
@@ -281,22 +281,22 @@ public class FileArchivePopupMenu extends AbstractPopupMenu
         // Add tracks to player
         for (ArchiveTrack track : tracks) {
             if (panel != null) {
-                panel.getFileNavigator().getTable().addTrack(track);
+                panel.getFileNavigator().getNavigator().addTrack(track);
             }
         }
 
         // Update players table
         if (panel != null) {
-            panel.getFileNavigator().getTable().refreshRows();
+            panel.getFileNavigator().getNavigator().refresh();
 
             // Load the first track if the player's table was previously empty
             if (numRows == 0) {
                 panel.startFileLoad(
-                        panel.getFileNavigator().getTable().getTrackInfo(0));
+                        panel.getFileNavigator().getNavigator().getTrackInfo(0));
             }
 
             // Synchronize the players lists
-            panel.getFileNavigator().getTable().sync();
+            panel.getFileNavigator().getNavigator().refresh();
         }
     }
 
@@ -338,7 +338,7 @@ public class FileArchivePopupMenu extends AbstractPopupMenu
         this.setActionEnabled("delete",     !noSelection);
         this.setActionEnabled("read_id3tags",     !noSelection);
         this.setActionEnabled("edit_id3tags",     !noSelection);
-        if (LicenseChecker.isLicensed(3)) {
+        if (LicenseChecker.hasFeature(3)) {
             this.setActionEnabled("calc_bpm",         !noSelection);
         } else {
             this.setActionEnabled("calc_bpm",         false);
@@ -377,7 +377,7 @@ public class FileArchivePopupMenu extends AbstractPopupMenu
         this.setActionEnabled("load_into_player1", !noSelection);
         this.setActionEnabled("load_into_player2", !noSelection);
         this.setActionEnabled("select_all",    !isEmpty);
-        if (LicenseChecker.isLicensed(3)) {
+        if (LicenseChecker.hasFeature(3)) {
             this.setActionEnabled("calc_bpm",       !noSelection);
         } else {
             this.setActionEnabled("calc_bpm",       false);
@@ -414,7 +414,7 @@ public class FileArchivePopupMenu extends AbstractPopupMenu
         this.setActionEnabled("load_into_player1", false);
         this.setActionEnabled("load_into_player2", false);
         this.setActionEnabled("select_all",        false);
-        if (LicenseChecker.isLicensed(3)) {
+        if (LicenseChecker.hasFeature(3)) {
             this.setActionEnabled("calc_bpm",          false);
         } else {
             this.setActionEnabled("calc_bpm",          false);
@@ -426,7 +426,7 @@ public class FileArchivePopupMenu extends AbstractPopupMenu
      * row is selected.
      */
     private void updateAnalyzeState(boolean noSelection) {
-        if (!LicenseChecker.isLicensed(3)
+        if (!LicenseChecker.hasFeature(3)
                 || !noSelection) {
             this.setActionEnabled("analyze", false);
             return;

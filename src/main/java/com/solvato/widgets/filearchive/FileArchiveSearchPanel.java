@@ -86,7 +86,7 @@ public final class FileArchiveSearchPanel extends JPanel {
 
         // Add filter pipeline to file archive table to instant
         // filter state
-        if (LicenseChecker.isLicensed(10)) {
+        if (LicenseChecker.hasFeature(10)) {
             // The pattern filter is always created, but it is attached to the table only with
             // license 10. Without it, filter patterns have no effect on the table.
             this.archive.getTable().setFilters(
@@ -110,9 +110,9 @@ public final class FileArchiveSearchPanel extends JPanel {
         this.setLayout(new TableLayout(sizes1));
 
         /* Create the track component of the archive for the first column */
-        Track deviderTrack = Track.create(this.archive);
+        Track deviderTrack = Track.getInstance(this.archive);
 
-        if (LicenseChecker.isLicensed(10)) {
+        if (LicenseChecker.hasFeature(10)) {
             this.add(deviderTrack, "0,0");
         }
 
@@ -135,7 +135,7 @@ public final class FileArchiveSearchPanel extends JPanel {
         SearchTypeItem[] items = null;
         // Item values match the mode numbers (0 search, 1 filter, 2 highlight). Without license 10
         // only search is offered.
-        if (LicenseChecker.isLicensed(10)) {
+        if (LicenseChecker.hasFeature(10)) {
             items = new SearchTypeItem[3];
             items[0] = new SearchTypeItem(this,
                     this.messages.createMessageNew(

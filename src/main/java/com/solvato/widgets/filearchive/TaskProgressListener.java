@@ -14,7 +14,7 @@ final class TaskProgressListener implements PropertyChangeListener
     /**
      * the owner
      */
-    private ImportTask owner = null;
+    private SingleFileImportTask owner = null;
     /**
      * the progress monitor of the task
      */
@@ -27,7 +27,7 @@ final class TaskProgressListener implements PropertyChangeListener
     /**
      * CTOR
      */
-    TaskProgressListener(ImportTask o, ProgressMonitor m, ArchiveGroup g)
+    TaskProgressListener(SingleFileImportTask o, ProgressMonitor m, ArchiveGroup g)
     {
         this.owner = o;
         this.monitor = m;

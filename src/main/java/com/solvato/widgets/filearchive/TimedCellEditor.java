@@ -24,7 +24,7 @@ public final class TimedCellEditor
 		// Set a timer that fires once after 15 seconds.
 		idleTimer = new javax.swing.Timer(
 			15000,
-			new EditTimeoutListener(this));
+			new CellEditStopListener(this));
 		idleTimer.setRepeats(false);
 		// This repeats the constructor's 15000 ms, so both values must change together to alter
 		// the timeout.
@@ -33,11 +33,11 @@ public final class TimedCellEditor
 
 		// The focus and key listeners are attached to the field once, at construction.
 		field.addFocusListener(
-			new EditorFocusListener(
+			new SearchFocusListener(
 				this));
 
 		field.addKeyListener(
-			new EditorKeyListener(
+			new SearchKeyAdapter(
 				this));
 	}
 

@@ -1,0 +1,113 @@
+package com.solvato.main.view;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Window;
+
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+
+import org.jdom.Element;
+
+import com.solvato.widgets.filearchive.FileArchivePanel;
+
+import solvato.BaseDialog;
+import solvato.DeckManager;
+import solvato.LicenseChecker;
+import solvato.MixerConsole;
+
+/**
+ * Content of the main window, as large as the skin: each part of the program is placed in it
+ * where the skin puts it.
+ */
+public final class ContentPanel extends JPanel
+{
+    /** Holds the library below the decks. */
+    JTabbedPane tabbedPane = new JTabbedPane();
+
+    /** The library part. */
+    FileArchivePanel fileArchivePanel = FileArchivePanel.getInstance();
+
+    /** The window of the undocked library; closing it quits the program. */
+    Window window;
+
+    public ContentPanel()
+    {
+        setLayout(null);
+        Dimension size = Skin.getInstance().getSize();
+        setPreferredSize(size);
+        setSize(size);
+        setBackground(SkinManager.BACKGROUND_COLOR);
+        Element archive = SkinLoader.getInstance().getElement("filearchive/settings");
+        tabbedPane.setBounds(Integer.parseInt(archive.getAttributeValue("x")), Integer.parseInt(archive.getAttributeValue("y")),
+            Integer.parseInt(archive.getAttributeValue("width")), Integer.parseInt(archive.getAttributeValue("height")));
+        tabbedPane.add(fileArchivePanel, "filearchive");
+        add(tabbedPane);
+        add(DeckManager.getInstance().getLeftPlayer());
+        add(DeckManager.getInstance().getRightPlayer());
+    }
+
+    public DeckManager getDeckManager()
+    {
+        return DeckManager.getInstance();
+    }
+
+    public FileArchivePanel getArchivePanel()
+    {
+        return fileArchivePanel;
+    }
+
+    /** Puts the library into the main window (true) or into a window of its own (false). */
+    public void setDocked(boolean docked)
+    {
+        if (docked && window != null)
+        {
+            tabbedPane.add(fileArchivePanel, "filearchive");
+            window.dispose();
+            window = null;
+        }
+        else if (!docked && window == null)
+        {
+            BaseDialog frame = new BaseDialog(LicenseChecker.getProductName());
+            frame.add(fileArchivePanel);
+            frame.setSize(tabbedPane.getSize());
+            frame.addWindowListener(new WindowClosingHandler(this));
+            window = frame;
+            frame.setVisible(true);
+        }
+        refresh();
+    }
+
+    /** Lays the parts out anew and repaints them. */
+    public void refresh()
+    {
+        revalidate();
+        repaint();
+    }
+
+    /** Shows or hides a part of the main window: "mixer" or "filearchive". */
+    public void toggleView(String id)
+    {
+        Component part = "filearchive".equals(id) ? tabbedPane : "mixer".equals(id) ? MixerConsole.getInstance() : null;
+        if (part != null)
+        {
+            part.setVisible(!part.isVisible());
+        }
+    }
+
+    /** Quits the program through the main window. */
+    boolean quit(boolean force)
+    {
+        return MainFrame.getInstance().quit(force);
+    }
+
+    /** Ends the program after the main window has gone. */
+    static void shutdown(ContentPanel panel, String reason)
+    {
+        if (reason != null)
+        {
+            MainFrame.getInstance().logger.info("Shutdown: " + reason);
+        }
+        SplashScreen.getInstance().shutdown(true);
+    }
+}

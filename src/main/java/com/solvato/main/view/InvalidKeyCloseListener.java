@@ -1,0 +1,38 @@
+package com.solvato.main.view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import solvato.MultifireButton;
+
+/**
+ * Close button of the invalid licence key dialog: records choice 3 and closes the option pane.
+ */
+final class InvalidKeyCloseListener implements ActionListener
+{
+    private final SplashScreen splash;
+    private final int[] selected;
+    private final MultifireButton button;
+
+    InvalidKeyCloseListener(SplashScreen splash, int[] selected, MultifireButton button)
+    {
+        this.splash = splash;
+        this.selected = selected;
+        this.button = button;
+    }
+
+    public final void actionPerformed(ActionEvent e)
+    {
+        selected[0] = 3;
+        splash.logger.info("invalid licence key: Close chosen");
+        // Setting the pane's value closes the dialog that showOptionDialog opened.
+        JOptionPane pane = (JOptionPane) SwingUtilities.getAncestorOfClass(JOptionPane.class, button);
+        if (pane != null)
+        {
+            pane.setValue(button);
+        }
+    }
+}

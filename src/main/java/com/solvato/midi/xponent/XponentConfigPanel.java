@@ -1,0 +1,11 @@
+package com.solvato.midi.xponent;
+
+import solvato.ControllerSetupPanel;
+
+/**
+ * Settings panel of the controller in the MIDI setup card; the controller has no settings of its own.
+ */
+@SuppressWarnings("serial")
+public final class XponentConfigPanel extends ControllerSetupPanel
+{
+}

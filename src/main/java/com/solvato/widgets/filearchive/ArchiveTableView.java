@@ -1,0 +1,138 @@
+package com.solvato.widgets.filearchive;
+
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DragGestureRecognizer;
+import java.awt.dnd.DragSource;
+import java.util.ArrayList;
+import java.util.logging.Logger;
+
+import javax.swing.ListSelectionModel;
+
+import org.jdesktop.swingx.table.TableColumnExt;
+
+import com.solvato.preferences.SystemPreferences;
+
+import solvato.ColumnAwareTable;
+import solvato.FileArchiveCellRenderer;
+import solvato.TrackInfo;
+
+/**
+ * The library's track table (also called FileArchiveTable): the tracks of the selected group.
+ * Tracks are dragged out of it to the decks and, in ordinary groups, reordered.
+ */
+public final class ArchiveTableView extends ColumnAwareTable
+{
+    final FileArchivePanel controller;
+    final Logger logger = Logger.getLogger(getClass().getName());
+    boolean dragging;
+    private final DragGestureRecognizer dragRecognizer;
+
+    public ArchiveTableView(FileArchivePanel controller)
+    {
+        super(new ArchiveTableModel());
+        this.controller = controller;
+        setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+        setColumnControlVisible(true);
+        setSortable(false);
+        setDefaultRenderer(Object.class, new FileTableCellRenderer(this));
+        getColumnByModelIndex(0).setCellRenderer(new FileArchiveCellRenderer(this));
+        getColumnByModelIndex(0).setMaxWidth(20);
+        getTableHeader().setDefaultRenderer(new AlignedHeaderRenderer(this, getTableHeader().getDefaultRenderer()));
+        getTableHeader().addMouseListener(new SortColumnMouseListener(this));
+        addMouseListener(new TableSelectionMouseListener(this));
+        dragRecognizer = DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(this, DnDConstants.ACTION_COPY_OR_MOVE, new FileDragGestureListener(this));
+    }
+
+    public FileArchivePanel getController()
+    {
+        return controller;
+    }
+
+    /** Hides the columns saved as hidden. */
+    public void restoreTableState()
+    {
+        for (byte index : SystemPreferences.getInstance().getFileArchiveHiddenTableColumns())
+        {
+            TableColumnExt column = getColumnByModelIndex(index);
+            if (column != null)
+                column.setVisible(false);
+        }
+    }
+
+    /** @return the track of the model row */
+    public ArchiveTrack getTrackAt(int modelRow)
+    {
+        return ((ArchiveTableModel) getModel()).getTrackAt(modelRow);
+    }
+
+    public ArrayList<ArchiveTrack> getSelectedItems()
+    {
+        ArrayList<ArchiveTrack> list = new ArrayList<ArchiveTrack>();
+        for (int row : getSelectedRows())
+        {
+            ArchiveTrack t = getTrackAt(convertRowIndexToModel(row));
+            if (t != null)
+                list.add(t);
+        }
+        return list;
+    }
+
+    public ArrayList<ArchiveTrack> getSelectedTrackList()
+    {
+        return getSelectedItems();
+    }
+
+    public ArchiveTrack[] getSelectedTracks()
+    {
+        return getSelectedItems().toArray(new ArchiveTrack[0]);
+    }
+
+    public ArchiveTrack[] getSelectedTrackArray()
+    {
+        return getSelectedTracks();
+    }
+
+    /** Takes the selected tracks out of the group shown (they stay in the library). */
+    public void removeSelectedTracks()
+    {
+        ArchiveGroup group = controller.getSelectedGroup();
+        if (!FileArchiveTree.isFolderLike(group))
+            return;
+        ArrayList<ArchiveTrack> items = FileArchiveDatabase.getInstance().getItems(group, false);
+        items.removeAll(getSelectedItems());
+        FileArchiveDatabase.getInstance().storeItems(group, items);
+        controller.refresh();
+    }
+
+    /** Removes the selected tracks from the library. */
+    public void deleteSelectedTracks()
+    {
+        for (ArchiveTrack t : getSelectedItems())
+            FileArchiveDatabase.getInstance().removeTrack(t);
+        controller.refresh();
+    }
+
+    /** Dragging rows out of the table on. */
+    public void setDncEnabled()
+    {
+        dragRecognizer.setComponent(this);
+    }
+
+    public void setDncDisabled()
+    {
+        dragRecognizer.setComponent(null);
+    }
+
+    /** Shows the stored values of the track again. */
+    public void reloadRecord(ArchiveTrack track)
+    {
+        ((ArchiveTableModel) getModel()).fireTableDataChanged();
+    }
+
+    /** Shows the new statistics of a track a deck has played. */
+    public void updateTrack(TrackInfo track)
+    {
+        if (track.getFileEntry() != null)
+            reloadRecord(track.getFileEntry());
+    }
+}

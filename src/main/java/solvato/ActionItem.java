@@ -1,0 +1,8 @@
+package solvato;
+
+/**
+ * Marks a described library action (e.g. {@link AddFileAction}).
+ */
+public interface ActionItem
+{
+}

@@ -1,0 +1,9 @@
+package solvato;
+
+/**
+ * Listener called by an EventBroadcaster when its owner notifies.
+ */
+interface BroadcastListener
+{
+	void onEvent();
+}

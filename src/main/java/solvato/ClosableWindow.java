@@ -1,0 +1,10 @@
+package solvato;
+
+/**
+ * A window that closes itself through close(), from a button (CloseActionListener) or from the
+ * window's close box (WindowCloseAdapter2).
+ */
+public interface ClosableWindow
+{
+	void close();
+}

@@ -1,0 +1,55 @@
+package solvato;
+
+import com.solvato.main.view.MainFrame;
+
+import java.io.File;
+
+import javax.swing.JFileChooser;
+import javax.swing.filechooser.FileFilter;
+
+/**
+ * Chooses the file a library export is saved to (*.ufa); the filter's extension is added when the
+ * name lacks it, an existing file needs confirmation, and its folder is remembered.
+ */
+public class FileSaveChooser extends AbstractFileChooser
+{
+    private static FileSaveChooser instance;
+
+    protected FileSaveChooser(File directory, FileFilter filter)
+    {
+        super(directory);
+        addChoosableFileFilter(filter);
+        setFileFilter(filter);
+    }
+
+    public static FileSaveChooser getInstance(File directory)
+    {
+        if (instance == null)
+            instance = new FileSaveChooser(directory, new UfaFileFilter());
+        return instance;
+    }
+
+    @Override
+    protected void initUI()
+    {
+        setDialogType(JFileChooser.SAVE_DIALOG);
+        setFileSelectionMode(JFileChooser.FILES_ONLY);
+    }
+
+    @Override
+    public File chooseFile()
+    {
+        File file = showChooser(null, MainFrame.getInstance());
+        if (file != null && getFileFilter() instanceof DescribedFileFilter)
+        {
+            String extension = ((DescribedFileFilter) getFileFilter()).getDescription2();
+            if (!extension.equals(FileUtils.getExtension(file)))
+                file = new File(file.getPath() + "." + extension);
+        }
+        if (file != null && file.exists())
+            file = confirmOverwrite(file);
+        if (file != null)
+            preferences.setLastSaveDirectory(file);
+        return file;
+    }
+}

@@ -1,0 +1,23 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Key action: mutes the deck (on) or unmutes it (off).
+ */
+final class MuteAction extends DeckKeyAction
+{
+    private final boolean on;
+
+    MuteAction(PlayerKeyBindings bindings, boolean on)
+    {
+        super(bindings);
+        this.on = on;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        deck().getPlayerModel().setMuted(on);
+        bindings.mutedByKey = on;
+    }
+}

@@ -1,0 +1,26 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Key action: sets the deck's tempo so that its BPM matches the other deck's BPM.
+ */
+final class SyncBpmAction extends DeckKeyAction
+{
+    SyncBpmAction(PlayerKeyBindings bindings)
+    {
+        super(bindings);
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        DeckManager dm = DeckManager.getInstance();
+        LcdScreenPanel me = deck().getTimeLabels();
+        LcdScreenPanel other = (deck() == dm.getLeftPlayer() ? dm.getRightPlayer() : dm.getLeftPlayer()).getTimeLabels();
+        if (me.getDuration() <= 0 || other.getScaledDuration() <= 0)
+            return;
+        double speed = 100 * other.getScaledDuration() / me.getDuration();
+        deck().getPlayerModel().setSpeed(speed);
+        me.setTempo(speed - 100);
+    }
+}
