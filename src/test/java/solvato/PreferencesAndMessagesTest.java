@@ -20,6 +20,12 @@ import com.solvato.preferences.SystemPreferences;
 
 public class PreferencesAndMessagesTest
 {
+    @org.junit.BeforeClass
+    public static void defaultSettings() throws Exception
+    {
+        java.util.prefs.Preferences.userRoot().node("solvato").removeNode();
+    }
+
     @Test
     public void preferencesHaveDefaultsAndReportChangesOnce()
     {

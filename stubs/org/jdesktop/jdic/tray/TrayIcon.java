@@ -1,6 +1,7 @@
 /*
- * Stand-in for JDIC's tray icon (not served by any registry), on java.awt.TrayIcon. Its popup is
- * a Swing menu, shown at the mouse on a right click; a left click fires the action listeners.
+ * Stand-in for JDIC's tray icon (not served by any registry), on java.awt.TrayIcon where the
+ * desktop has a tray. Its popup is a Swing menu, shown at the mouse on a right click; a click
+ * fires the action listeners. The caption is the icon's tooltip text.
  */
 package org.jdesktop.jdic.tray;
 
@@ -11,47 +12,69 @@ import java.awt.event.MouseEvent;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JPopupMenu;
+import javax.swing.event.EventListenerList;
 
 public final class TrayIcon
 {
-    private final java.awt.TrayIcon awtIcon;
+    private final Icon icon;
+
+    private final JPopupMenu popup;
+
+    private final EventListenerList listeners = new EventListenerList();
+
+    private java.awt.TrayIcon awtIcon;
 
     private String caption;
 
-    public TrayIcon(Icon icon, String caption, final JPopupMenu popup)
+    private boolean autoSize;
+
+    public TrayIcon(Icon icon, String caption, JPopupMenu popup)
     {
-        awtIcon = new java.awt.TrayIcon(((ImageIcon) icon).getImage(), caption);
+        this.icon = icon;
         this.caption = caption;
-        awtIcon.addMouseListener(new MouseAdapter()
-        {
-            @Override
-            public void mouseReleased(MouseEvent e)
-            {
-                if (e.isPopupTrigger())
-                {
-                    popup.setInvoker(popup);
-                    popup.setLocation(e.getX(), e.getY());
-                    popup.setVisible(true);
-                }
-            }
-        });
+        this.popup = popup;
     }
 
+    /** The AWT icon, made on first use; only where the desktop has a tray. */
     java.awt.TrayIcon getAwtIcon()
     {
+        if (awtIcon == null)
+        {
+            awtIcon = new java.awt.TrayIcon(((ImageIcon) icon).getImage(), caption);
+            awtIcon.setImageAutoSize(autoSize);
+            for (ActionListener l : listeners.getListeners(ActionListener.class))
+            {
+                awtIcon.addActionListener(l);
+            }
+            awtIcon.addMouseListener(new MouseAdapter()
+            {
+                @Override
+                public void mouseReleased(MouseEvent e)
+                {
+                    if (e.isPopupTrigger())
+                    {
+                        popup.setInvoker(popup);
+                        popup.setLocation(e.getX(), e.getY());
+                        popup.setVisible(true);
+                    }
+                }
+            });
+        }
         return awtIcon;
     }
 
     public void setToolTip(String text)
     {
-        awtIcon.setToolTip(text);
+        setCaption(text);
     }
 
-    /** The caption is the tooltip text of the AWT icon. */
     public void setCaption(String caption)
     {
         this.caption = caption;
-        awtIcon.setToolTip(caption);
+        if (awtIcon != null)
+        {
+            awtIcon.setToolTip(caption);
+        }
     }
 
     public String getCaption()
@@ -61,11 +84,11 @@ public final class TrayIcon
 
     public void setIconAutoSize(boolean autoSize)
     {
-        awtIcon.setImageAutoSize(autoSize);
+        this.autoSize = autoSize;
     }
 
     public void addActionListener(ActionListener listener)
     {
-        awtIcon.addActionListener(listener);
+        listeners.add(ActionListener.class, listener);
     }
 }

@@ -20,14 +20,33 @@ import solvato.PlayerModelFactory;
 /** Test helpers for windows: waiting, finding, clicking, catching System.exit. */
 final class Gui
 {
+    static
+    {
+        // each test class runs in a JVM of its own and starts from the default settings and an
+        // empty user folder
+        System.setProperty("user.home", System.getProperty("user.home") + "/run-" + ProcessHandle.current().pid());
+        new java.io.File(System.getProperty("user.home")).mkdirs();
+        try
+        {
+            java.util.prefs.Preferences.userRoot().node("solvato").removeNode();
+        }
+        catch (java.util.prefs.BackingStoreException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The status of the last System.exit, or null. */
     static volatile Integer exitStatus;
+
+    /** Whether the library's database was open when the program exited. */
+    static volatile boolean archiveOpenAtExit;
 
     private Gui()
     {
     }
 
-    /** Turns System.exit into a SecurityException that records the status. */
+    /** Turns the program's System.exit into a SecurityException that records the status. */
     @SuppressWarnings("removal")
     static void catchExit()
     {
@@ -41,6 +60,15 @@ final class Gui
             @Override
             public void checkExit(int status)
             {
+                for (StackTraceElement e : Thread.currentThread().getStackTrace())
+                {
+                    // surefire ends its JVM; a frame closing on exit is checked when it is set up
+                    if (e.getClassName().startsWith("org.apache.maven.surefire") || e.getMethodName().equals("setDefaultCloseOperation"))
+                    {
+                        return;
+                    }
+                }
+                archiveOpenAtExit = com.solvato.widgets.filearchive.FileArchiveManager.isOpen();
                 exitStatus = status;
                 throw new SecurityException("exit " + status);
             }

@@ -24,7 +24,7 @@ public class QuitTest
 
         // closing asks first when the preference says so; "No" keeps the program running
         Preferences.userRoot().node("solvato/system").putBoolean("g.confirm_quit", true);
-        Gui.onEdt(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
+        javax.swing.SwingUtilities.invokeLater(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
         java.awt.Dialog question = Gui.dialog("Quit");
         Gui.click(question, "No");
         Gui.waitFor(() -> question.isShowing() ? null : true, "dialog closed");
@@ -32,10 +32,10 @@ public class QuitTest
         assertEquals(null, Gui.exitStatus);
 
         // "Yes" saves the state, closes the archive and exits
-        Gui.onEdt(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
+        javax.swing.SwingUtilities.invokeLater(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
         Gui.click(Gui.dialog("Quit"), "Yes");
         assertEquals(Integer.valueOf(0), Gui.waitFor(() -> Gui.exitStatus, "exit"));
         assertTrue(new File(SystemPreferences.getInstance().getUMDataDirectory(), "swing.properties").isFile());
-        assertFalse(FileArchiveManager.isOpen());
+        assertFalse(Gui.archiveOpenAtExit);
     }
 }

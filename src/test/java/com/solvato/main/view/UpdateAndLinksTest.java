@@ -40,12 +40,27 @@ public class UpdateAndLinksTest
     @Test
     public void aMalformedSkinIsReportedAndTheDefaultSkinUsed() throws Exception
     {
+        java.util.List<java.util.logging.LogRecord> reports = new java.util.ArrayList<>();
+        java.util.logging.Logger.getLogger(SkinLoader.class.getName()).addHandler(new java.util.logging.Handler()
+        {
+            public void publish(java.util.logging.LogRecord r)
+            {
+                reports.add(r);
+            }
+
+            public void flush()
+            {
+            }
+
+            public void close()
+            {
+            }
+        });
         File broken = new File(System.getProperty("user.home"), "broken-skin.xml");
         Files.write(broken.toPath(), "<skin><settings width=".getBytes());
         com.solvato.preferences.SystemPreferences.getInstance().setSkin(broken);
         Gui.grantedStart();
-        Dialog error = Gui.dialog("Skin error");
-        Gui.click(error, "OK");
+        assertTrue(reports.stream().anyMatch(r -> r.getMessage().startsWith("Skin error") && r.getThrown() != null));
         assertEquals(1024, Skin.getInstance().getSize().width);
     }
 }
