@@ -38,13 +38,20 @@ public final class ContentPanel extends JPanel
         setPreferredSize(size);
         setSize(size);
         setBackground(SkinManager.BACKGROUND_COLOR);
-        Element archive = SkinLoader.getInstance().getElement("filearchive/settings");
-        tabbedPane.setBounds(Integer.parseInt(archive.getAttributeValue("x")), Integer.parseInt(archive.getAttributeValue("y")),
-            Integer.parseInt(archive.getAttributeValue("width")), Integer.parseInt(archive.getAttributeValue("height")));
+        place(tabbedPane, "filearchive/settings");
         tabbedPane.add(fileArchivePanel, "filearchive");
-        add(tabbedPane);
         add(DeckManager.getInstance().getLeftPlayer());
         add(DeckManager.getInstance().getRightPlayer());
+        place(MixerConsole.getInstance(), "dualsoundplayer/middleconsole/settings");
+    }
+
+    /** Adds the part where the skin's settings element puts it. */
+    private void place(Component part, String settings)
+    {
+        Element e = SkinLoader.getInstance().getElement(settings);
+        part.setBounds(Integer.parseInt(e.getAttributeValue("x")), Integer.parseInt(e.getAttributeValue("y")),
+            Integer.parseInt(e.getAttributeValue("width")), Integer.parseInt(e.getAttributeValue("height")));
+        add(part);
     }
 
     public DeckManager getDeckManager()
