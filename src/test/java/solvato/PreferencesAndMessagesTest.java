@@ -75,4 +75,15 @@ public class PreferencesAndMessagesTest
         SystemPreferences.getInstance().setLocale(Locale.FRENCH);
         assertEquals(Locale.FRENCH, SystemPreferences.getInstance().getLocale());
     }
+
+    @Test
+    public void skinElementsAreFoundInBothPathForms()
+    {
+        org.jdom.Element loop = com.solvato.main.view.SkinRepository.getInstance().getSkinElement("dualsoundplayer,soundplayer,togglebutton", "loop");
+        assertEquals("80", loop.getChild("settings").getAttributeValue("width"));
+        org.jdom.Element mixer = com.solvato.main.view.SkinLoader.getInstance().getElement("dualsoundplayer/middleconsole/settings");
+        assertEquals("400", mixer.getAttributeValue("x"));
+        assertEquals(null, com.solvato.main.view.SkinLoader.getInstance().getElement("dualsoundplayer/nothing"));
+        assertEquals(new java.awt.Dimension(1024, 768), com.solvato.main.view.Skin.getInstance().getSize());
+    }
 }

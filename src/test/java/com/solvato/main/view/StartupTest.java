@@ -21,6 +21,7 @@ public class StartupTest
     public void startShowsTheSplashAndEndsAtTheInvalidLicenceDialog() throws Exception
     {
         Gui.catchExit();
+        java.util.prefs.Preferences.userRoot().node("solvato/system").put("g.locale", "fr");
         Main.main(new String[0]);
 
         Dialog invalid = Gui.dialog("Invalid licence");
@@ -30,6 +31,8 @@ public class StartupTest
         assertTrue(System.err instanceof LogPrintStream);
         assertTrue(SystemPreferences.getInstance().getCurrentFileArchiveDirectory().isDirectory());
         assertNotNull(UIManager.getLookAndFeel());
+        // no French messages: English is used
+        assertEquals(java.util.Locale.ENGLISH, SystemPreferences.getInstance().getLocale());
         assertNotNull(Gui.button(invalid, "Use demo edition"));
         assertNotNull(Gui.button(invalid, "Activate"));
 
