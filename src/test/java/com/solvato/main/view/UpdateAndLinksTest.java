@@ -18,6 +18,7 @@ public class UpdateAndLinksTest
     @Test
     public void aNewerVersionOnTheUpdateServerIsAnnounced() throws Exception
     {
+        Gui.catchExit();
         MainFrame frame = Gui.grantedStart();
         UpdateServer server = new UpdateServer(0, "2.10");
         Preferences.userRoot().node("solvato/system").put("g.update_url", "http://localhost:" + server.getPort() + "/version.txt");
@@ -32,6 +33,10 @@ public class UpdateAndLinksTest
         {
             server.stop();
         }
+        // the key blacklist check, started with it, reaches no server and changes nothing
+        Thread.sleep(500);
+        assertEquals(null, Gui.exitStatus);
+        assertTrue(frame.isShowing());
         assertTrue(UpdateCheckRunnable.isNewer("2.10", "2.9"));
         assertFalse(UpdateCheckRunnable.isNewer("2.1", "2.1"));
         assertFalse(UpdateCheckRunnable.isNewer("1.9.9", "2.1"));
