@@ -18,7 +18,7 @@ import solvato.ApplicationContext;
 import solvato.PlayerModelFactory;
 
 /** Test helpers for windows: waiting, finding, clicking, catching System.exit. */
-final class Gui
+public final class Gui
 {
     static
     {
@@ -37,10 +37,10 @@ final class Gui
     }
 
     /** The status of the last System.exit, or null. */
-    static volatile Integer exitStatus;
+    public static volatile Integer exitStatus;
 
     /** Whether the library's database was open when the program exited. */
-    static volatile boolean archiveOpenAtExit;
+    public static volatile boolean archiveOpenAtExit;
 
     private Gui()
     {
@@ -48,7 +48,7 @@ final class Gui
 
     /** Turns the program's System.exit into a SecurityException that records the status. */
     @SuppressWarnings("removal")
-    static void catchExit()
+    public static void catchExit()
     {
         System.setSecurityManager(new SecurityManager()
         {
@@ -75,7 +75,7 @@ final class Gui
         });
     }
 
-    static <T> T waitFor(Supplier<T> supplier, String what)
+    public static <T> T waitFor(Supplier<T> supplier, String what)
     {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end)
@@ -97,7 +97,7 @@ final class Gui
         throw new AssertionError("Timed out waiting for " + what);
     }
 
-    static Dialog dialog(String title)
+    public static Dialog dialog(String title)
     {
         return waitFor(() -> {
             for (Window w : Window.getWindows())
@@ -111,7 +111,7 @@ final class Gui
         }, "dialog " + title);
     }
 
-    static AbstractButton button(Container root, String text)
+    public static AbstractButton button(Container root, String text)
     {
         for (Component c : root.getComponents())
         {
@@ -131,19 +131,19 @@ final class Gui
         return null;
     }
 
-    static void click(Container root, String text)
+    public static void click(Container root, String text)
     {
         AbstractButton b = waitFor(() -> button(root, text), "button " + text);
         SwingUtilities.invokeLater(b::doClick);
     }
 
-    static void onEdt(Runnable r) throws Exception
+    public static void onEdt(Runnable r) throws Exception
     {
         SwingUtilities.invokeAndWait(r);
     }
 
     /** Does what SplashScreen does at start and, after a granted licence, in startApplication. */
-    static MainFrame grantedStart() throws Exception
+    public static MainFrame grantedStart() throws Exception
     {
         onEdt(() -> {
             SystemPreferences prefs = SystemPreferences.getInstance();
