@@ -44,8 +44,7 @@ public class InfoPanelAndConsoleTest
             areas[0].setText("hello");
         });
         Gui.click(console, "Debug");
-        Gui.waitFor(() -> areas[1].getText().contains("hello"), "return text");
-        assertEquals("", areas[0].getText());
+        Gui.waitFor(() -> areas[1].getText().contains("hello") && areas[0].getText().isEmpty(), "text logged and the field cleared");
     }
 
     private static void collect(java.awt.Container root, java.util.List<javax.swing.JTextArea> found)
