@@ -6,6 +6,7 @@ import java.awt.Window;
 
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.KeyStroke;
 
 import org.jdom.Element;
 
@@ -13,8 +14,11 @@ import com.solvato.widgets.filearchive.FileArchivePanel;
 
 import solvato.BaseDialog;
 import solvato.DeckManager;
+import solvato.FocusKeyManager;
 import solvato.LicenseChecker;
 import solvato.MixerConsole;
+import solvato.PlayerKeyBindings;
+import solvato.SoundPlayerPanel;
 
 /**
  * Content of the main window, as large as the skin: each part of the program is placed in it
@@ -43,6 +47,23 @@ public final class ContentPanel extends JPanel
         add(DeckManager.getInstance().getLeftPlayer());
         add(DeckManager.getInstance().getRightPlayer());
         place(MixerConsole.getInstance(), "dualsoundplayer/middleconsole/settings");
+        bindKeys(DeckManager.getInstance().getLeftPlayer());
+        bindKeys(DeckManager.getInstance().getRightPlayer());
+    }
+
+    /** Gives the deck its player's key actions and the keys the keymap assigns to them. */
+    private static void bindKeys(SoundPlayerPanel deck)
+    {
+        PlayerKeyBindings bindings = new PlayerKeyBindings(deck.getPlayerId());
+        bindings.bindTo(deck);
+        for (Object name : bindings.getActionMap().keys())
+        {
+            KeyStroke stroke = FocusKeyManager.getInstance().getKeyStroke((String) name);
+            if (stroke != null)
+            {
+                deck.getInputMap(WHEN_IN_FOCUSED_WINDOW).put(stroke, name);
+            }
+        }
     }
 
     /** Adds the part where the skin's settings element puts it. */
