@@ -225,6 +225,15 @@ public class FmodPlayer extends MediaPlayer {
         if (best == 0) {
             return 0;
         }
+        // a beat period between two lags splits its peak, so a multiple of it may win: take the
+        // half period while its neighbourhood holds most of the peak's
+        while (best / 2 >= minLag) {
+            int h = Math.round(best / 2f);
+            if (ac[h - 1] + ac[h] + ac[h + 1] < 0.8 * (ac[best - 1] + ac[best] + ac[best + 1])) {
+                break;
+            }
+            best = ac[h - 1] > ac[h] ? h - 1 : ac[h + 1] > ac[h] ? h + 1 : h;
+        }
         double d = ac[best - 1] - 2 * ac[best] + ac[best + 1];
         double lag = best + (d == 0 ? 0 : 0.5 * (ac[best - 1] - ac[best + 1]) / d);
         return 60 * envelopeRate / lag;
