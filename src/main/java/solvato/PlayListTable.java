@@ -576,7 +576,7 @@ public final class PlayListTable extends ExtendedTable implements DragGestureLis
             // Selected view rows are converted to model rows, so the list follows model order of
             // lookup for each selected row.
             TrackInfo track = getTrackInfo(convertRowIndexToModel(row));
-            files.add(track);
+            files.add(track.getFileEntry());
         }
 
         return files;
