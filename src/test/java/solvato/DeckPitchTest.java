@@ -66,6 +66,20 @@ public class DeckPitchTest
         assertEquals(0.5, prefs.getPitchMinorIncrement(), 1e-9);
         Gui.onEdt(() -> deck.getActionMap().get("p1_pitch_up").actionPerformed(null));
         assertEquals(108.5, model.getTempo(), 0.01); // 8 % + 0.5 %, on the slider's steps
+
+        // range cycling: up to 8 -> 16, up to 16 -> 32, above -> 8
+        PitchConfigPanel panel = PitchConfigPanel.getInstance(2);
+        prefs.setPitchRange(2, 12);
+        int[] cycle = new int[4];
+        Gui.onEdt(() -> {
+            for (int i = 0; i < cycle.length; i++)
+            {
+                panel.cycleRange(true);
+                cycle[i] = prefs.getPitchRange(2);
+            }
+        });
+        assertArrayEquals(new int[] { 32, 8, 16, 32 }, cycle);
+        assertEquals(16, prefs.getPitchRange(1));
     }
 
     private static void spinners(Container c, List<JSpinner> found)
