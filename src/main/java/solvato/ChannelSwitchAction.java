@@ -8,7 +8,7 @@ import javax.swing.AbstractButton;
 /**
  * Key action: switches a toggle of the deck's mixer channel (effect, pre-listen) on or off.
  */
-final class ChannelSwitchAction extends AbstractAction
+class ChannelSwitchAction extends AbstractAction
 {
     private final AbstractButton toggle;
     private final boolean on;

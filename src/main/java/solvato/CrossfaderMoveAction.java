@@ -8,7 +8,7 @@ import javax.swing.JSlider;
 /**
  * Key action: moves the crossfader fully right (to deck B) or left (to deck A).
  */
-final class CrossfaderMoveAction extends AbstractAction
+class CrossfaderMoveAction extends AbstractAction
 {
     private final boolean right;
 

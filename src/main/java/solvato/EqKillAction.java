@@ -9,7 +9,7 @@ import javax.swing.JSlider;
  * EQ kill key action: on sets an EQ slider (band 0 low, 1 mid, 2 high) of the deck's channel to
  * its minimum, off puts back the value it had before.
  */
-final class EqKillAction extends AbstractAction
+class EqKillAction extends AbstractAction
 {
     private final PlayerKeyBindings bindings;
     private final JSlider slider;

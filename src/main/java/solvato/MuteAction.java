@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Key action: mutes the deck (on) or unmutes it (off).
  */
-final class MuteAction extends DeckKeyAction
+class MuteAction extends DeckKeyAction
 {
     private final boolean on;
 

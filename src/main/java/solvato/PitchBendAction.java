@@ -6,7 +6,7 @@ import java.awt.event.ActionEvent;
  * Key action: pitch bend up or down while the key is held. Up drives the deck's bend button;
  * down lowers the speed by 0.5 % per key event, and its release restores the pitch slider's speed.
  */
-final class PitchBendAction extends DeckKeyAction
+class PitchBendAction extends DeckKeyAction
 {
     private final boolean up;
     private final boolean pressed;

@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
 /**
  * Key action: moves the pitch slider up (sign 1) or down (sign -1) by the minor pitch increment.
  */
-final class PitchStepAction extends DeckKeyAction
+class PitchStepAction extends DeckKeyAction
 {
     private final int sign;
 

@@ -61,29 +61,29 @@ public final class PlayerKeyBindings {
                 new ReverseAction(this));   
         // Direct puts behave the same as registerAction.
         actionMap.put("p" + playerNumber + "_trackForward", 
-                new TrackStepAction(this, true));  
+                new TrackForwardAction(this));  
         actionMap.put("p" + playerNumber + "_trackBackward", 
-                new TrackStepAction(this, false));
+                new TrackBackwardAction(this));
         actionMap.put("p" + playerNumber + "_loadSelectedFile", 
                 new LoadSelectedFileAction(this));
         actionMap.put("p" + playerNumber + "_searchForward", 
-                new SeekAction(this, 1000L));
+                new SearchForwardAction(this));
         actionMap.put("p" + playerNumber + "_searchBackward", 
-                new SeekAction(this, -1000L));  
+                new SearchBackwardAction(this));  
         
         // Pitch  
         registerAction("p" + playerNumber + "_pitchBendUp_pressed", 
-                new PitchBendAction(this, true, true));
+                new PitchBendUpPressedAction(this));
         registerAction("p" + playerNumber + "_pitchBendUp_released", 
-                new PitchBendAction(this, true, false));
+                new PitchBendUpReleasedAction(this));
         registerAction("p" + playerNumber + "_pitchBendDown_pressed", 
-                new PitchBendAction(this, false, true));
+                new PitchBendDownPressedAction(this));
         registerAction("p" + playerNumber + "_pitchBendDown_released", 
-                new PitchBendAction(this, false, false)); 
+                new PitchBendDownReleasedAction(this)); 
         registerAction("p" + playerNumber + "_pitch_up", 
-                new PitchStepAction(this, 1));
+                new PitchUpAction(this));
         registerAction("p" + playerNumber + "_pitch_down", 
-                new PitchStepAction(this, -1));
+                new PitchDownAction(this));
         
         // Misc
         registerAction("playNextSong", 
@@ -93,13 +93,13 @@ public final class PlayerKeyBindings {
                 new AutoMixAction(this));        
         
         registerAction("p" + playerNumber + "_frameSearchForward", 
-                new SeekAction(this, 1000L / 75));
+                new FrameSearchForwardAction(this));
         registerAction("p" + playerNumber + "_frameSearchBackward", 
-                new SeekAction(this, -1000L / 75));
+                new FrameSearchBackwardAction(this));
         registerAction("p" + playerNumber + "_mute_on", 
-                new MuteAction(this, true));                       
+                new MuteOnAction(this));                       
         registerAction("p" + playerNumber + "_mute_off", 
-                new MuteAction(this, false));  
+                new MuteOffAction(this));  
         
         registerAction("talkover.manual", 
                 new TalkOverManualAction(this));
@@ -129,19 +129,19 @@ public final class PlayerKeyBindings {
                 
 //      ------ Equalizer kill ---------------------------------- 
         registerAction("p" + playerNumber + "_eq_high_kill_on", 
-            new EqKillAction(this, 2, true)); 
+            new EqHighKillOnAction(this)); 
         registerAction("p" + playerNumber + "_eq_high_kill_off", 
-            new EqKillAction(this, 2, false)); 
+            new EqHighKillOffAction(this)); 
         
         registerAction("p" + playerNumber + "_eq_mid_kill_on", 
-            new EqKillAction(this, 1, true)); 
+            new EqMidKillOnAction(this)); 
         registerAction("p" + playerNumber + "_eq_mid_kill_off", 
-            new EqKillAction(this, 1, false)); 
+            new EqMidKillOffAction(this)); 
         
         registerAction("p" + playerNumber + "_eq_low_kill_on", 
-            new EqKillAction(this, 0, true)); 
+            new EqLowKillOnAction(this)); 
         registerAction("p" + playerNumber + "_eq_low_kill_off", 
-            new EqKillAction(this, 0, false)); 
+            new EqLowKillOffAction(this)); 
         // ---------------------------------------------------------------------       
         registerAction("p" + playerNumber + "_" + "sync_bpm", 
                 new SyncBpmAction(this));
@@ -149,22 +149,22 @@ public final class PlayerKeyBindings {
         // EFX only if the feature is licensed
         if (LicenseChecker.hasFeature(1)) {
             registerAction("p" + playerNumber + "_efx_flanger_on", 
-                    new ChannelSwitchAction(playerSource.getFlangerToggle(), true));  
+                    new FlangerOnAction(this));  
             
             registerAction("p" + playerNumber + "_efx_flanger_off", 
-                    new ChannelSwitchAction(playerSource.getFlangerToggle(), false));  
+                    new FlangerOffAction(this));  
             
             registerAction("p" + playerNumber + "_efx_cutoff_on", 
-                    new ChannelSwitchAction(playerSource.getCutoffToggle(), true));  
+                    new CutoffOnAction(this));  
             
             registerAction("p" + playerNumber + "_efx_cutoff_off", 
-                    new ChannelSwitchAction(playerSource.getCutoffToggle(), false));               
+                    new CutoffOffAction(this));               
             
             registerAction("p" + playerNumber + "_efx_resonance_on", 
-                    new ChannelSwitchAction(playerSource.getResonanceToggle(), true));
+                    new ResonanceOnAction(this));
             
             registerAction("p" + playerNumber + "_efx_resonance_off", 
-                    new ChannelSwitchAction(playerSource.getResonanceToggle(), false));                
+                    new ResonanceOffAction(this));                
         }  
         
         registerAction("p" + playerNumber + "_monitor_onoff", 
@@ -177,11 +177,11 @@ public final class PlayerKeyBindings {
             
             // gui display bindings
             registerAction("gui.show_mixer", 
-                    new ShowViewAction("mixer"));
+                    new ShowMixerAction(this));
             registerAction("gui.show_filearchive", 
-                    new ShowViewAction("filearchive"));
+                    new ShowFileArchiveAction(this));
             registerAction("gui.show_mastger", 
-                    new ShowViewAction("master"));
+                    new ShowMasterAction(this));
 
             Crossfader panel = 
                 ApplicationContext.getInstance().getMixer().getCrossfader();
@@ -191,9 +191,9 @@ public final class PlayerKeyBindings {
             action = new SliderStepAction((JSliderX) (Object) panel, false);
             registerAction("crossfader_left", action);                
             registerAction("crossfader_move2right", 
-                    new CrossfaderMoveAction(true));
+                    new CrossfaderMoveRightAction(this));
             registerAction("crossfader_move2left", 
-                    new CrossfaderMoveAction(false));                
+                    new CrossfaderMoveLeftAction(this));                
             
 
             // MinimizeToTray
@@ -201,7 +201,7 @@ public final class PlayerKeyBindings {
                     new MinimizeToTrayAction(this));
             // Mini-GUI-Mode
             registerAction("switch_to_minimode", 
-                    new ShowViewAction("minimode"));  
+                    new MiniModeAction(this));  
             registerAction("change_playlist_fokus", 
                     new ChangePlaylistFocusAction(this));
             
@@ -213,9 +213,9 @@ public final class PlayerKeyBindings {
                 getSamplePlayer().getSlotButtons();
                 
                 registerAction("sampleplayer.slot1_on", 
-                        new SampleSlotAction(401, buttons, 0));
+                        new SampleSlot1OnAction(this, 401, buttons));
                 registerAction("sampleplayer.slot1_off",
-                        new SampleSlotAction(402, buttons, 0));
+                        new SampleSlot1OffAction(this, 402, buttons));
                 
                 registerAction("sampleplayer.slot2_on", 
                         new PressFirstPanelDownAction(this, 401, buttons));
@@ -229,60 +229,60 @@ public final class PlayerKeyBindings {
                 
                 
                 registerAction("sampleplayer.slot4_on", 
-                        new SampleSlotAction(401, buttons, 3));
+                        new SampleSlot4OnAction(this, 401, buttons));
                 registerAction("sampleplayer.slot4_off", 
-                        new SampleSlotAction(402, buttons, 3));
+                        new SampleSlot4OffAction(this, 402, buttons));
                 
                 registerAction("sampleplayer.slot5_on", 
-                        new SampleSlotAction(401, buttons, 4));
+                        new SampleSlot5OnAction(this, 401, buttons));
                 registerAction("sampleplayer.slot5_off", 
-                        new SampleSlotAction(402, buttons, 4));
+                        new SampleSlot5OffAction(this, 402, buttons));
                 
                 registerAction("sampleplayer.slot6_on", 
-                        new SampleSlotAction(401, buttons, 5));
+                        new SampleSlot6OnAction(this, 401, buttons));
                 registerAction("sampleplayer.slot6_off", 
-                        new SampleSlotAction(402, buttons, 5));
+                        new SampleSlot6OffAction(this, 402, buttons));
                 
                 registerAction("sampleplayer.slot7_on", 
-                        new SampleSlotAction(401, buttons, 6));
+                        new SampleSlot7OnAction(this, 401, buttons));
                 registerAction("sampleplayer.slot7_off", 
-                        new SampleSlotAction(402, buttons, 6));
+                        new SampleSlot7OffAction(this, 402, buttons));
                 
                 registerAction("sampleplayer.slot8_on", 
-                        new SampleSlotAction(401, buttons, 7));
+                        new SampleSlot8OnAction(this, 401, buttons));
                 registerAction("sampleplayer.slot8_off", 
-                        new SampleSlotAction(402, buttons, 7));
+                        new SampleSlot8OffAction(this, 402, buttons));
                 
                 registerAction("sampleplayer.slot9_on", 
-                        new SampleSlotAction(401, buttons, 8));
+                        new SampleSlot9OnAction(this, 401, buttons));
                 registerAction("sampleplayer.slot9_off", 
-                        new SampleSlotAction(402, buttons, 8));
+                        new SampleSlot9OffAction(this, 402, buttons));
                 
                 
                 registerAction("sampleplayer.slot10_on", 
-                        new SampleSlotAction(401, buttons, 9));
+                        new SampleSlot10OnAction(this, 401, buttons));
                 registerAction("sampleplayer.slot10_off", 
-                        new SampleSlotAction(402, buttons, 9));
+                        new SampleSlot10OffAction(this, 402, buttons));
                 
                 registerAction("sampleplayer.slot11_on", 
-                        new SampleSlotAction(401, buttons, 10));
+                        new SampleSlot11OnAction(this, 401, buttons));
                 registerAction("sampleplayer.slot11_off", 
-                        new SampleSlotAction(402, buttons, 10));
+                        new SampleSlot11OffAction(this, 402, buttons));
                 
                 registerAction("sampleplayer.slot12_on", 
-                        new SampleSlotAction(401, buttons, 11));
+                        new SampleSlot12OnAction(this, 401, buttons));
                 registerAction("sampleplayer.slot12_off", 
-                        new SampleSlotAction(402, buttons, 11));
+                        new SampleSlot12OffAction(this, 402, buttons));
                 
                 registerAction("sampleplayer.slot13_on", 
-                        new SampleSlotAction(401, buttons, 12));
+                        new SampleSlot13OnAction(this, 401, buttons));
                 registerAction("sampleplayer.slot13_off", 
-                        new SampleSlotAction(402, buttons, 12));
+                        new SampleSlot13OffAction(this, 402, buttons));
                 
                 registerAction("sampleplayer.slot14_on", 
-                        new SampleSlotAction(401, buttons, 13));
+                        new SampleSlot14OnAction(this, 401, buttons));
                 registerAction("sampleplayer.slot14_off", 
-                        new SampleSlotAction(402, buttons, 13));
+                        new SampleSlot14OffAction(this, 402, buttons));
                 
                 registerAction("sampleplayer.slot15_on", 
                         new PressButton14Action(this, 401, buttons));

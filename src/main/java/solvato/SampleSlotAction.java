@@ -7,7 +7,7 @@ import java.awt.event.MouseEvent;
  * Base of the sampler slot key actions: a key press (401) presses the slot's button, a key
  * release (402) releases it, as the mouse does. slot is 0-based (slot 1 = 0).
  */
-final class SampleSlotAction extends KeyBindingAction
+class SampleSlotAction extends KeyBindingAction
 {
     private final LearnToggleButton[] buttons;
     private final int slot;

@@ -6,7 +6,7 @@ import java.awt.event.ActionEvent;
  * Key action: moves the deck's play position by a fixed number of ms (negative = backward),
  * kept within the track.
  */
-final class SeekAction extends DeckKeyAction
+class SeekAction extends DeckKeyAction
 {
     private final long delta;
 

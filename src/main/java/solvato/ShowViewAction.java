@@ -10,7 +10,7 @@ import javax.swing.AbstractAction;
  * Key action: shows or hides one part of the main window (ContentPanel.toggleView ids: "mixer",
  * "filearchive", "master", "minimode").
  */
-final class ShowViewAction extends AbstractAction
+class ShowViewAction extends AbstractAction
 {
     private final String view;
 

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Key action: loads the next (forward) or previous track of the deck's playlist.
  */
-final class TrackStepAction extends DeckKeyAction
+class TrackStepAction extends DeckKeyAction
 {
     private final boolean forward;
 
