@@ -25,6 +25,11 @@ public final class DeckPanel extends JToggleButton implements ActionListener
         MenuManager.getInstance().updateJButton(this, "soundplayer,b_play");
         DeckSkin.place(this, "play");
         addActionListener(this);
+        // a pause or cue of the deck (event 3) releases the button
+        com.solvato.main.view.PlayerStateNotifier.getInstance().addListener(e -> {
+            if (e.getPlayer() == playerPanel && e.getType() == 3)
+                setSelected(false);
+        });
     }
 
     public void actionPerformed(ActionEvent e)

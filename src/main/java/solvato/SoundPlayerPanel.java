@@ -445,12 +445,12 @@ public final class SoundPlayerPanel extends JPanel {
   }
   public final void stopAndRewind(boolean flag) {
     updateTimer.stop();
-    // The play button is only pressed while streaming and when asked. pause(false) then runs
-    // without clicking the cue button.
+    // The play button is only pressed while streaming and when asked. pause(true) clicks the cue
+    // button (stop where it is) and then rewinds.
     if(playerModel.isStreaming() && flag) {
       playButton.setPressed(true);
     }
-    pause(false);
+    pause(true);
   }
 
   private void loadSkin() {

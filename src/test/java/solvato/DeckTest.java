@@ -74,4 +74,41 @@ public class DeckTest
         Gui.waitFor(() -> !ask.isShowing(), "answer");
         assertTrue(deck.isActive());
     }
+
+    @Test
+    public void playPauseCueAndStopAndRewind() throws Exception
+    {
+        SoundPlayerPanel deck = deck();
+        load(deck, TestAudio.wav("Play", 5));
+        MediaPlayer model = deck.getPlayerModel();
+        DeckPanel play = deck.getPlayButton();
+        Gui.onEdt(play::doClick);
+        Thread.sleep(300);
+        assertTrue(deck.isActive());
+        Gui.onEdt(play::doClick);
+        long paused = model.getPosition();
+        assertTrue(paused >= 300);
+        Thread.sleep(100);
+        assertEquals(paused, model.getPosition());
+
+        Gui.onEdt(play::doClick);
+        Thread.sleep(200);
+        Gui.onEdt(deck.getCueButton()::doClick);
+        long cue = model.getPosition();
+        assertTrue(cue >= paused + 200);
+        assertFalse(deck.isActive());
+        assertFalse(play.isSelected());
+        Thread.sleep(100);
+        assertEquals(cue, model.getPosition());
+        Gui.onEdt(deck.getCueButton()::doClick);
+        assertEquals(0, model.getPosition());
+
+        Gui.onEdt(play::doClick);
+        Thread.sleep(200);
+        assertTrue(deck.isActive());
+        Gui.onEdt(() -> deck.stopAndRewind(true));
+        assertFalse(deck.isActive());
+        assertFalse(play.isSelected());
+        assertEquals(0, model.getPosition());
+    }
 }
