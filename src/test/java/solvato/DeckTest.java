@@ -111,4 +111,65 @@ public class DeckTest
         assertFalse(play.isSelected());
         assertEquals(0, model.getPosition());
     }
+
+    @Test
+    public void timesAdvanceAndFinishWarningAndEndComeAtTheirPositions() throws Exception
+    {
+        SoundPlayerPanel deck = deck();
+        load(deck, TestAudio.wav("Ending", 3));
+        com.solvato.preferences.SystemPreferences.getInstance().setSoundPlayerSongFinishWarningTime(1);
+        java.lang.reflect.Field gate = SoundPlayerPanel.class.getDeclaredField("showFinishWarning");
+        gate.setAccessible(true);
+        gate.set(deck, true);
+        List<long[]> events = new CopyOnWriteArrayList<>();
+        PlayerStateNotifier.getInstance().addListener(e -> {
+            if (e.getPlayer() == deck && e.getType() >= 9)
+                events.add(new long[] {e.getType(), deck.getPlayerModel().getPosition()});
+        });
+        LcdScreenPanel lcd = deck.getTimeLabels();
+        Gui.onEdt(deck.getPlayButton()::doClick);
+        Thread.sleep(1200);
+        Object[] shown = new Object[2];
+        Gui.onEdt(() -> {
+            try
+            {
+                shown[0] = field(lcd, "totalText");
+                shown[1] = field(lcd, "elapsedText");
+            }
+            catch (Exception e)
+            {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertTrue(shown[0] + "", ((String) shown[0]).matches(" 00:01:[0-4]\\d"));
+        assertTrue(shown[1] + "", ((String) shown[1]).matches("-00:01:[5-9]\\d"));
+        double percent = deck.getProgressGauge().getValueDouble();
+        assertTrue("" + percent, percent > 39 && percent < 50);
+        Gui.waitFor(() -> !deck.isActive(), "end");
+        Gui.onEdt(() -> { });
+        assertEquals(9, events.get(0)[0]);
+        assertTrue("" + events.get(0)[1], events.get(0)[1] > 2000 && events.get(0)[1] < 2100);
+        long[] end = events.stream().filter(e -> e[0] == 10).findFirst().get();
+        assertTrue("" + end[1], end[1] >= 2800 && end[1] < 2900);
+        assertEquals(0, deck.getPlayerModel().getPosition());
+    }
+
+    @Test
+    public void thePositionBarSeeksByClickDragAndWheel() throws Exception
+    {
+        SoundPlayerPanel deck = deck();
+        load(deck, TestAudio.wav("Seek", 4));
+        CuePointSlider bar = deck.getProgressGauge();
+        int w = bar.getWidth();
+        assertTrue(bar.isShowing());
+        Gui.onEdt(() -> bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_CLICKED, 0, 0, w / 4, 2, 1, false, MouseEvent.BUTTON1)));
+        assertEquals(1000, deck.getPlayerModel().getPosition(), 40);
+        assertEquals(" 00:01:00", field(deck.getTimeLabels(), "totalText"));
+        Gui.onEdt(() -> bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_DRAGGED, 0, MouseEvent.BUTTON1_DOWN_MASK, w / 2, 2, 0, false)));
+        assertEquals(2000, deck.getPlayerModel().getPosition(), 40);
+        Gui.onEdt(() -> bar.dispatchEvent(new java.awt.event.MouseWheelEvent(bar, MouseEvent.MOUSE_WHEEL, 0, 0, 5, 2, 0, false,
+            java.awt.event.MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 2)));
+        assertEquals(2080, deck.getPlayerModel().getPosition(), 40);
+        assertEquals(52.0, bar.getValueDouble(), 1);
+    }
 }
