@@ -30,6 +30,7 @@ public class DeckTest
 
     private static void load(SoundPlayerPanel deck, File file) throws Exception
     {
+        Gui.onEdt(() -> deck.stopAndRewind(true));
         assertEquals(Boolean.TRUE, deck.startFileLoad(new TrackInfo(file)).get());
         Gui.onEdt(() -> { });
     }
@@ -171,5 +172,36 @@ public class DeckTest
             java.awt.event.MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 2)));
         assertEquals(2080, deck.getPlayerModel().getPosition(), 40);
         assertEquals(52.0, bar.getValueDouble(), 1);
+    }
+
+    @Test
+    public void hotCuesAreStoredRecalledAndMarkedOnTheBar() throws Exception
+    {
+        SoundPlayerPanel deck = deck();
+        load(deck, TestAudio.wav("Cues", 4));
+        MediaPlayer model = deck.getPlayerModel();
+        AbstractButton slot2 = (AbstractButton) deck.getCuePanel().getComponent(1);
+        Gui.onEdt(() -> {
+            model.seekTo(1000);
+            slot2.doClick();
+        });
+        Gui.onEdt(() -> { });
+        assertTrue(slot2.isSelected());
+        assertEquals(Long.valueOf(1000), new TrackInfo(deck.getCurrentFile().getPath()).getCuePoints().get(1));
+        Gui.onEdt(() -> {
+            model.seekTo(3000);
+            slot2.doClick();
+        });
+        assertEquals(1000, model.getPosition());
+
+        CuePointSlider bar = deck.getProgressGauge();
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(bar.getWidth(), bar.getHeight(), 1);
+        Gui.onEdt(() -> bar.paint(image.getGraphics()));
+        assertEquals(com.solvato.main.view.SkinManager.cuePointColor.getRGB(), image.getRGB(bar.getWidth() / 4, bar.getHeight() / 2));
+        Gui.onEdt(() -> {
+            model.seekTo(3000);
+            bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_CLICKED, 0, 0, bar.getWidth() / 4, 2, 1, false, MouseEvent.BUTTON1));
+        });
+        assertEquals(1000, model.getPosition());
     }
 }
