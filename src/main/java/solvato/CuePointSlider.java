@@ -105,8 +105,8 @@ public final class CuePointSlider extends JProgressBarDouble implements MouseLis
    */
   private String buildToolTip() {
     String tip = "";
-    if (this.searchDirection == 1) tip = tooltipText + "(Ctrl+Right / Ctrl+Left";
-    else if (this.searchDirection == 2) tip = tooltipText + "(Shift+Right / Shift+Left";
+    if (this.searchDirection == 1) tip = tooltipText + "(Ctrl+Right / Ctrl+Left)";
+    else if (this.searchDirection == 2) tip = tooltipText + "(Shift+Right / Shift+Left)";
     return tip;
   }
 

@@ -163,6 +163,7 @@ public class DeckTest
         CuePointSlider bar = deck.getProgressGauge();
         int w = bar.getWidth();
         assertTrue(bar.isShowing());
+        assertEquals("Position(Ctrl+Right / Ctrl+Left)", bar.getToolTipText());
         Gui.onEdt(() -> bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_CLICKED, 0, 0, w / 4, 2, 1, false, MouseEvent.BUTTON1)));
         assertEquals(1000, deck.getPlayerModel().getPosition(), 40);
         assertEquals(" 00:01:00", field(deck.getTimeLabels(), "totalText"));
