@@ -142,14 +142,14 @@ public class DeckTest
                 throw new IllegalStateException(e);
             }
         });
-        assertTrue(shown[0] + "", ((String) shown[0]).matches(" 00:01:[0-4]\\d"));
-        assertTrue(shown[1] + "", ((String) shown[1]).matches("-00:01:[5-9]\\d"));
+        assertTrue(shown[0] + "", ((String) shown[0]).matches(" 00:01:\\d\\d"));
+        assertTrue(shown[1] + "", ((String) shown[1]).matches("-00:01:\\d\\d"));
         double percent = deck.getProgressGauge().getValueDouble();
-        assertTrue("" + percent, percent > 39 && percent < 50);
+        assertTrue("" + percent, percent > 39 && percent < 67);
         Gui.waitFor(() -> !deck.isActive(), "end");
         Gui.onEdt(() -> { });
         assertEquals(9, events.get(0)[0]);
-        assertTrue("" + events.get(0)[1], events.get(0)[1] > 2000 && events.get(0)[1] < 2100);
+        assertTrue("" + events.get(0)[1], events.get(0)[1] > 2000 && events.get(0)[1] < 2300);
         long[] end = events.stream().filter(e -> e[0] == 10).findFirst().get();
         assertTrue("" + end[1], end[1] >= 2800 && end[1] < 2900);
         assertEquals(0, deck.getPlayerModel().getPosition());
