@@ -9,7 +9,7 @@ import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
-/** Makes short WAV files for tests: one second of a 440 Hz tone. */
+/** Makes short WAV files for tests: a 440 Hz tone, one second unless told, or a click track. */
 public final class TestAudio
 {
     private TestAudio()
@@ -18,7 +18,12 @@ public final class TestAudio
 
     public static File wav(String name) throws IOException
     {
-        short[] s = new short[44100];
+        return wav(name, 1);
+    }
+
+    public static File wav(String name, int seconds) throws IOException
+    {
+        short[] s = new short[44100 * seconds];
         for (int i = 0; i < s.length; i++)
         {
             s[i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 44100.0));
