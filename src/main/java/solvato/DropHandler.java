@@ -277,7 +277,7 @@ public final class DropHandler extends DropTarget implements DropTargetListener
 				if (dropAction == DnDConstants.ACTION_MOVE)
 					extTab.moveTrack(item2, sourceTable);
 				else if (dropAction == DnDConstants.ACTION_COPY)
-					extTab.addTrack(item2);
+					extTab.addTrack(item2.getFileEntry());
 			}
 		}
 		else

@@ -9,19 +9,26 @@ import java.util.List;
 import java.util.Observable;
 
 import com.solvato.widgets.filearchive.ArchiveTrack;
+import com.solvato.widgets.filearchive.FileArchiveDatabase;
 
 /**
  * The tracks in one deck's playlist, in order, with the selection made in its table. Observers
- * (the table models) are told of every change.
+ * (the table models) are told of every change. The list is kept in the library's table
+ * {@code playlist} through a {@link PlaylistStore}, so it survives a restart.
  */
 public final class ItemList extends Observable {
 
     private final int deckId;
     private final List<TrackInfo> tracks = new ArrayList<TrackInfo>();
     private List<TrackInfo> selection = new ArrayList<TrackInfo>();
+    private final PlaylistStore store;
 
+    /** Reads the deck's stored list. */
+    @SuppressWarnings("unchecked")
     public ItemList(int deckId) {
         this.deckId = deckId;
+        store = new PlaylistStore(this);
+        tracks.addAll(store.getAllItems());
     }
 
     public int getDeckId() {
@@ -92,6 +99,8 @@ public final class ItemList extends Observable {
             float before = row > 0 ? tracks.get(row - 1).getPosition() : 0;
             track.setPosition(row < tracks.size() ? (before + tracks.get(row).getPosition()) / 2 : before + 1);
             tracks.add(row, track);
+            FileArchiveDatabase.getInstance().addTrack(track);
+            store.insertItem(track);
         }
         changed();
     }
@@ -101,6 +110,9 @@ public final class ItemList extends Observable {
         synchronized (this) {
             removed = tracks.remove(track);
             selection.remove(track);
+            if (removed) {
+                store.removeItem(track);
+            }
         }
         if (removed) {
             changed();
@@ -113,6 +125,7 @@ public final class ItemList extends Observable {
         synchronized (this) {
             selection.removeIf(track -> track.getPath().equals(entry.getFilePath()));
             tracks.removeIf(track -> track.getPath().equals(entry.getFilePath()));
+            store.removeFileItem(entry);
         }
         changed();
     }
@@ -121,8 +134,10 @@ public final class ItemList extends Observable {
     public void shuffle() {
         synchronized (this) {
             Collections.shuffle(tracks);
+            store.clearPlaylist();
             for (int i = 0; i < tracks.size(); i++) {
                 tracks.get(i).setPosition(i + 1);
+                store.insertItem(tracks.get(i));
             }
         }
         changed();
@@ -132,6 +147,7 @@ public final class ItemList extends Observable {
         synchronized (this) {
             tracks.clear();
             selection.clear();
+            store.clearPlaylist();
         }
         changed();
     }

@@ -330,7 +330,7 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
                         playListTable.moveTrack(ti1, draggedTrackInset);
                     }
                     if (dropAction == 1) {
-                        playListTable.addTrack(ti1);
+                        playListTable.addTrack(ti1.getFileEntry());
                     }
                 }
             } else {
@@ -352,7 +352,7 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
                         playListTable.moveTrack(ti2, time, sourceTable.getPlayListId());
                     }
                     if (dropAction == 1) {
-                        playListTable.addTrack(ti2, time);
+                        playListTable.addTrack(TrackInfo.fromEntry(ti2.getFileEntry()), time);
                     }
                 }
             }
