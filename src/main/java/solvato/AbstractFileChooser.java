@@ -29,6 +29,8 @@ public abstract class AbstractFileChooser extends JFileChooser {
         // look-and-feel default.
         setUI(new CustomFileChooserUI(this));
         initUI();
+        // Since Java 7 an added filter no longer becomes the current one by itself: the last added is.
+        setFileFilter(getChoosableFileFilters()[getChoosableFileFilters().length - 1]);
 
     }
 

@@ -28,7 +28,7 @@ public final class SessionFileChooser extends AbstractFileChooser
     /**
      * Date format for the suggested file name
      */
-    private static final SimpleDateFormat dateFormat = new SimpleDateFormat ("yyyyMMd");
+    private static final SimpleDateFormat dateFormat = new SimpleDateFormat ("yyyyMMdd");
 
     /**
      * Constructor
@@ -60,8 +60,7 @@ public final class SessionFileChooser extends AbstractFileChooser
 
 		 // update suggested filename
 		 String casual_dest_filename = "session_" + SessionFileChooser.dateFormat.format( new Date ());
-		 // The name is refreshed on every call. The pattern gives the day without a leading zero,
-		 // so day 5 adds one digit and day 15 adds two.
+		 // The name is refreshed on every call.
 		 instance.setFileName2( casual_dest_filename);
 
 		return instance;
