@@ -44,7 +44,7 @@ public final class PlaylistTableModel extends AbstractTableModel
    public PlaylistTableModel(InfoDialog id, PlayListTable source)
    {
       activeComparator = numberComparator;
-      sortColumn = 1;
+      sortColumn = 0;
       // source must be set first, because fireTableDataChanged below reads the playlist data from
       // it.
       this.source = id;

@@ -13,9 +13,9 @@ final public class UfaFileFilter extends FileFilter implements DescribedFileFilt
 
     public boolean accept( final File f )
     {
-        // Matches any path ending in "ufa", with or without a dot. All directories are accepted so
-        // the chooser can navigate.
-        if ( f.getAbsolutePath().endsWith( "ufa" ) || f.isDirectory() )
+        // Matches files with the extension ".ufa". All directories are accepted so the chooser can
+        // navigate.
+        if ( f.getAbsolutePath().endsWith( ".ufa" ) || f.isDirectory() )
             return true;
         else
             return false;

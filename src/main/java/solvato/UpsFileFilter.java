@@ -13,9 +13,9 @@ final public class UpsFileFilter extends FileFilter implements DescribedFileFilt
 
     public boolean accept( final File f )
     {
-        // Matches any path ending in "ups", with or without a dot. All directories are accepted so
-        // the chooser can navigate.
-        if ( f.getAbsolutePath().endsWith( "ups" ) || f.isDirectory() )
+        // Matches files with the extension ".ups". All directories are accepted so the chooser can
+        // navigate.
+        if ( f.getAbsolutePath().endsWith( ".ups" ) || f.isDirectory() )
             return true;
         else
             return false;

@@ -21,16 +21,17 @@ import server.CddbServer;
 /** Importing an audio CD into a deck: drive, tracks, CDDB titles, sorting, adding. */
 public class CdImportTest
 {
-    /** A disc folder with tracks of 10, 20 and 30 s (in the CD folder the settings name). */
+    /** Two drives: drive0 empty, drive1 with tracks of 10, 30 and 20 s. */
     private static File disc(File cdFolder) throws Exception
     {
+        new File(cdFolder, "drive0").mkdirs();
         File disc = new File(cdFolder, "drive1");
         disc.mkdirs();
         int[] seconds = {10, 30, 20};
         for (int i = 0; i < 3; i++)
         {
             File wav = TestAudio.wav("track" + (i + 1), seconds[i]);
-            Files.move(wav.toPath(), new File(disc, wav.getName()).toPath());
+            Files.move(wav.toPath(), new File(disc, wav.getName()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         }
         return disc;
     }
@@ -53,16 +54,17 @@ public class CdImportTest
             PlaylistPopupMenu menu = list.getMouseHandler().getPopupMenu();
             SwingUtilities.invokeLater(() -> MenuManager.getInstance().getMenuItem(menu, "pl_add_cd").doClick());
             Dialog dialog = Gui.dialog("Audio CD");
+            Gui.onEdt(() -> ((InfoDialog) dialog).deviceCombo.setSelectedIndex(1));
+            assertEquals(1, SystemPreferences.getInstance().getLastCDDeviceIndex());
             JTable table = (JTable) ((javax.swing.JScrollPane) ((javax.swing.JDialog) dialog).getContentPane().getComponent(1)).getViewport().getView();
             Gui.waitFor(() -> table.getRowCount() == 3 && "Zulu".equals(table.getValueAt(0, 1)), "CDDB titles");
             assertEquals("0:10", table.getValueAt(0, 2));
+            assertEquals(0, ((PlaylistTableModel) table.getModel()).sortColumn); // the header marks the number column
 
             // header clicks: title, then length (each click turns the direction)
-            Gui.onEdt(() -> table.getTableHeader().dispatchEvent(new java.awt.event.MouseEvent(table.getTableHeader(),
-                java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, table.getTableHeader().getHeaderRect(1).x + 2, 2, 1, false)));
+            clickHeader(table, 1);
             assertEquals(Arrays.asList("Zulu", "Mike", "Alpha"), column(table, 1));
-            Gui.onEdt(() -> table.getTableHeader().dispatchEvent(new java.awt.event.MouseEvent(table.getTableHeader(),
-                java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, table.getTableHeader().getHeaderRect(2).x + 2, 2, 1, false)));
+            clickHeader(table, 2);
             assertEquals(Arrays.asList("0:10", "0:20", "0:30"), column(table, 2));
 
             Gui.click(dialog, "Add");
@@ -74,6 +76,12 @@ public class CdImportTest
         {
             server.stop();
         }
+    }
+
+    private static void clickHeader(JTable table, int c) throws Exception
+    {
+        javax.swing.table.JTableHeader h = table.getTableHeader();
+        Gui.onEdt(() -> h.dispatchEvent(new java.awt.event.MouseEvent(h, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, h.getHeaderRect(c).x + 2, 2, 1, false)));
     }
 
     private static java.util.List<Object> column(JTable table, int c)
@@ -90,13 +98,14 @@ public class CdImportTest
         File root = new File(System.getProperty("user.home"), "cdrule");
         disc(root);
         CDDevice[] drives = CDDevice.list(root);
-        assertEquals("drive1", drives[0].toString());
-        PlayListData data = new PlayListData(drives[0].getTracks());
+        assertEquals("drive1", drives[1].toString());
+        assertEquals(0, drives[0].getTracks().size());
+        PlayListData data = new PlayListData(drives[1].getTracks());
         // starts 150, 900, 3150 frames; lead-out 4650 frames = 62 s
         assertEquals(Arrays.asList(150, 900, 3150, 62), Arrays.asList(Arrays.stream(data.getOffsets()).boxed().toArray()));
         assertEquals("0b003c03", data.getDiscId());
         assertEquals("", new PlayListData(new java.util.ArrayList<File>()).getDiscId());
         // the folder itself is the one drive when it has no sub folders
-        assertEquals(1, CDDevice.list(drives[0].getTracks().get(0).getParentFile()).length);
+        assertEquals(1, CDDevice.list(drives[1].getTracks().get(0).getParentFile()).length);
     }
 }

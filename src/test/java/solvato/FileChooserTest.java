@@ -3,6 +3,7 @@ package solvato;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -133,5 +134,23 @@ public class FileChooserTest
         approve(a, b);
         assertArrayEquals(new File[] {a, b}, Gui.waitFor(files::get, "the chosen files"));
         assertEquals(a.getParentFile(), SystemPreferences.getInstance().getLastDirectory().getParentFile());
+    }
+
+    @Test
+    public void filtersAcceptTheirExtensionAndFolders()
+    {
+        File folder = new File(System.getProperty("user.home"));
+        CsvFileFilter csv = new CsvFileFilter(false);
+        assertTrue(csv.accept(new File("list.csv")) && csv.accept(new File("LIST.CSV")) && csv.accept(folder));
+        assertFalse(csv.accept(new File("list.csv.txt")) || csv.accept(new File("csv")) || csv.accept(new File("list.tsv")));
+        M3uFileFilter m3u = new M3uFileFilter(false);
+        assertTrue(m3u.accept(new File("set.m3u")) && m3u.accept(folder));
+        assertFalse(m3u.accept(new File("set.m3u8")) || m3u.accept(new File("m3u")));
+        UpsFileFilter ups = new UpsFileFilter();
+        assertTrue(ups.accept(new File("club.ups")) && ups.accept(folder));
+        assertFalse(ups.accept(new File("backups")) || ups.accept(new File("club.ups.txt")));
+        UfaFileFilter ufa = new UfaFileFilter();
+        assertTrue(ufa.accept(new File("keys.ufa")) && ufa.accept(folder));
+        assertFalse(ufa.accept(new File("tufa")));
     }
 }
