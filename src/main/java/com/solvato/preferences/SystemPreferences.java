@@ -199,14 +199,17 @@ public final class SystemPreferences extends UMPreferences
         put("g.last_directory", file.getPath());
     }
 
+    /** @return the file last saved (the choosers preselect it), null if none */
     public File getLastSaveDirectory()
     {
-        return new File(get("g.last_save_directory", System.getProperty("user.home")));
+        String path = get("g.last_save_directory", null);
+        return path == null ? null : new File(path);
     }
 
     public File getSessionHistoryLastSaveDirectory()
     {
-        return new File(get("g.session_history_directory", getLastSaveDirectory().getPath()));
+        String path = get("g.session_history_directory", null);
+        return path == null ? getLastSaveDirectory() : new File(path);
     }
 
     public void setSessionHistoryLastSaveDirectory(File directory)
@@ -427,7 +430,7 @@ public final class SystemPreferences extends UMPreferences
     /** Remembers the folder of a saved file (or the folder itself). */
     public void setLastSaveDirectory(File file)
     {
-        put("g.last_save_directory", (file.isDirectory() ? file : file.getAbsoluteFile().getParentFile()).getPath());
+        put("g.last_save_directory", file.getAbsolutePath());
     }
 
     public int fa_getDividerLocation()
