@@ -32,6 +32,7 @@ public final class PlayList extends JScrollPane
         table.restoreHiddenColumns();
         setViewportView(table);
         DeckSkin.place(this, "playlist");
+        deck.add(new AddCdButton(this));
     }
 
     public SoundPlayerPanel getPlayer()
