@@ -19,6 +19,7 @@ import java.awt.dnd.DragGestureListener;
 import java.awt.dnd.DragSource;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.beans.PropertyChangeEvent;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -765,6 +766,17 @@ public final class PlayListTable extends ExtendedTable implements DragGestureLis
         // The column control lets the user show hidden columns again.
         setColumnControlVisible(true);
         setFillsViewportHeight(false);
+    }
+
+    /**
+     * A column shown or hidden (column control or header menu) is stored at once.
+     */
+    @Override
+    public final void columnPropertyChange(PropertyChangeEvent event) {
+        super.columnPropertyChange(event);
+        if ("visible".equals(event.getPropertyName())) {
+            saveHiddenColumns();
+        }
     }
 
     /**
