@@ -156,7 +156,9 @@ public class PlaylistDragTest
         drop(lcd, -1, new ArchiveFlavor(new ArchiveTrack[] {d}), COPY);
         Gui.onEdt(() -> b.changeSelection(1, 0, false, false));
         drop(lcd, -1, files(TestAudio.wav("h")), COPY);
-        assertEquals("b h c g d", names(b));
+        drop(lcd, -1, drag(a, 1), MOVE);
+        assertEquals("d a b e", names(a));
+        assertEquals("b h c g d f", names(b));
 
         assertEquals(names(a), names(new ItemList(1)));
         assertEquals(names(b), names(new ItemList(2)));
