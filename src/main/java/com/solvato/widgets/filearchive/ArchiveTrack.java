@@ -34,6 +34,8 @@ public class ArchiveTrack
     double replayGain = 999;
     private int position = -1;
     private ArchiveGroup group;
+    /** The id the track had before its file was renamed, until the library has moved it. */
+    String formerId;
 
     /** Reads the tags of the file. */
     public ArchiveTrack(File file)
@@ -77,6 +79,12 @@ public class ArchiveTrack
 
     /** Reads a row of FA_FILE / FA_FILE_VIEW. */
     ArchiveTrack(ResultSet rs) throws SQLException
+    {
+        read(rs);
+    }
+
+    /** Takes the values of a row of FA_FILE / FA_FILE_VIEW. */
+    void read(ResultSet rs) throws SQLException
     {
         path = rs.getString("path");
         stream = rs.getBoolean("stream");
@@ -342,6 +350,8 @@ public class ArchiveTrack
     /** Moves the track to another file path (after a rename); its id follows the path. */
     public void setFilePath(String path)
     {
+        if (formerId == null && !path.equals(this.path))
+            formerId = getFileId();
         this.path = path;
     }
 

@@ -361,11 +361,22 @@ public final class FileArchiveDatabase
             Integer.valueOf(t.trackNumber), t.comment, Integer.valueOf(t.rating), Double.valueOf(t.replayGain), t.getFileId()};
     }
 
-    /** Writes the track's values (tags, rating, ReplayGain) into the library. @return false on failure */
+    /**
+     * Writes the track's values (tags, rating, ReplayGain) into the library; a renamed file keeps
+     * its places in groups, playlists and its cue points. @return false on failure
+     */
     public boolean storeRecord(ArchiveTrack track)
     {
         try
         {
+            if (track.formerId != null && addTrack(track))
+            {
+                for (String move : new String[] {"MOVE_GROUP_ITEMS", "MOVE_PLAYLIST_ITEMS", "MOVE_CUEPOINTS"})
+                    update(move, track.getFileId(), track.formerId);
+                remove(track.formerId);
+                FileArchiveManager.getInstance().register(track);
+            }
+            track.formerId = null;
             return update("UPDATE_FILE", values(track)) > 0 || addTrack(track);
         }
         catch (SQLException e)

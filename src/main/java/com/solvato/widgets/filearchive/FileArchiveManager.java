@@ -75,17 +75,19 @@ public final class FileArchiveManager
         return queries;
     }
 
-    /** @return the track of the current FA_FILE row, the known object for that file if there is one */
+    /** @return the track of the current FA_FILE row: the known object for that file, with the row's values, if there is one */
     public synchronized ArchiveTrack readFile(ResultSet row) throws SQLException
     {
         ArchiveTrack read = new ArchiveTrack(row);
         ArchiveTrack known = tracks.get(read.getFileId());
         if (known == null)
             return register(read);
+        // the database is newer: a task may have stored another object of the same file
+        known.read(row);
         return known;
     }
 
-    private ArchiveTrack register(ArchiveTrack track)
+    ArchiveTrack register(ArchiveTrack track)
     {
         tracks.put(track.getFileId(), track);
         return track;
