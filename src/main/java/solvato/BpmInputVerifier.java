@@ -10,7 +10,7 @@ import javax.swing.JTextField;
  * An input verifier for the BPM-field of the TagEditor.
  * <p>Following verfication occurs:
  * <br><b>ok</b>: The input has to match the following regular Expression:
- *<code>([0-9]{0,3})(\\.{0,1})([0-9]{0,3})</code>
+ *<code>([0-9]{0,3})(\\.[0-9]{0,3}){0,1}</code>
  * </p>
  *
  */
@@ -37,7 +37,7 @@ public final class BpmInputVerifier extends InputVerifier
         String bpm = tf.getText();
         // Allows up to three digits, an optional dot and up to three digits. "128.5", ".5" and an
         // empty field pass; "1000" fails.
-        boolean verified = bpm.matches("([0-9]{0,3})(\\.{0,1})([0-9]{0,3})");
+        boolean verified = bpm.matches("([0-9]{0,3})(\\.[0-9]{0,3}){0,1}");
         if (verified)
         {
             // The OK button's enabled state follows the result of the last verification.

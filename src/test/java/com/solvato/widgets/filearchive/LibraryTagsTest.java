@@ -151,6 +151,65 @@ public class LibraryTagsTest
         assertEquals(140, row(panel, 2).getBpm(), 0.5);
     }
 
+    @Test
+    public void tagsRoundTripBpmCheckAndQueuedWrite() throws Exception
+    {
+        // what is written into the file is read back; empty fields are removed from the file
+        File wav = TestAudio.wav("round");
+        ArchiveTrack t = new ArchiveTrack(wav);
+        t.setArtist("A");
+        t.setTitle("T");
+        t.setAlbum("Al");
+        t.setVersion("Radio");
+        t.setYear("1999");
+        t.setGenre("G");
+        t.setComment("C");
+        t.setTrackNumber(7);
+        t.setBpm(128);
+        assertTrue(TagService.getInstance().writeTags(t));
+        assertEquals("128", AudioFileIO.read(wav).getTag().getFirst(FieldKey.BPM));
+        ArchiveTrack back = new ArchiveTrack(wav);
+        assertTrue(TagService.getInstance().readTags(back));
+        assertEquals("A|T|Al|Radio|1999|G|C|7|128.0", back.getArtist() + "|" + back.getTitle() + "|" + back.getAlbum() + "|" + back.getVersion()
+            + "|" + back.getYear() + "|" + back.getGenre() + "|" + back.getComment() + "|" + back.getTrackNumber() + "|" + back.getBpm());
+        t.setComment("");
+        t.setBpm(0);
+        assertTrue(TagService.getInstance().writeTags(t));
+        assertEquals("", new ArchiveTrack(wav).getComment());
+        assertEquals(0, new ArchiveTrack(wav).getBpm(), 0);
+
+        // the dialog refuses a BPM beyond three digits
+        FileArchivePanel panel = library("Queue", wav);
+        menu(FileArchivePopupMenu.getInstance(panel), "edit_id3tags", panel, 0, 0);
+        TagEditDialog edit = (TagEditDialog) Gui.dialog("Edit tags");
+        SwingUtilities.invokeLater(() -> {
+            edit.bpmField.setText("1000");
+            edit.bpmField.getInputVerifier().verify(edit.bpmField);
+        });
+        Gui.click(Gui.dialog(javax.swing.UIManager.getString("OptionPane.messageDialogTitle")), "OK");
+        Gui.waitFor(() -> !edit.getOkButton().isEnabled(), "OK disabled");
+        Gui.onEdt(() -> {
+            edit.bpmField.setText("99.5");
+            edit.bpmField.getInputVerifier().verify(edit.bpmField);
+        });
+        assertTrue(edit.getOkButton().isEnabled());
+
+        // the file can't be written now: the change is queued and written on the next try
+        File away = new File(wav.getPath() + ".away");
+        assertTrue(wav.renameTo(away));
+        Gui.onEdt(() -> {
+            edit.genreField.setText("Queued");
+            edit.saveToFileCheckBox.setSelected(true);
+        });
+        Gui.click(edit, "OK");
+        Gui.waitFor(() -> !edit.isShowing(), "dialog closed");
+        assertEquals("Queued", row(panel, 0).getGenre());
+        assertTrue(away.renameTo(wav));
+        MainFrame.getInstance().updatePendingTags();
+        assertEquals("Queued", AudioFileIO.read(wav).getTag().getFirst(FieldKey.GENRE));
+        assertEquals("99.5", AudioFileIO.read(wav).getTag().getFirst(FieldKey.BPM));
+    }
+
     /** Waits for the analysis dialog to come and go. */
     private static void done()
     {
