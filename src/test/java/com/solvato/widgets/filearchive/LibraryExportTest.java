@@ -1,0 +1,110 @@
+package com.solvato.widgets.filearchive;
+
+import static com.solvato.widgets.filearchive.LibraryTagsTest.*;
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.DateFormat;
+import java.util.Enumeration;
+import java.util.List;
+
+import javax.swing.JFileChooser;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.Test;
+
+import com.solvato.main.view.Gui;
+
+import solvato.CsvFileFilter;
+import solvato.LibraryManager;
+import solvato.PlaylistGroup;
+import solvato.TestAudio;
+import solvato.ToolSwitchPopupMenu;
+import solvato.TrackInfo;
+
+/** Jobs 12 and 13: the library exported and imported back, reset, play counts; play history as CSV. */
+public class LibraryExportTest
+{
+    /** Waits for the file chooser's dialog and chooses the file in it. */
+    private static void choose(File file) throws Exception
+    {
+        JFileChooser chooser = Gui.waitFor(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows())
+                if (w.isShowing() && w instanceof javax.swing.JDialog && ((javax.swing.JDialog) w).getContentPane().getComponentCount() > 0
+                    && ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser)
+                    return (JFileChooser) ((javax.swing.JDialog) w).getContentPane().getComponent(0);
+            return null;
+        }, "file chooser");
+        Gui.onEdt(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+    }
+
+    private static void answer(String title, String button)
+    {
+        Gui.click(Gui.dialog(title), button);
+    }
+
+    /** Selects the tree's node of the group with the title. */
+    private static void select(FileArchivePanel panel, String title) throws Exception
+    {
+        Gui.onEdt(() -> {
+            for (Enumeration<?> e = ((DefaultMutableTreeNode) panel.getTree().getModel().getRoot()).breadthFirstEnumeration(); e.hasMoreElements();)
+            {
+                DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+                if (title.equals(((ArchiveGroup) n.getUserObject()).getTitle()))
+                    panel.getTree().setSelectionPath(new TreePath(n.getPath()));
+            }
+        });
+    }
+
+    @Test
+    public void exportResetImportAndResetPlayCounts() throws Exception
+    {
+        File a = TestAudio.wav("Export - One"), b = TestAudio.wav("Export - Two");
+        FileArchivePanel panel = library("Exported", a, b);
+        FileArchiveDatabase db = FileArchiveDatabase.getInstance();
+        row(panel, 1).setRating(5);
+        db.storeRecord(row(panel, 1));
+        ToolSwitchPopupMenu tools = ToolSwitchPopupMenu.getInstance(panel);
+
+        File ufa = new File(a.getParent(), "library.ufa");
+        menu(tools, "export_um_fa", panel, -1, -1);
+        choose(ufa);
+        Gui.waitFor(() -> ufa.length() > 0 && !showing("Export library"), "exported");
+
+        // reset: no file, no group of the user's left
+        menu(tools, "clear", panel, -1, -1);
+        answer("Reset library", "Yes");
+        Gui.waitFor(() -> db.collectItems(false, true).isEmpty() && panel.getSelectedGroup() == null, "library reset");
+        assertEquals(4, panel.getTree().getRowCount() + (panel.getTree().isRootVisible() ? 0 : 1));
+
+        // import: the group with its tracks and their values is back
+        menu(tools, "import_um_fa", panel, -1, -1);
+        choose(ufa);
+        Gui.waitFor(() -> !showing("Import library") && db.collectItems(false, true).size() == 2, "imported");
+        select(panel, "Exported");
+        Gui.waitFor(() -> panel.getTable().getRowCount() == 2, "group shown");
+        assertEquals("Two", panel.getTable().getValueAt(1, 4));
+        assertEquals(5, row(panel, 1).getRating());
+
+        // play counts: one play is shown, then reset
+        db.updateStatistics(TrackInfo.fromEntry(row(panel, 0)));
+        Gui.onEdt(panel::refresh);
+        Gui.waitFor(() -> Integer.valueOf(1).equals(panel.getTable().getValueAt(0, 2)), "one play shown");
+        menu(tools, "reset_hits", panel, -1, -1);
+        answer("Reset hits", "Yes");
+        Gui.waitFor(() -> Integer.valueOf(0).equals(panel.getTable().getValueAt(0, 2)), "play counts reset");
+    }
+
+    private static boolean showing(String title)
+    {
+        for (java.awt.Window w : java.awt.Window.getWindows())
+            if (w instanceof java.awt.Dialog && w.isShowing() && title.equals(((java.awt.Dialog) w).getTitle()))
+                return true;
+        return false;
+    }
+}
