@@ -100,6 +100,38 @@ public class LibraryExportTest
         Gui.waitFor(() -> Integer.valueOf(0).equals(panel.getTable().getValueAt(0, 2)), "play counts reset");
     }
 
+    @Test
+    public void playHistorySavedAsCsvAndCleared() throws Exception
+    {
+        File a = TestAudio.wav("Played - One"), b = TestAudio.wav("Played - Two");
+        FileArchivePanel panel = library("Played", a, b);
+        FileArchiveDatabase db = FileArchiveDatabase.getInstance();
+        db.updateStatistics(TrackInfo.fromEntry(row(panel, 0)));
+        db.updateStatistics(TrackInfo.fromEntry(row(panel, 1)));
+        PlaylistGroup session = LibraryManager.getInstance().getPrimaryPlaylist();
+        // the session is in the tree as at the next start
+        Gui.onEdt(() -> panel.getTree().setModel(new FileArchiveTreeModel(db.getRootNode())));
+        select(panel, session.getTitle());
+        FileArchiveContextMenu tree = FileArchiveContextMenu.getInstance(panel);
+
+        // the visible columns but the pre-listen one: index, play date, then the track's values
+        File csv = new File(a.getParent(), "history.csv");
+        menu(tree, "play_history_save_as_csv", panel, -1, -1);
+        choose(csv);
+        Gui.waitFor(() -> csv.length() > 0, "CSV written");
+        List<String> lines = Files.readAllLines(csv.toPath());
+        assertEquals(3, lines.size());
+        assertTrue(lines.get(0), lines.get(0).startsWith("#,Hits,Artist,Title,Version,Album,Genre"));
+        DateFormat df = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
+        List<solvato.ArchiveEntry> played = LibraryManager.loadPlaylist(session.getId(), true, true).getEntries();
+        assertTrue(lines.get(1), lines.get(1).startsWith("1," + df.format(played.get(0).getDate()) + ",Played,One,,,,"));
+        assertTrue(lines.get(2), lines.get(2).startsWith("2," + df.format(played.get(1).getDate()) + ",Played,Two,"));
+
+        menu(tree, "play_history_clear", panel, -1, -1);
+        Gui.waitFor(() -> LibraryManager.loadPlaylist(session.getId(), true, true).getEntries().isEmpty(), "history cleared");
+        assertEquals(2, db.collectItems(false, true).size());
+    }
+
     private static boolean showing(String title)
     {
         for (java.awt.Window w : java.awt.Window.getWindows())
