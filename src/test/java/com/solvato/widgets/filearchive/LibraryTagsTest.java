@@ -144,14 +144,14 @@ public class LibraryTagsTest
         done();
         assertNotEquals(999, row(panel, 0).getReplayGain(), 0);
         menu(tree, "calc_bpm_group", panel, -1, -1);
-        done();
-        assertEquals(140, row(panel, 2).getBpm(), 0.5);
+        Gui.waitFor(() -> Math.abs(row(panel, 2).getBpm() - 140) < 0.5, "BPM of the group");
     }
 
     @Test
     public void tagsRoundTripBpmCheckAndQueuedWrite() throws Exception
     {
         // what is written into the file is read back; empty fields are removed from the file
+        Gui.onEdt(() -> { }); // (this run's user folder)
         File wav = TestAudio.wav("round");
         ArchiveTrack t = new ArchiveTrack(wav);
         t.setArtist("A");
