@@ -34,6 +34,7 @@ final class ShutdownWorker extends SwingWorker<Void, Void>
         frame.restoreDisplayMode();
         setProgress(40);
         SwingProperties.getInstance().saveSwingProperties();
+        com.solvato.widgets.filearchive.FileArchivePanel.getInstance().saveHiddenColumns();
         setProgress(60);
         SystemPreferences.getInstance().flush();
         setProgress(80);

@@ -87,7 +87,7 @@ public final class FileArchiveDatabase
     {
         if (groups.isEmpty())
         {
-            Map<String, String> parents = new HashMap<String, String>();
+            Map<String, String> parents = new java.util.LinkedHashMap<String, String>();
             try (PreparedStatement ps = prepare("SELECT_GROUPS"); ResultSet rs = ps.executeQuery())
             {
                 while (rs.next())
