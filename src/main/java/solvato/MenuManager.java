@@ -71,6 +71,12 @@ public final class MenuManager extends SwingFactory_HC
             logger.warning("Missing menu " + key);
             return;
         }
+        addItems(element, menu, listener);
+    }
+
+    /** Adds the menu element's items; a "menu" child becomes a submenu titled by its "text". */
+    private void addItems(Element element, JPopupMenu menu, ActionListener listener)
+    {
         for (Iterator it = element.getChildren().iterator(); it.hasNext();)
         {
             Element child = (Element) it.next();
@@ -80,6 +86,14 @@ public final class MenuManager extends SwingFactory_HC
                 continue;
             }
             String id = child.getAttributeValue("id");
+            if (child.getName().equals("menu"))
+            {
+                javax.swing.JMenu sub = new javax.swing.JMenu(child.getAttributeValue("text"));
+                sub.setName(id);
+                addItems(child, sub.getPopupMenu(), listener);
+                menu.add(sub);
+                continue;
+            }
             JMenuItem item = new JMenuItem(child.getTextTrim());
             item.setName(id);
             item.setActionCommand(id);

@@ -42,6 +42,41 @@ public final class FileArchiveTree extends JTree implements SelectionTracker
                 panel.loadGroupContents(getSelectedItem(), false, false);
             }
         });
+        // a group dragged onto another group moves below it (the lock box switches dragging off)
+        setDragEnabled(true);
+        setDropMode(javax.swing.DropMode.ON);
+        setTransferHandler(new javax.swing.TransferHandler()
+        {
+            @Override
+            public int getSourceActions(javax.swing.JComponent c)
+            {
+                return COPY_OR_MOVE;
+            }
+
+            @Override
+            protected java.awt.datatransfer.Transferable createTransferable(javax.swing.JComponent c)
+            {
+                ArchiveGroup g = getSelectedItem();
+                return g == null || g.getParent() == null ? null : new ArchiveTreeFlavor(g);
+            }
+
+            @Override
+            public boolean canImport(TransferSupport s)
+            {
+                TreePath from = getSelectionPath();
+                TreePath to = s.isDrop() ? ((JTree.DropLocation) s.getDropLocation()).getPath() : null;
+                return s.isDataFlavorSupported(ArchiveTreeFlavor.GROUP) && to != null && from != null && !from.isDescendant(to);
+            }
+
+            @Override
+            public boolean importData(TransferSupport s)
+            {
+                if (!canImport(s))
+                    return false;
+                panel.moveNode((DefaultMutableTreeNode) getLastSelectedPathComponent(), (DefaultMutableTreeNode) ((JTree.DropLocation) s.getDropLocation()).getPath().getLastPathComponent());
+                return true;
+            }
+        });
         addMouseListener(new MouseAdapter()
         {
             @Override
@@ -76,7 +111,7 @@ public final class FileArchiveTree extends JTree implements SelectionTracker
                 else if (g.getId().equals("0") || g.getId().equals("3"))
                     menu.applyPlaylistState();
                 else
-                    menu.applyGroupSelectedState();
+                    menu.applyNormalState();
                 menu.show(e.getComponent(), e.getX(), e.getY());
             }
         });

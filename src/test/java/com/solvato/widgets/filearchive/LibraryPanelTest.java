@@ -2,7 +2,27 @@ package com.solvato.widgets.filearchive;
 
 import static org.junit.Assert.*;
 
+import java.awt.Color;
+import java.awt.Dialog;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import javax.swing.JColorChooser;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+
 import org.junit.Test;
+
+import solvato.DatabaseManager;
+import solvato.LibraryManager;
+import solvato.MenuManager;
+import solvato.PlaylistGroup;
+import solvato.TestAudio;
 
 import com.solvato.main.view.Gui;
 import com.solvato.main.view.MainFrame;
@@ -20,6 +40,48 @@ public class LibraryPanelTest
                 return t;
         }
         return null;
+    }
+
+    static int row(FileArchiveTree tree, String title)
+    {
+        for (int i = 0; i < tree.getRowCount(); i++)
+            if (tree.getPathForRow(i).getLastPathComponent().toString().equals(title))
+                return i;
+        return -1;
+    }
+
+    /** Right-clicks the group in the tree; @return the popup's item, after clicking it if enabled */
+    static JMenuItem treeMenu(FileArchiveTree tree, String group, String item) throws Exception
+    {
+        Gui.onEdt(() -> {
+            Rectangle r = tree.getRowBounds(row(tree, group));
+            tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, r.x + 5, r.y + 5, 1, true, MouseEvent.BUTTON3));
+        });
+        FileArchiveContextMenu menu = FileArchiveContextMenu.getInstance(null);
+        JMenuItem mi = MenuManager.getInstance().getMenuItem(menu, item);
+        Gui.onEdt(() -> menu.setVisible(false));
+        if (mi.isEnabled())
+            SwingUtilities.invokeLater(mi::doClick);
+        return mi;
+    }
+
+    static void answer(String title, String text) throws Exception
+    {
+        Dialog d = Gui.dialog(title);
+        Gui.onEdt(() -> find(d, JTextField.class).setText(text));
+        Gui.click(d, "OK");
+        Gui.waitFor(() -> !d.isShowing(), "closed " + title);
+    }
+
+    /** @return title, parent and colour of the group as the database holds them, null if gone */
+    static String stored(ArchiveGroup g) throws Exception
+    {
+        try (PreparedStatement ps = DatabaseManager.getInstance().getConnection().prepareStatement("SELECT title, parent_id, color FROM FA_GROUP WHERE id=?"))
+        {
+            ps.setString(1, g.getId());
+            ResultSet rs = ps.executeQuery();
+            return rs.next() ? rs.getString(1) + "|" + rs.getString(2) + "|" + rs.getObject(3) : null;
+        }
     }
 
     @Test
