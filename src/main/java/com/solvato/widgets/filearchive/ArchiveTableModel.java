@@ -52,6 +52,33 @@ public final class ArchiveTableModel extends AbstractTableModel
         return names[column];
     }
 
+    /** Artist, title, version, album and genre are edited in the table. */
+    @Override
+    public boolean isCellEditable(int row, int column)
+    {
+        return column >= 3 && column <= 7;
+    }
+
+    /** Stores the edited value in the library. */
+    @Override
+    public void setValueAt(Object value, int row, int column)
+    {
+        ArchiveTrack t = getTrackAt(row);
+        if (t == null || !isCellEditable(row, column))
+            return;
+        String s = String.valueOf(value);
+        switch (column)
+        {
+            case 3: t.setArtist(s); break;
+            case 4: t.setTitle(s); break;
+            case 5: t.setVersion(s); break;
+            case 6: t.setAlbum(s); break;
+            default: t.setGenre(s);
+        }
+        FileArchiveDatabase.getInstance().storeRecord(t);
+        fireTableRowsUpdated(row, row);
+    }
+
     public Object getValueAt(int row, int column)
     {
         ArchiveTrack t = getTrackAt(row);

@@ -33,8 +33,8 @@ public final class ArchiveTableView extends ColumnAwareTable
         this.controller = controller;
         setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         setColumnControlVisible(true);
-        setSortable(false);
         setDefaultRenderer(Object.class, new FileTableCellRenderer(this));
+        setDefaultEditor(Object.class, new TimedCellEditor(new javax.swing.JTextField()));
         getColumnByModelIndex(0).setCellRenderer(new FileArchiveCellRenderer(this));
         getColumnByModelIndex(0).setMaxWidth(20);
         getTableHeader().setDefaultRenderer(new AlignedHeaderRenderer(this, getTableHeader().getDefaultRenderer()));
