@@ -62,6 +62,7 @@ public class LibraryGroupsTest
         LibraryPanelTest.treeMenu(tree, "Vinyl", "remove");
         Gui.click(Gui.dialog("Remove group"), "Yes");
         Gui.waitFor(() -> LibraryPanelTest.row(tree, "Vinyl") < 0, "group removed");
+        Gui.onEdt(() -> { });
         assertNull(LibraryPanelTest.stored(crates));
 
         // this session's play history can't be removed, an older one can
@@ -72,6 +73,7 @@ public class LibraryGroupsTest
         LibraryPanelTest.treeMenu(tree, "Old session", "remove");
         Gui.click(Gui.dialog("Remove group"), "Yes");
         Gui.waitFor(() -> LibraryPanelTest.row(tree, "Old session") < 0, "old session removed");
+        Gui.onEdt(() -> { });
         assertNull(LibraryPanelTest.stored(old));
     }
 

@@ -88,6 +88,7 @@ public class LibraryTracksTest
         Gui.waitFor(() -> panel.getTable().getRowCount() == 3, "3 results");
         LibraryPanelTest.treeMenu(tree, "love", "clear_search");
         Gui.waitFor(() -> LibraryPanelTest.row(tree, "love") < 0, "results cleared");
+        Gui.onEdt(() -> { });
         assertFalse(FileArchiveDatabase.getInstance().getGroup("1").hasChildren());
 
         // filter and highlight (offered with feature 10: done here as the gated code does)
