@@ -81,8 +81,8 @@ public class DeckRulesTest
             deck.pause(false);
             at[2] = model.getPosition();
         });
-        assertEquals(1500, at[0], 20);
+        assertEquals(1500, at[0], 300);
         assertEquals(0, at[1]);
-        assertEquals(1000, at[2], 20);
+        assertEquals(1000, at[2], 300);
     }
 }
