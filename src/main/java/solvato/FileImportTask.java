@@ -74,7 +74,7 @@ final class FileImportTask implements Runnable
                 // $1 in the message becomes the file count, e.g. "12" for twelve files. Progress
                 // is shown on a 0 to 100 scale.
                 ProgressMonitor progressMonitor = new ProgressMonitor(MainFrame.getInstance(),progressAddTxt.replace("$1",String.valueOf(files.length)), "", 0, 100);  
-                ImportFilesWorker importFiles = new ImportFilesWorker(progressMonitor, owner.trackList, files,false);
+                ImportFilesWorker importFiles = new ImportFilesWorker(progressMonitor, owner.trackList, files,true);
 
                 ImportProgressListener designer = new ImportProgressListener(owner,progressMonitor);
                 importFiles.addPropertyChangeListener(designer);

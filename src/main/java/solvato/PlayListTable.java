@@ -311,8 +311,8 @@ public final class PlayListTable extends ExtendedTable implements DragGestureLis
             fileUtil = new FileUtil();
         }
 
-        for (int row : getSelectedRows()) {
-            TrackInfo trackInfo = getTrackInfo(row);
+        // The tracks are taken before the loop, as each delete shifts the rows after it.
+        for (TrackInfo trackInfo : getSelectedTrackInfos()) {
 
             String title = factory.createMessageNew("general/dialogs/delete_file_confirmation/title");
             String message = factory.createMessageNew("general/dialogs/delete_file_confirmation/message");
@@ -351,17 +351,17 @@ public final class PlayListTable extends ExtendedTable implements DragGestureLis
                 } else {
                     log.info("Delete file " + trackInfo.getDisplayName() + " -> OK.");
 
-                    // The value is the deck id: 1 removes the track from deck A's list, any other
-                    // value from deck B's.
+                    // The value is the deck id: the file also leaves the other deck's list (deck 1
+                    // clears it from deck B's, any other value from deck A's).
                     int transitionLength = playListModel.getDeckId();
 
                     playListModel.removeTrack(trackInfo);
 
                     if (transitionLength == 1) {
-                        DeckManager.getInstance().getLeftPlayer().getFileNavigator().getItemList()
+                        DeckManager.getInstance().getRightPlayer().getFileNavigator().getItemList()
                                 .removeArchiveTrack(trackInfo.getFileEntry());
                     } else {
-                        DeckManager.getInstance().getRightPlayer().getFileNavigator().getItemList()
+                        DeckManager.getInstance().getLeftPlayer().getFileNavigator().getItemList()
                                 .removeArchiveTrack(trackInfo.getFileEntry());
                     }
 

@@ -1,0 +1,205 @@
+package solvato;
+
+import static org.junit.Assert.*;
+
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.KeyStroke;
+
+import org.junit.Test;
+
+import com.solvato.main.view.Gui;
+import com.solvato.widgets.filearchive.ArchiveTrack;
+import com.solvato.widgets.filearchive.FileArchiveDatabase;
+
+/** The deck playlist jobs, through the left deck's playlist table and its popup menu. */
+public class PlaylistTest
+{
+    private static PlayListTable list(SoundPlayerPanel deck)
+    {
+        return deck.getFileNavigator().getNavigator();
+    }
+
+    private static SoundPlayerPanel left() throws Exception
+    {
+        Gui.grantedStart();
+        return DeckManager.getInstance().getLeftPlayer();
+    }
+
+    /** Fills the table's list with the files, in order. */
+    private static void fill(PlayListTable list, File... files) throws Exception
+    {
+        Gui.onEdt(() -> {
+            list.getPlayList().getItemList().removeAll();
+            for (File f : files)
+                list.addFile(f, false);
+        });
+    }
+
+    /** Presses the key bound in the table, as the focused table does. */
+    private static void key(PlayListTable list, int code, int modifiers) throws Exception
+    {
+        Object name = list.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(KeyStroke.getKeyStroke(code, modifiers));
+        Gui.onEdt(() -> list.getActionMap().get(name).actionPerformed(null));
+    }
+
+    private static void mouse(PlayListTable list, int row, int id, int clicks, boolean popup) throws Exception
+    {
+        Rectangle r = list.getCellRect(row, 2, true);
+        Gui.onEdt(() -> list.dispatchEvent(new MouseEvent(list, id, System.currentTimeMillis(),
+            popup ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK, r.x + 2, r.y + 2, clicks, popup,
+            popup ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1)));
+    }
+
+    /** Right-clicks the row and picks the popup item (later, as a modal dialog may follow). */
+    static void popup(PlayListTable list, int row, String item) throws Exception
+    {
+        mouse(list, row, MouseEvent.MOUSE_PRESSED, 1, true);
+        PlaylistPopupMenu menu = list.getMouseHandler().getPopupMenu();
+        assertTrue(menu.isShowing());
+        javax.swing.SwingUtilities.invokeLater(() -> MenuManager.getInstance().getMenuItem(menu, item).doClick());
+    }
+
+
+    /** Picks the files in the file chooser the program shows, and approves. */
+    static void choose(File... files) throws Exception
+    {
+        JFileChooser fc = Gui.waitFor(() -> {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof JDialog && find((JDialog) w) != null)
+                    return find((JDialog) w);
+            return null;
+        }, "file chooser");
+        Gui.onEdt(() -> {
+            fc.setSelectedFiles(files);
+            fc.approveSelection();
+        });
+    }
+
+    private static JFileChooser find(Container c)
+    {
+        for (Component child : c.getComponents())
+        {
+            JFileChooser fc = child instanceof JFileChooser ? (JFileChooser) child
+                : child instanceof Container ? find((Container) child) : null;
+            if (fc != null)
+                return fc;
+        }
+        return null;
+    }
+
+    private static List<String> names(PlayListTable list)
+    {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getRowCount(); i++)
+            names.add(list.getTrackInfo(list.convertRowIndexToModel(i)).getFileName());
+        return names;
+    }
+
+    private static void waitRows(PlayListTable list, String... names)
+    {
+        try
+        {
+            Gui.waitFor(() -> names(list).equals(Arrays.asList(names)), "rows");
+        }
+        catch (AssertionError e)
+        {
+            assertEquals(Arrays.asList(names), names(list));
+        }
+    }
+
+    @Test
+    public void showsTracksAndLoadsOnEnterOrDoubleClick() throws Exception
+    {
+        SoundPlayerPanel deck = left();
+        PlayListTable list = list(deck);
+        File one = TestAudio.wav("Alpha - One"), two = TestAudio.wav("Beta - Two", 3);
+        fill(list, one, two);
+        assertEquals(2, list.getRowCount());
+        assertEquals("Two", list.getValueAt(1, 2));
+        assertEquals("Beta", list.getValueAt(1, 1));
+
+        Gui.onEdt(() -> list.changeSelection(1, 0, false, false));
+        key(list, KeyEvent.VK_ENTER, 0);
+        Gui.waitFor(() -> deck.getCurrentFile() != null && deck.getCurrentFile().getFile().equals(two), "Enter loads row 1");
+        assertFalse(deck.isActive());
+
+        com.solvato.preferences.SystemPreferences.getInstance().sp_setStartPlayerOnDoubleClick(true);
+        mouse(list, 0, MouseEvent.MOUSE_PRESSED, 2, false);
+        mouse(list, 0, MouseEvent.MOUSE_RELEASED, 2, false);
+        Gui.waitFor(() -> deck.getCurrentFile().getFile().equals(one) && deck.isActive(), "double-click loads and starts row 0");
+        Gui.onEdt(() -> deck.stopAndRewind(true));
+    }
+
+    @Test
+    public void addFilesAndFolderWithM3uListsExpanded() throws Exception
+    {
+        PlayListTable list = list(left());
+        File a = TestAudio.wav("a"), b = TestAudio.wav("b"), dir = new File(a.getParentFile(), "dir");
+        new File(dir, "sub").mkdirs();
+        File c = TestAudio.wav("dir/c"), d = TestAudio.wav("dir/sub/d"), m3u = new File(dir, "sub/list.m3u");
+        Files.write(m3u.toPath(), Arrays.asList("#EXTM3U", "../../b.wav"));
+        fill(list, a);
+        popup(list, 0, "pl_add_files");
+        choose(b, m3u);
+        waitRows(list, "a.wav", "b.wav", "b.wav");
+
+        fill(list);
+        popup(list, 0, "pl_add_dir");
+        choose(dir);
+        waitRows(list, "c.wav", "d.wav", "b.wav");
+    }
+
+    @Test
+    public void removeAndDeleteFromDiskPlaylistsAndLibrary() throws Exception
+    {
+        SoundPlayerPanel deck = left();
+        PlayListTable list = list(deck), other = list(DeckManager.getInstance().getRightPlayer());
+        File[] f = new File[5];
+        for (int i = 0; i < f.length; i++)
+            f[i] = TestAudio.wav("r" + i);
+        fill(list, f);
+        Gui.onEdt(() -> list.setRowSelectionInterval(1, 2));
+        popup(list, 1, "pl_remove");
+        waitRows(list, "r0.wav", "r3.wav", "r4.wav");
+        Gui.onEdt(() -> list.setRowSelectionInterval(0, 0));
+        key(list, KeyEvent.VK_DELETE, 0);
+        waitRows(list, "r3.wav", "r4.wav");
+        popup(list, 0, "pl_remove_all");
+        waitRows(list);
+        assertTrue(f[0].exists());
+
+        fill(list, f);
+        fill(other, f[2], f[3]);
+        Gui.onEdt(() -> list.setRowSelectionInterval(2, 3));
+        popup(list, 2, "pl_delete");
+        for (int i = 0; i < 2; i++)
+        {
+            Dialog ask = Gui.dialog("Delete file");
+            Gui.click(ask, "Yes");
+            Gui.waitFor(() -> !ask.isShowing(), "answer");
+        }
+        waitRows(list, "r0.wav", "r1.wav", "r4.wav");
+        waitRows(other);
+        assertFalse(f[2].exists() || f[3].exists());
+        assertTrue(new File(System.getProperty("user.home"), ".local/share/Trash/files/r3.wav").exists());
+        assertFalse(FileArchiveDatabase.getInstance().contains(new ArchiveTrack(f[3])));
+        assertTrue(FileArchiveDatabase.getInstance().contains(new ArchiveTrack(f[0])));
+    }
+}
