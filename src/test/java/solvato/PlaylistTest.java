@@ -20,12 +20,17 @@ import java.util.List;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JTree;
 import javax.swing.KeyStroke;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.Test;
 
 import com.solvato.main.view.Gui;
+import com.solvato.widgets.filearchive.ArchiveGroup;
 import com.solvato.widgets.filearchive.ArchiveTrack;
+import com.solvato.widgets.filearchive.FileArchivePanel;
+import com.solvato.widgets.filearchive.FileArchivePopupMenu;
 import com.solvato.widgets.filearchive.FileArchiveDatabase;
 
 /** The deck playlist jobs, through the left deck's playlist table and its popup menu. */
@@ -201,5 +206,81 @@ public class PlaylistTest
         assertTrue(new File(System.getProperty("user.home"), ".local/share/Trash/files/r3.wav").exists());
         assertFalse(FileArchiveDatabase.getInstance().contains(new ArchiveTrack(f[3])));
         assertTrue(FileArchiveDatabase.getInstance().contains(new ArchiveTrack(f[0])));
+    }
+
+    @Test
+    public void saveAsM3uAndLoadBack() throws Exception
+    {
+        PlayListTable list = list(left());
+        File x = TestAudio.wav("Xa - Song"), y = TestAudio.wav("y");
+        fill(list, y, x);
+        popup(list, 0, "pl_save");
+        File saved = new File(x.getParentFile(), "set");
+        choose(saved);
+        File m3u = new File(saved.getPath() + ".m3u");
+        Gui.waitFor(m3u::exists, "saved list");
+        popup(list, 0, "pl_remove_all");
+        waitRows(list);
+        popup(list, 0, "pl_add_files");
+        choose(m3u);
+        waitRows(list, "y.wav", "Xa - Song.wav");
+    }
+
+    @Test
+    public void spreadAcrossDecksShuffleAndSelectAll() throws Exception
+    {
+        PlayListTable la = list(left());
+        SoundPlayerPanel b = DeckManager.getInstance().getRightPlayer();
+        PlayListTable lb = list(b);
+        File[] f = new File[8];
+        for (int i = 0; i < f.length; i++)
+            f[i] = TestAudio.wav("s" + i);
+        fill(la, f[0], f[1], f[2], f[3]);
+        fill(lb);
+        popup(la, 0, "select_all");
+        Gui.waitFor(() -> la.getSelectedRowCount() == 4, "all selected");
+        popup(la, 0, "spread_equally");
+        waitRows(la, "s0.wav", "s2.wav");
+        waitRows(lb, "s1.wav", "s3.wav");
+        Gui.waitFor(() -> b.getCurrentFile() != null && b.getCurrentFile().getFile().equals(f[1]), "B loads its first track");
+
+        fill(la, f);
+        fill(lb);
+        popup(la, 0, "spread_randomly");
+        Gui.waitFor(() -> la.getRowCount() == 4 && lb.getRowCount() == 4, "half moved");
+        List<String> all = new ArrayList<>(names(la));
+        all.addAll(names(lb));
+        java.util.Collections.sort(all);
+        assertEquals(Arrays.asList("s0.wav", "s1.wav", "s2.wav", "s3.wav", "s4.wav", "s5.wav", "s6.wav", "s7.wav"), all);
+
+        fill(la, f);
+        popup(la, 0, "pl_shuffle");
+        Gui.waitFor(() -> !names(la).equals(Arrays.asList("s0.wav", "s1.wav", "s2.wav", "s3.wav", "s4.wav", "s5.wav", "s6.wav", "s7.wav")), "shuffled");
+        List<String> shuffled = new ArrayList<>(names(la));
+        java.util.Collections.sort(shuffled);
+        assertEquals(all, shuffled);
+
+        // the library's selection (group 2: the decks' tracks), equally: 1st and 3rd to deck A, 2nd to deck B
+        fill(la, f[4], f[5], f[6]);
+        fill(lb);
+        FileArchivePanel library = FileArchivePanel.getInstance();
+        JTree tree = library.getTree();
+        Gui.onEdt(() -> {
+            for (int r = 0; r < tree.getRowCount(); r++)
+                if (((ArchiveGroup) ((DefaultMutableTreeNode) tree.getPathForRow(r).getLastPathComponent()).getUserObject()).getId().equals("2"))
+                    tree.setSelectionRow(r);
+        });
+        Gui.waitFor(() -> library.getTable().getRowCount() == 3, "library rows");
+        fill(la);
+        Gui.onEdt(() -> {
+            library.selectAll();
+            MenuManager.getInstance().getMenuItem(FileArchivePopupMenu.getInstance(library), "spread_equally").doClick();
+        });
+        assertEquals(2, la.getRowCount());
+        assertEquals(1, lb.getRowCount());
+        List<String> spread = new ArrayList<>(names(la));
+        spread.addAll(names(lb));
+        java.util.Collections.sort(spread);
+        assertEquals(Arrays.asList("s4.wav", "s5.wav", "s6.wav"), spread);
     }
 }
