@@ -57,11 +57,19 @@ public class PlaylistTest
         });
     }
 
-    /** Presses the key bound in the table, as the focused table does. */
-    private static void key(PlayListTable list, int code, int modifiers) throws Exception
+    /** Presses the key bound in the table, as the focused table does (later, as a modal dialog may follow). */
+    private static void key(PlayListTable list, int code, int modifiers)
     {
         Object name = list.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(KeyStroke.getKeyStroke(code, modifiers));
-        Gui.onEdt(() -> list.getActionMap().get(name).actionPerformed(null));
+        javax.swing.SwingUtilities.invokeLater(() -> list.getActionMap().get(name).actionPerformed(null));
+    }
+
+    private static Dialog answer(String button) throws Exception
+    {
+        Dialog ask = Gui.dialog("Delete file");
+        Gui.click(ask, button);
+        Gui.waitFor(() -> !ask.isShowing(), "answer");
+        return ask;
     }
 
     private static void mouse(PlayListTable list, int row, int id, int clicks, boolean popup) throws Exception
@@ -194,12 +202,8 @@ public class PlaylistTest
         fill(other, f[2], f[3]);
         Gui.onEdt(() -> list.setRowSelectionInterval(2, 3));
         popup(list, 2, "pl_delete");
-        for (int i = 0; i < 2; i++)
-        {
-            Dialog ask = Gui.dialog("Delete file");
-            Gui.click(ask, "Yes");
-            Gui.waitFor(() -> !ask.isShowing(), "answer");
-        }
+        answer("Yes");
+        answer("Yes");
         waitRows(list, "r0.wav", "r1.wav", "r4.wav");
         waitRows(other);
         assertFalse(f[2].exists() || f[3].exists());
@@ -282,5 +286,33 @@ public class PlaylistTest
         spread.addAll(names(lb));
         java.util.Collections.sort(spread);
         assertEquals(Arrays.asList("s4.wav", "s5.wav", "s6.wav"), spread);
+    }
+
+    @Test
+    public void deleteKeepsTheFileOnNoDeletesOutrightWithoutTrashAndReportsFailure() throws Exception
+    {
+        PlayListTable list = list(left());
+        File keep = TestAudio.wav("k"), gone = TestAudio.wav("gone");
+        fill(list, keep, gone);
+        java.util.prefs.Preferences prefs = java.util.prefs.Preferences.userRoot().node("solvato/system");
+        prefs.putBoolean("soundplayer.playlist.delete_to_trash", false);
+        Gui.onEdt(() -> list.setRowSelectionInterval(0, 0));
+        key(list, KeyEvent.VK_DELETE, InputEvent.CTRL_DOWN_MASK);
+        answer("No");
+        assertTrue(keep.exists());
+        key(list, KeyEvent.VK_DELETE, InputEvent.CTRL_DOWN_MASK);
+        answer("Yes");
+        waitRows(list, "gone.wav");
+        assertFalse(keep.exists() || new File(System.getProperty("user.home"), ".local/share/Trash/files/k.wav").exists());
+        prefs.remove("soundplayer.playlist.delete_to_trash");
+
+        assertTrue(gone.delete());
+        Gui.onEdt(() -> list.setRowSelectionInterval(0, 0));
+        key(list, KeyEvent.VK_DELETE, InputEvent.CTRL_DOWN_MASK);
+        answer("Yes");
+        Dialog error = Gui.dialog("Delete file");
+        assertEquals("The file gone could not be deleted.", ((javax.swing.JOptionPane) ((JDialog) error).getContentPane().getComponent(0)).getMessage());
+        answer("OK");
+        waitRows(list, "gone.wav");
     }
 }
