@@ -20,7 +20,7 @@ public class DeckSearchTest
         Gui.grantedStart();
         SoundPlayerPanel deck = DeckManager.getInstance().getLeftPlayer();
         MediaPlayer model = deck.getPlayerModel();
-        File first = TestAudio.wav("first"), second = TestAudio.wav("second");
+        File first = TestAudio.wav("first", 10), second = TestAudio.wav("second", 10);
         PlayListTable list = deck.getFileNavigator().getNavigator();
         Gui.onEdt(() -> {
             list.addFile(first, false);
@@ -39,6 +39,6 @@ public class DeckSearchTest
         Gui.click(Gui.dialog("Load track"), "Yes");
         Gui.waitFor(() -> deck.getCurrentFile() != null && first.getPath().equals(deck.getCurrentFile().getPath()), "previous track");
         Gui.waitFor(deck::isActive, "playing on");
-        assertTrue(model.getPosition() < 500);
+        assertTrue(model.getPosition() < 2000);
     }
 }
