@@ -56,6 +56,7 @@ final class MainWindow
         actions.put(PlayerAction.ACTION_SP_PLAY, new PlayerCueButtonAction(this));
         actions.put(PlayerAction.ACTION_SP_CUE, new PlayerPlayAction(this));
         actions.put(PlayerAction.ACTION_SP_JOGWHEEL, new JogWheelListener(this));
+        actions.put(PlayerAction.ACTION_MIXER_EFFECTS_ONOFF, new MixerButtonListener(this));
     }
 
     /** @return deck A for player 1, deck B for any other id */

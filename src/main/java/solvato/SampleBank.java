@@ -14,24 +14,22 @@ import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import javax.sound.sampled.AudioSystem;
-import javax.sound.sampled.Clip;
-import javax.sound.sampled.FloatControl;
 import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
- * The sample player: 16 slots, each playing its sound file (javax.sound.sampled) while selected;
- * banks are saved as properties files (slotN.file, slotN.direct).
+ * The sample player: 16 slots, each playing its sound file through a player of its own
+ * (PlayerModelFactory) while selected; banks are saved as properties files (slotN.file, slotN.direct).
  */
 public final class SampleBank
 {
     private static final int SLOTS = 16;
     private final Logger logger = Logger.getLogger(getClass().getName());
     private final SampleCollection collection = new SampleCollection(SLOTS);
-    private final Map<Integer, Clip> playing = new HashMap<Integer, Clip>();
+    /** The slots' players, made on a slot's first play. */
+    private final Map<Integer, MediaPlayer> players = new HashMap<Integer, MediaPlayer>();
     private double volume = 100;
     private File bankFile;
     private SamplePlayerPanel panel;
@@ -40,7 +38,10 @@ public final class SampleBank
     public synchronized SamplePlayerPanel getSlotPanel()
     {
         if (panel == null)
+        {
             panel = new SamplePlayerPanel(this, 200);
+            updateButtons();
+        }
         return panel;
     }
 
@@ -56,43 +57,32 @@ public final class SampleBank
         String path = row < 0 || row >= SLOTS ? null : collection.getSamples().get(row).getSampleFile();
         if (path == null)
             return;
-        try
+        MediaPlayer player = players.get(row);
+        if (player == null)
+            players.put(row, player = PlayerModelFactory.getInstance().createModel());
+        if (!path.equals(player.getLoadedFile()) && !player.loadFile(new File(path)))
         {
-            Clip clip = AudioSystem.getClip();
-            clip.open(AudioSystem.getAudioInputStream(new File(path)));
-            playing.put(row, clip);
-            applyVolume(clip);
-            clip.start();
+            logger.log(Level.WARNING, "Cannot play sample " + path);
+            return;
         }
-        catch (Exception e)
-        {
-            logger.log(Level.WARNING, "Cannot play sample " + path, e);
-        }
+        player.setVolume(volume);
+        player.setPaused(false);
     }
 
     /** Stops the slot's sample. */
     public synchronized void deselectSample(int row)
     {
-        Clip clip = playing.remove(row);
-        if (clip != null)
-            clip.close();
+        MediaPlayer player = players.get(row);
+        if (player != null)
+            player.stop();
     }
 
     /** @param volume 1..100 percent */
     public synchronized void setVolume(double volume)
     {
         this.volume = volume;
-        for (Clip clip : playing.values())
-            applyVolume(clip);
-    }
-
-    private void applyVolume(Clip clip)
-    {
-        if (!clip.isControlSupported(FloatControl.Type.MASTER_GAIN))
-            return;
-        FloatControl gain = (FloatControl) clip.getControl(FloatControl.Type.MASTER_GAIN);
-        float db = (float) (20 * Math.log10(Math.max(volume, 1) / 100));
-        gain.setValue(Math.max(gain.getMinimum(), Math.min(gain.getMaximum(), db)));
+        for (MediaPlayer player : players.values())
+            player.setVolume(volume);
     }
 
     public synchronized void loadSampleBank(File file)

@@ -48,7 +48,7 @@ public class ToggleButton extends LearnToggleButton
     /**
      * Shows a display state: 1 on (selected colours), 2 off.
      */
-    /** @param auto false: a click by the mouse leaves the selection, only code and keys change it */
+    /** @param auto false: the button toggles when pressed, not on the click's release (sampler pads) */
     public void setAutoToggle(boolean auto)
     {
         autoToggle = auto;
@@ -57,15 +57,17 @@ public class ToggleButton extends LearnToggleButton
     @Override
     public void processMouseEvent(java.awt.event.MouseEvent e)
     {
-        if (autoToggle || e.getID() != java.awt.event.MouseEvent.MOUSE_RELEASED)
+        if (!autoToggle && e.getID() == java.awt.event.MouseEvent.MOUSE_PRESSED && isEnabled()
+                && javax.swing.SwingUtilities.isLeftMouseButton(e))
         {
-            super.processMouseEvent(e);
+            setSelected(!isSelected());
         }
-        else
+        else if (!autoToggle && e.getID() == java.awt.event.MouseEvent.MOUSE_RELEASED)
         {
+            // the release does not toggle again; its mouse listeners still hear it
             getModel().setArmed(false);
-            getModel().setPressed(false);
         }
+        super.processMouseEvent(e);
     }
 
     /** Places the button where the skin element (path form a/b[@id='x']/c) sets it. */

@@ -12,6 +12,7 @@ import org.jdom.Element;
 
 import com.solvato.widgets.filearchive.FileArchivePanel;
 
+import solvato.ApplicationContext;
 import solvato.BaseDialog;
 import solvato.DeckManager;
 import solvato.FocusKeyManager;
@@ -47,6 +48,7 @@ public final class ContentPanel extends JPanel
         add(DeckManager.getInstance().getLeftPlayer());
         add(DeckManager.getInstance().getRightPlayer());
         place(MixerConsole.getInstance(), "dualsoundplayer/middleconsole/settings");
+        add(ApplicationContext.getInstance().getSamplePlayer()); // placed by its skin element
         bindKeys(DeckManager.getInstance().getLeftPlayer());
         bindKeys(DeckManager.getInstance().getRightPlayer());
     }
