@@ -97,16 +97,13 @@ public final class ApplicationContext
 
     public boolean isAutoMix()
     {
-        return autoMixer.isCrossfading();
+        return autoMixer.isEnabled();
     }
 
-    /** Starts an automatic crossfade to the other deck, or stops it. */
+    /** Switches automix on (timed crossfades to the other deck, decks fade in and out) or off. */
     public void setAutoMix(boolean on)
     {
-        if (on)
-            autoMixer.crossfade();
-        else
-            autoMixer.stop();
+        autoMixer.setEnabled(on);
     }
 
     public boolean isTalkOver()

@@ -5,14 +5,22 @@ import java.awt.event.ActionListener;
 
 import javax.swing.Timer;
 
+import com.solvato.preferences.SystemPreferences;
+
 /**
- * Moves the crossfader to the other side within the fading duration.
+ * Moves the crossfader to the other side within the fading duration. While automix is on, it
+ * starts this when the deck on the crossfader's side is within the fading start time of its end:
+ * the other deck starts, and the first one stops once the crossfader is over.
  */
 public final class AutoMixer implements ActionListener
 {
     private static final int TICK = 40;
     private final Timer timer = new Timer(TICK, this);
-    private double fadingDuration = 5;
+    private final Timer watch = new Timer(200, e -> check());
+    private final SystemPreferences preferences = SystemPreferences.getInstance();
+    private double fadingDuration = preferences.getFadingDurationDouble();
+    /** the deck that stops when the running crossfade ends */
+    private SoundPlayerPanel outgoing;
     private double position;
     private double step;
     private int target;
@@ -36,6 +44,40 @@ public final class AutoMixer implements ActionListener
         timer.restart();
     }
 
+    public void setEnabled(boolean on)
+    {
+        if (on)
+            watch.start();
+        else
+        {
+            watch.stop();
+            stop();
+        }
+    }
+
+    public boolean isEnabled()
+    {
+        return watch.isRunning();
+    }
+
+    private void check()
+    {
+        if (timer.isRunning())
+            return;
+        DeckManager decks = DeckManager.getInstance();
+        boolean left = MixerConsole.getInstance().getCrossfader().getValue() <= 100;
+        SoundPlayerPanel from = left ? decks.getLeftPlayer() : decks.getRightPlayer();
+        SoundPlayerPanel to = left ? decks.getRightPlayer() : decks.getLeftPlayer();
+        MediaPlayer m = from.getPlayerModel();
+        if (!from.getPlayButton().isSelected()
+                || m.getLength() - m.getBitrate() > preferences.getFadingStartTimeDouble() * 1000)
+            return;
+        outgoing = from;
+        crossfade();
+        if (!to.getPlayButton().isSelected())
+            to.getPlayButton().doClick();
+    }
+
     public boolean isCrossfading()
     {
         return timer.isRunning();
@@ -43,6 +85,7 @@ public final class AutoMixer implements ActionListener
 
     public void stop()
     {
+        outgoing = null;
         timer.stop();
     }
 
@@ -52,6 +95,9 @@ public final class AutoMixer implements ActionListener
         if ((step > 0 && position >= target) || (step <= 0 && position <= target))
         {
             position = target;
+            if (outgoing != null && outgoing.getPlayButton().isSelected())
+                outgoing.getPlayButton().doClick();
+            outgoing = null;
             timer.stop();
         }
         MixerConsole.getInstance().getCrossfader().setValue((int) Math.round(position));

@@ -30,7 +30,10 @@ final class CuePointLineMouseListener extends MouseAdapter
     public void mouseReleased(MouseEvent e)
     {
         if (dragged != -1)
+        {
             CuePointLine.saveLine();
+            MixerVolumeApplier.applyVolumes();
+        }
         dragged = -1;
     }
 }

@@ -26,7 +26,10 @@ final class CurveMouseListener extends MouseAdapter
     public void mouseReleased(MouseEvent e)
     {
         if (CurveEditor.fixStart || CurveEditor.fixEnd)
+        {
             CurveEditor.applyCurve();
+            MixerVolumeApplier.applyVolumes();
+        }
         CurveEditor.fixStart = false;
         CurveEditor.fixEnd = false;
     }

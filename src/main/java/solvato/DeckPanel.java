@@ -34,6 +34,15 @@ public final class DeckPanel extends JToggleButton implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
+        // automix on: the click fades the deck in or out; the fade task clicks the button itself
+        AutoMixer mixer = ApplicationContext.getInstance().getAutoMixer();
+        if (!fading && mixer.isEnabled() && !mixer.isCrossfading())
+        {
+            setSelected(!isSelected());
+            fading = true;
+            new Thread(isSelected() ? new FadeOutTask(this) : new FadeInTask(this)).start();
+            return;
+        }
         if (isSelected())
             playerPanel.play(false);
         else

@@ -13,6 +13,7 @@ public final class MixerChannel extends JPanel
 {
     private final FaderSlider fader = new FaderSlider();
     private final GainSlider gain;
+    private final PanKnob pan;
     private final EqKnob low, mid, high;
     private final JPanel knobs = new JPanel(new GridLayout(0, 1));
     private final FlangerButton flanger;
@@ -25,11 +26,13 @@ public final class MixerChannel extends JPanel
         setOpaque(false);
         MediaPlayer player = deck.getPlayerModel();
         gain = new GainSlider(player);
+        pan = new PanKnob(player);
         low = new EqKnob(player, 0);
         mid = new EqKnob(player, 1);
         high = new EqKnob(player, 2);
         knobs.setOpaque(false);
         knobs.add(gain);
+        knobs.add(pan);
         knobs.add(high);
         knobs.add(mid);
         knobs.add(low);
@@ -75,6 +78,11 @@ public final class MixerChannel extends JPanel
     public GainSlider getGainSlider()
     {
         return gain;
+    }
+
+    public PanKnob getPanKnob()
+    {
+        return pan;
     }
 
     public EqKnob getEqLowSlider()

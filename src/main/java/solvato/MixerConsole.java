@@ -1,6 +1,7 @@
 package solvato;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.GridLayout;
 
 import javax.swing.JPanel;
@@ -36,6 +37,15 @@ public final class MixerConsole extends JPanel {
         channels.add(channelB);
         add(channels, BorderLayout.CENTER);
         add(crossfader, BorderLayout.SOUTH);
+        // the fading panel: crossfade curves of deck A and B, crossfade reset and next buttons (skin fadingpanel)
+        JPanel fading = new JPanel(null);
+        fading.setOpaque(false);
+        fading.setPreferredSize(new Dimension(224, 72));
+        fading.add(CurveEditor.getPrimaryCurve(channelA));
+        fading.add(CuePointLine.getInstance(channelB)).setLocation(114, 0);
+        fading.add(new CrossfadeResetButton(channelA, true));
+        fading.add(new NextSongButton(channelA, true));
+        add(fading, BorderLayout.NORTH);
     }
 
     /** Channel of deck A (left). */
