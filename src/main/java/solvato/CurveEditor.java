@@ -170,9 +170,9 @@ public final class CurveEditor extends AbstractCurveView
 		else if (x > eX)
 			return 0;
 		
-		// + binds tighter than <<, so this is 100 - (5 + rounded) * 2. Example: with default
+		// 100 - (5 + rounded) * 2. Example: with default
 		// points, sX=0 and eX=100, so x=50 gives 0.4*50+5=25, then 100 - 30*2 = 40.
-		y = 100 - (5 + (int)Math.round(((double)(startY - endY) / (sX - eX)) * x + ((double)(sX * endY - eX * startY) / (sX - eX))) << 1);
+		y = 100 - ((5 + (int)Math.round(((double)(startY - endY) / (sX - eX)) * x + ((double)(sX * endY - eX * startY) / (sX - eX)))) << 1);
 		
 		return y;
 	}
