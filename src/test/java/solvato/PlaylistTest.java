@@ -99,6 +99,9 @@ public class PlaylistTest
                     return find((JDialog) w);
             return null;
         }, "file chooser");
+        // the chooser reads its folder in the background and then resets its selection
+        Gui.onEdt(() -> fc.setCurrentDirectory(files[0].getParentFile()));
+        Thread.sleep(500);
         Gui.onEdt(() -> {
             fc.setSelectedFiles(files);
             fc.approveSelection();

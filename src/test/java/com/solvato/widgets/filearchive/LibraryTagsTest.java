@@ -130,19 +130,17 @@ public class LibraryTagsTest
             list.selectAll();
             list.calcBpmSelected();
         });
-        done();
+        Gui.waitFor(() -> list.getTrackInfo(0).getBpm() > 0, "BPM from the deck");
         Gui.onEdt(panel::refresh);
         Gui.waitFor(() -> "128.0".equals(panel.getTable().getValueAt(0, 11)), "BPM from the deck shown");
 
         // ReplayGain of the selection, then of the group from the tree's menu; BPM of the group
         menu(FileArchivePopupMenu.getInstance(panel), "analyze", panel, 1, 1);
-        done();
-        assertNotEquals(999, row(panel, 1).getReplayGain(), 0);
+        Gui.waitFor(() -> row(panel, 1).getReplayGain() != 999, "ReplayGain of the selection");
         assertEquals(999, row(panel, 0).getReplayGain(), 0);
         FileArchiveContextMenu tree = FileArchiveContextMenu.getInstance(panel);
         menu(tree, "normalize_group", panel, -1, -1);
-        done();
-        assertNotEquals(999, row(panel, 0).getReplayGain(), 0);
+        Gui.waitFor(() -> row(panel, 0).getReplayGain() != 999, "ReplayGain of the group");
         menu(tree, "calc_bpm_group", panel, -1, -1);
         Gui.waitFor(() -> Math.abs(row(panel, 2).getBpm() - 140) < 0.5, "BPM of the group");
     }
@@ -205,13 +203,6 @@ public class LibraryTagsTest
         MainFrame.getInstance().updatePendingTags();
         assertEquals("Queued", AudioFileIO.read(wav).getTag().getFirst(FieldKey.GENRE));
         assertEquals("99.5", AudioFileIO.read(wav).getTag().getFirst(FieldKey.BPM));
-    }
-
-    /** Waits for the analysis dialog to come and go. */
-    private static void done()
-    {
-        Dialog d = Gui.dialog("Analysing files");
-        Gui.waitFor(() -> !d.isShowing(), "analysis done");
     }
 
     /** The text field of the dialog that shows the text. */
