@@ -21,7 +21,7 @@ public final class CompressorPanel extends JPanel {
      */
     private void buildUi() {
         setLayout(null);
-        setBounds(60, 100, 305, 70);
+        setBounds(60, 100, 405, 140);
         setBorder(new TitledBorderLabel("SOLVATO COMPRESSOR"));
         presetCombo = new BpmPrecisionComboBox();
         presetCombo.setSize(80, 20);

@@ -13,6 +13,7 @@ public final class FlangerControls extends JPanel
 {
     private static FlangerControls instance;
     private final JSlider[] sliders = new JSlider[3];
+    private CompressorPanel compressor;
 
     public static synchronized FlangerControls getInstance()
     {
@@ -36,6 +37,14 @@ public final class FlangerControls extends JPanel
     public FlangerControls getFlangerPanel()
     {
         return this;
+    }
+
+    /** The compressor of the effects, shown with the flanger parameters; built once the players exist. */
+    public CompressorPanel getCompressorPanel()
+    {
+        if (compressor == null)
+            compressor = new CompressorPanel();
+        return compressor;
     }
 
     /** @return depth, rate, mix, 0..1 */

@@ -7,7 +7,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 /**
- * A right click on the flanger button shows the flanger parameters below it.
+ * A right click on the flanger button shows the flanger parameters and the compressor below it.
  */
 final class FlangerMouseListener extends MouseAdapter
 {
@@ -25,6 +25,7 @@ final class FlangerMouseListener extends MouseAdapter
             return;
         JPopupMenu popup = new JPopupMenu();
         popup.add(FlangerControls.getInstance());
+        popup.add(FlangerControls.getInstance().getCompressorPanel());
         popup.show(button, 0, button.getHeight());
     }
 }
