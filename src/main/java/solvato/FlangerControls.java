@@ -43,7 +43,11 @@ public final class FlangerControls extends JPanel
     public CompressorPanel getCompressorPanel()
     {
         if (compressor == null)
+        {
             compressor = new CompressorPanel();
+            // the panel places its controls itself (no layout): its size is the one to keep
+            compressor.setPreferredSize(compressor.getSize());
+        }
         return compressor;
     }
 

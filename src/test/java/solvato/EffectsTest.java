@@ -3,13 +3,17 @@ package solvato;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 
 import org.junit.Test;
 
@@ -26,6 +30,18 @@ public class EffectsTest
         MediaPlayer right = DeckManager.getInstance().getRightPlayer().getPlayerModel();
         MediaPlayer left = DeckManager.getInstance().getLeftPlayer().getPlayerModel();
         Map<?, ?> fx = (Map<?, ?>) DeckTest.field(right, "effects");
+        // the licensed mixer shows the flanger button: a right click shows the flanger parameters and the compressor
+        FlangerButton flanger = channel.getFlangerToggle();
+        Gui.onEdt(() -> {
+            JFrame licensed = new JFrame();
+            licensed.add(flanger);
+            licensed.setSize(100, 60);
+            licensed.setVisible(true);
+        });
+        Gui.onEdt(() -> flanger.dispatchEvent(new MouseEvent(flanger, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3)));
+        CompressorPanel compressor = FlangerControls.getInstance().getCompressorPanel();
+        Gui.waitFor(() -> compressor.isShowing(), "compressor");
+        assertTrue(compressor.getHeight() >= compressor.enableButton.getY() + compressor.enableButton.getHeight());
         Gui.onEdt(() -> {
             try
             {
@@ -47,8 +63,7 @@ public class EffectsTest
                 ((Knob) DeckTest.field(channel.getResonanceToggle(), "knob")).setValue(3);
                 assertEquals(150, fx.get("highShelf"));
 
-                // the compressor of the effects, set for deck B: six values and the enable box
-                CompressorPanel compressor = FlangerControls.getInstance().getCompressorPanel();
+                // the compressor set for deck B: six values and the enable box
                 float v = 0;
                 for (Component c : compressor.getComponents())
                 {
