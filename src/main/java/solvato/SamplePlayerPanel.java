@@ -88,6 +88,7 @@ public final class SamplePlayerPanel extends JPanel
     layers.add(slotsPanel, new Integer(JLayeredPane.DEFAULT_LAYER.intValue()+1));
 
     controls = new VolumeSlider(sampleBank);
+    controls.loadVolume();
     layers.add(controls, new Integer(JLayeredPane.DEFAULT_LAYER.intValue()+1));
     add(layers);
 

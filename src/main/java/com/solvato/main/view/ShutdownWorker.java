@@ -35,6 +35,7 @@ final class ShutdownWorker extends SwingWorker<Void, Void>
         setProgress(40);
         SwingProperties.getInstance().saveSwingProperties();
         com.solvato.widgets.filearchive.FileArchivePanel.getInstance().saveHiddenColumns();
+        solvato.ApplicationContext.getInstance().getSamplePlayer().getControls().saveVolume();
         setProgress(60);
         SystemPreferences.getInstance().flush();
         setProgress(80);

@@ -31,11 +31,13 @@ public class QuitTest
         assertTrue(frame.isShowing());
         assertEquals(null, Gui.exitStatus);
 
-        // "Yes" saves the state, closes the archive and exits
+        // "Yes" saves the state (the sampler volume among it), closes the archive and exits
+        Gui.onEdt(() -> solvato.ApplicationContext.getInstance().getSamplePlayer().getControls().setValue(40));
         javax.swing.SwingUtilities.invokeLater(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
         Gui.click(Gui.dialog("Quit"), "Yes");
         assertEquals(Integer.valueOf(0), Gui.waitFor(() -> Gui.exitStatus, "exit"));
         assertTrue(new File(SystemPreferences.getInstance().getUMDataDirectory(), "swing.properties").isFile());
         assertFalse(Gui.archiveOpenAtExit);
+        assertEquals(40, SystemPreferences.getInstance().getSamplePlayerVolume());
     }
 }
