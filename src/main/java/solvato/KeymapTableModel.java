@@ -1,5 +1,6 @@
 package solvato;
 
+import com.solvato.main.view.ContentPanel;
 import com.solvato.preferences.SystemPreferences;
 
 import java.awt.event.KeyEvent;
@@ -41,6 +42,8 @@ final class KeymapTableModel extends AbstractTableModel
         File file = new File(SystemPreferences.getUMUserDirectory(), "keymap.ufa");
         FocusKeyManager.getInstance().exportKeymap(keymap, file);
         SystemPreferences.getInstance().setLastKeyMapping(file);
+        ContentPanel.applyKeymap(DeckManager.getInstance().getLeftPlayer());
+        ContentPanel.applyKeymap(DeckManager.getInstance().getRightPlayer());
     }
 
     Properties getKeymap()

@@ -56,7 +56,14 @@ public final class ContentPanel extends JPanel
     {
         PlayerKeyBindings bindings = new PlayerKeyBindings(deck.getPlayerId());
         bindings.bindTo(deck);
-        for (Object name : bindings.getActionMap().keys())
+        applyKeymap(deck);
+    }
+
+    /** Binds the keys of the keymap in force to the deck's key actions, in place of those bound before. */
+    public static void applyKeymap(SoundPlayerPanel deck)
+    {
+        deck.getInputMap(WHEN_IN_FOCUSED_WINDOW).clear();
+        for (Object name : deck.getActionMap().keys())
         {
             KeyStroke stroke = FocusKeyManager.getInstance().getKeyStroke((String) name);
             if (stroke != null)
