@@ -8,6 +8,7 @@ import java.awt.Dialog;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Properties;
 
 import javax.swing.AbstractButton;
@@ -71,6 +72,13 @@ public class KeyMappingTest
         keys.importKeymap(ufa);
         assertEquals(exported, keys.getKeymap());
         assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_C, KeyEvent.CTRL_DOWN_MASK), keys.getKeyStroke("p1_cue"));
+        // a file naming some actions only is read over the defaults: every action stays, the others lose their keys
+        File part = new File(ufa.getParentFile(), "part.ufa");
+        Files.write(part.toPath(), "p1_play=F5\n".getBytes("ISO-8859-1"));
+        keys.importKeymap(part);
+        assertEquals(exported.keySet(), keys.getKeymap().keySet());
+        assertNull(keys.getKeyStroke("p1_cue"));
+        assertEquals(KeyStroke.getKeyStroke("F5"), keys.getKeyStroke("p1_play"));
     }
 
     private Dialog openPage() throws Exception
@@ -104,7 +112,7 @@ public class KeyMappingTest
         return button.getActionListeners()[0];
     }
 
-    private static <T> T find(Container root, Class<T> type)
+    static <T> T find(Container root, Class<T> type)
     {
         return find(root, type, null);
     }
