@@ -187,7 +187,7 @@ public final class FileDropTarget
 				
 				// The group is reloaded once, after all files are added.
 				controller.loadGroupContents(g, false, false);
-				
+				dtde.dropComplete(true);
 			}
 			catch (UnsupportedFlavorException ufe) {
 				logger.log(Level.WARNING, "", ufe);

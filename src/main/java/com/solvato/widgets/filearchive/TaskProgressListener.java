@@ -6,8 +6,8 @@ import java.beans.PropertyChangeListener;
 import javax.swing.ProgressMonitor;
 
 /**
- * Passes an ImportTask's progress to its ProgressMonitor. When the task finishes, it selects tree
- * row 2 and reloads the target group.
+ * Passes an ImportTask's progress to its ProgressMonitor. When the task finishes, it reloads the
+ * target group.
  */
 final class TaskProgressListener implements PropertyChangeListener
 {
@@ -52,14 +52,12 @@ final class TaskProgressListener implements PropertyChangeListener
             if (progress == 100) 
             {
                 // show directory
-                this.owner.fileArchive.tree.setSelectionRow(2);
                 this.owner.fileArchive.loadGroupContents(this.group,false,false);
             }
         } 
         else if (evt.getPropertyName().equals("task_done"))
         {
             // show directory
-        	this.owner.fileArchive.tree.setSelectionRow(2);
         	this.owner.fileArchive.loadGroupContents(this.group,false,false);
         }
     }
