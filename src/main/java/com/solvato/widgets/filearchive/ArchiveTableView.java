@@ -129,10 +129,10 @@ public final class ArchiveTableView extends ColumnAwareTable
         ((ArchiveTableModel) getModel()).fireTableDataChanged();
     }
 
-    /** Shows the new statistics of a track a deck has played. */
+    /** Shows the new statistics of a track a deck has played (called by the deck's load task). */
     public void updateTrack(TrackInfo track)
     {
         if (track.getFileEntry() != null)
-            reloadRecord(track.getFileEntry());
+            javax.swing.SwingUtilities.invokeLater(() -> reloadRecord(track.getFileEntry()));
     }
 }

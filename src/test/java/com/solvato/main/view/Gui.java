@@ -153,6 +153,8 @@ public final class Gui
             SkinManager.getInstance().initSkinning();
             PlayerModelFactory.getInstance();
             FileArchiveDatabase.getInstance();
+            if (prefs.isCheckFAConsistencyEnabled())
+                FileArchiveDatabase.getInstance().checkConsistency();
             MainFrame frame = MainFrame.getInstance();
             frame.updateTitle();
             frame.refreshContent();

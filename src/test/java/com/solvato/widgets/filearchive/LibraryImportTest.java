@@ -45,15 +45,17 @@ public class LibraryImportTest
         });
     }
 
-    /** A new group below the root, selected. */
-    static ArchiveGroup group(FileArchivePanel p, String title) throws Exception
+    /** A new group below the root holding the files, selected (its tracks shown). */
+    static ArchiveGroup group(FileArchivePanel p, String title, File... files) throws Exception
     {
         ArchiveGroup g = new ArchiveGroup(title);
+        for (File f : files)
+            FileArchiveDatabase.getInstance().addTrack(g, new ArchiveTrack(f));
         Gui.onEdt(() -> {
             p.getTree().clearSelection();
             p.addGroupAndSelect(null, g, true);
         });
-        rows(p, 0);
+        rows(p, files.length);
         return g;
     }
 
@@ -184,5 +186,21 @@ public class LibraryImportTest
         rows(p, 2);
         assertEquals(2, db.getItems(group, false).size());
         assertTrue(complete[0]);
+    }
+
+    @Test
+    public void aGroupSyncedWithTheDiskLosesTheTracksWhoseFilesAreGone() throws Exception
+    {
+        FileArchivePanel p = panel();
+        FileArchiveDatabase db = FileArchiveDatabase.getInstance();
+        File kept = TestAudio.wav("Kept");
+        File gone = TestAudio.wav("Gone");
+        ArchiveGroup group = group(p, "Folder", kept, gone);
+        gone.delete();
+        click(FileArchiveContextMenu.getInstance(p), "sync_group");
+        rows(p, 1);
+        assertEquals(group, p.getSelectedGroup());
+        assertEquals(Arrays.asList(new ArchiveTrack(kept)), db.getItems(group, false));
+        assertTrue(!db.contains(new ArchiveTrack(gone)));
     }
 }
