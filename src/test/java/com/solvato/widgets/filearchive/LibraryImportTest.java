@@ -82,6 +82,9 @@ public class LibraryImportTest
     static JFileChooser choose(File... files) throws Exception
     {
         JFileChooser chooser = Gui.waitFor(() -> chooser(), "file chooser");
+        // the chooser lists a folder in the background, and its list then resets the chosen files
+        Gui.onEdt(() -> chooser.setCurrentDirectory(files[0].getParentFile()));
+        Thread.sleep(1000);
         Gui.onEdt(() -> {
             chooser.setSelectedFiles(files);
             chooser.approveSelection();
