@@ -18,7 +18,7 @@ import com.solvato.main.view.SkinManager;
 
 import solvato.DeckManager;
 import solvato.MenuManager;
-import solvato.PlayListTable;
+import solvato.ItemList;
 import solvato.SoundPlayerPanel;
 import solvato.TestAudio;
 import solvato.Track;
@@ -76,25 +76,25 @@ public class LibraryToDeckTest
         LibraryImportTest.group(p, "Set", f);
         SoundPlayerPanel left = DeckManager.getInstance().getLeftPlayer();
         SoundPlayerPanel right = DeckManager.getInstance().getRightPlayer();
-        PlayListTable l = left.getFileNavigator().getNavigator();
-        PlayListTable r = right.getFileNavigator().getNavigator();
+        ItemList l = left.getFileNavigator().getItemList();
+        ItemList r = right.getFileNavigator().getItemList();
         FileArchivePopupMenu menu = FileArchivePopupMenu.getInstance(p);
         item(menu, "load_into_player1", 1, 1);
         loaded(left, f[1]);
-        assertEquals(1, l.getRowCount());
+        assertEquals(1, l.getTrackCount());
         item(menu, "add_to_playlist2", 0, 2);
         loaded(right, f[0]);
-        assertEquals(3, r.getRowCount());
+        assertEquals(3, r.getTrackCount());
         // spread: alternately, the first to deck 1
         item(menu, "spread_equally", 0, 2);
-        assertEquals(3, l.getRowCount());
-        assertEquals(4, r.getRowCount());
-        assertEquals(f[2], l.getTrackInfo(2).getFile());
-        assertEquals(f[1], r.getTrackInfo(3).getFile());
+        assertEquals(3, l.getTrackCount());
+        assertEquals(4, r.getTrackCount());
+        assertEquals(f[2], l.getTrack(2).getFile());
+        assertEquals(f[1], r.getTrack(3).getFile());
         // the tree spreads the whole group
         Gui.onEdt(() -> MenuManager.getInstance().getMenuItem(FileArchiveContextMenu.getInstance(p), "spread_equally").doClick());
-        assertEquals(5, l.getRowCount());
-        assertEquals(5, r.getRowCount());
+        assertEquals(5, l.getTrackCount());
+        assertEquals(5, r.getTrackCount());
         // the deck playlists are stored: the library knows their files
         assertEquals(3, db.getPlaylistItems().size());
     }
