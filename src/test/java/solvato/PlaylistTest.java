@@ -99,8 +99,12 @@ public class PlaylistTest
                     return find((JDialog) w);
             return null;
         }, "file chooser");
-        // the chooser reads its folder in the background and then resets its selection
-        Gui.onEdt(() -> fc.setCurrentDirectory(files[0].getParentFile()));
+        // as a user: all files shown (the audio filter leaves out .m3u lists), in the files' folder,
+        // read in the background before the selection is made
+        Gui.onEdt(() -> {
+            fc.setFileFilter(fc.getAcceptAllFileFilter());
+            fc.setCurrentDirectory(files[0].getParentFile());
+        });
         Thread.sleep(500);
         Gui.onEdt(() -> {
             fc.setSelectedFiles(files);
@@ -171,9 +175,11 @@ public class PlaylistTest
         new File(dir, "sub").mkdirs();
         File c = TestAudio.wav("dir/c"), d = TestAudio.wav("dir/sub/d"), m3u = new File(dir, "sub/list.m3u");
         Files.write(m3u.toPath(), Arrays.asList("#EXTM3U", "../../b.wav"));
+        File top = new File(a.getParentFile(), "top.m3u");
+        Files.write(top.toPath(), Arrays.asList("#EXTM3U", "b.wav"));
         fill(list, a);
         popup(list, 0, "pl_add_files");
-        choose(b, m3u);
+        choose(b, top);
         waitRows(list, "a.wav", "b.wav", "b.wav");
 
         fill(list);
