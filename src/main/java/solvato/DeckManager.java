@@ -66,12 +66,17 @@ public final class DeckManager implements ScreenListener
     {
         SoundPlayerPanel next = currentPlayer == leftPlayer ? rightPlayer : leftPlayer;
         if (!next.isActive())
+        {
             next.play(true);
+            PlayerStateNotifier.getInstance().post(new PlayerStateEvent(next, 5));
+        }
     }
 
     public void playerStateChanged(PlayerStateEvent event)
     {
         if (event.getType() == 0 || event.getType() == 1)
             currentPlayer = event.getPlayer();
+        if (event.getType() == 0)
+            PlayerStateNotifier.getInstance().post(new PlayerStateEvent(event.getPlayer(), event.getPlayer() == leftPlayer ? 7 : 8, event.getTrack()));
     }
 }

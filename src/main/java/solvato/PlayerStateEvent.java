@@ -2,7 +2,8 @@ package solvato;
 
 /**
  * A change of a deck's state, sent to the {@link ScreenListener}s. Types: 0 track loaded, 1 play,
- * 2 play state set, 3 pause/cue, 9 finish warning, 10 end reached, 11 cue points changed,
+ * 2 play state set, 3 pause/cue, 5 next song started, 7/8 track loaded on deck A/B (after 0),
+ * 9 finish warning, 10 end reached, 11 cue points changed,
  * 12 search markers changed.
  */
 public final class PlayerStateEvent

@@ -6,15 +6,11 @@ import org.jdesktop.swingworker.SwingWorker;
 
 /**
  * Singleton that turns player state changes into remote commands; each command runs in its own
- * SwingWorker.
+ * SwingWorker, sent to the host and port of the light settings ({@link RemoteCommandTask}).
  */
 public final class RemoteCommandController implements ScreenListener
 {
    private static RemoteCommandController instance;
-   
-   private String host = "127.0.0.1";
-
-   String baseUrl = "http://"+this.host+"/RemoteCommands/";
    
    Logger logger = Logger.getLogger(this.getClass().getName());
    

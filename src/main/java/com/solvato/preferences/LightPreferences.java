@@ -35,7 +35,7 @@ public final class LightPreferences extends UMPreferences
 
     public String getMadrixHost()
     {
-        return get("light.madrix_host", "127.0.0.1");
+        return get("light.madrix_host", "localhost");
     }
 
     public void setMadrixHost(String host)
