@@ -3,15 +3,12 @@ package solvato;
 import static org.junit.Assert.*;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import javax.sound.midi.MidiDevice;
 import javax.sound.midi.MidiMessage;
 import javax.sound.midi.Receiver;
 import javax.sound.midi.ShortMessage;
-import javax.sound.midi.Transmitter;
-import javax.sound.midi.spi.MidiDeviceProvider;
 
 import org.junit.Test;
 
@@ -24,50 +21,6 @@ import com.solvato.preferences.midi.MidiPreferences;
 /** Job 8: MIDI messages reach their actions through the chosen controller's map; LCD output. */
 public class MidiMapTest
 {
-    /** An attached MIDI input port (Java Sound device provider, listed in test resources). */
-    public static final class Port extends MidiDeviceProvider
-    {
-        static volatile boolean attached;
-        static final Device DEVICE = new Device();
-
-        public MidiDevice.Info[] getDeviceInfo()
-        {
-            return attached ? new MidiDevice.Info[] { DEVICE.info } : new MidiDevice.Info[0];
-        }
-
-        public MidiDevice getDevice(MidiDevice.Info info)
-        {
-            return DEVICE;
-        }
-    }
-
-    static final class Device implements MidiDevice
-    {
-        final Info info = new Info("DENON DJ HC4500 MIDI", "test", "virtual input", "1") { };
-        volatile Receiver receiver;
-        boolean open;
-
-        public Info getDeviceInfo() { return info; }
-        public void open() { open = true; }
-        public void close() { open = false; }
-        public boolean isOpen() { return open; }
-        public long getMicrosecondPosition() { return System.nanoTime() / 1000; }
-        public int getMaxReceivers() { return 0; }
-        public int getMaxTransmitters() { return -1; }
-        public Receiver getReceiver() { throw new IllegalStateException(); }
-        public List<Receiver> getReceivers() { return Collections.emptyList(); }
-        public List<Transmitter> getTransmitters() { return Collections.emptyList(); }
-        public Transmitter getTransmitter()
-        {
-            return new Transmitter()
-            {
-                public void setReceiver(Receiver r) { receiver = r; }
-                public Receiver getReceiver() { return receiver; }
-                public void close() { }
-            };
-        }
-    }
-
     private static void send(Receiver r, int command, int channel, int data1, int data2) throws Exception
     {
         ShortMessage m = new ShortMessage(command, channel, data1, data2);
@@ -84,7 +37,6 @@ public class MidiMapTest
         a.startFileLoad(new TrackInfo(TestAudio.wav("a", 20))).get();
         b.startFileLoad(new TrackInfo(TestAudio.wav("b", 20))).get();
         // the MIDI page saves the attached device and the chosen controller
-        Port.attached = true;
         MidiDevice device = null;
         for (MidiDevice d : MixerController.getMidiDevices())
             if (d.getDeviceInfo().getName().contains("HC4500"))
@@ -94,7 +46,7 @@ public class MidiMapTest
         MidiPreferences.getInstance().setMidiController(MidiReceiver_DenonHC4500.class);
         // started at startup behind feature 4
         MixerController.getInstance().start();
-        Receiver r = Port.DEVICE.receiver;
+        Receiver r = TestMidiDevice.OUT.getReceiver();
         assertTrue(r instanceof MidiReceiver_DenonHC4500);
 
         send(r, ShortMessage.NOTE_ON, 0, 56, 127); // deck A play
