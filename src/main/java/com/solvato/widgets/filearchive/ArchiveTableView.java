@@ -3,16 +3,24 @@ package com.solvato.widgets.filearchive;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DragGestureRecognizer;
 import java.awt.dnd.DragSource;
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.logging.Level;
 import java.util.logging.Logger;
+import javax.swing.JOptionPane;
 
 import javax.swing.ListSelectionModel;
 
 import org.jdesktop.swingx.table.TableColumnExt;
 
+import org.jdesktop.jdic.fileutil.FileUtil;
+import solvato.DialogUtils;
+import com.solvato.main.view.MainFrame;
 import com.solvato.preferences.SystemPreferences;
 
 import solvato.ColumnAwareTable;
+import solvato.DeckManager;
 import solvato.FileArchiveCellRenderer;
 import solvato.TrackInfo;
 
@@ -104,11 +112,41 @@ public final class ArchiveTableView extends ColumnAwareTable
         controller.refresh();
     }
 
-    /** Removes the selected tracks from the library. */
+    /**
+     * Deletes the files of the selected tracks, each after confirmation (to the trash when the
+     * preference says so), and removes them from the library and the decks' playlists.
+     */
     public void deleteSelectedTracks()
     {
+        solvato.MenuManager messages = solvato.MenuManager.getInstance();
         for (ArchiveTrack t : getSelectedItems())
+        {
+            File file = new File(t.getFilePath());
+            String name = file.getName();
+            if (DialogUtils.showConfirmDialog(MainFrame.getInstance(),
+                    messages.createMessageNew("general/dialogs/delete_file_confirmation/message").replace("$1", name),
+                    messages.createMessageNew("general/dialogs/delete_file_confirmation/title"), 0) != 0)
+                continue;
+            boolean deleted = false;
+            try
+            {
+                deleted = SystemPreferences.getInstance().isDeleteFilesToTrash() ? new FileUtil().recycle(file) : file.delete();
+            }
+            catch (IOException e)
+            {
+                logger.log(Level.WARNING, "Couldn't delete " + file, e);
+            }
+            if (!deleted)
+            {
+                DialogUtils.showMessageDialog(MainFrame.getInstance(),
+                        messages.createMessageNew("general/dialogs/delete_file_error/message").replace("$1", name),
+                        messages.createMessageNew("general/dialogs/delete_file_error/title"), JOptionPane.ERROR_MESSAGE);
+                continue;
+            }
             FileArchiveDatabase.getInstance().removeTrack(t);
+            DeckManager.getInstance().getLeftPlayer().getFileNavigator().getItemList().removeArchiveTrack(t);
+            DeckManager.getInstance().getRightPlayer().getFileNavigator().getItemList().removeArchiveTrack(t);
+        }
         controller.refresh();
     }
 

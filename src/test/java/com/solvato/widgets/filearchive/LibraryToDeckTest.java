@@ -111,9 +111,12 @@ public class LibraryToDeckTest
         item(menu, "remove", 0, 0);
         LibraryImportTest.rows(p, 3);
         assertTrue(db.contains(new ArchiveTrack(f[0])));
-        item(menu, "delete", 0, 0);
+        Gui.onEdt(() -> p.getTable().setRowSelectionInterval(0, 0));
+        LibraryImportTest.click(menu, "delete");
+        Gui.click(Gui.dialog("Delete file"), "Yes");
         LibraryImportTest.rows(p, 2);
         assertFalse(db.contains(new ArchiveTrack(f[1])));
+        assertFalse(f[1].exists());
 
         LibraryImportTest.click(menu, "remove_all");
         Gui.click(Gui.dialog("Remove all files"), "No");
