@@ -56,8 +56,9 @@ public final class FileDropTarget
 
 	@Override
 	public final synchronized void dragEnter(DropTargetDragEvent dtde) {
-		// Only file lists are accepted on entry; any other flavor is rejected and logged.
-		if (dtde.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
+		// File lists and tracks of this table are accepted on entry; any other flavor is rejected
+		// and logged.
+		if (dtde.isDataFlavorSupported(DataFlavor.javaFileListFlavor) || dtde.isDataFlavorSupported(ArchiveFlavor.FLAVOR)) {
 			dtde.acceptDrag(DnDConstants.ACTION_MOVE);
 		}
 		else {

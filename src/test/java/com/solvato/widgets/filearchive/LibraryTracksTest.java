@@ -67,6 +67,20 @@ public class LibraryTracksTest
         assertFalse(table.isEditing());
         assertEquals("Three", FileArchiveDatabase.getInstance().getItems(group, false).get(0).getTitle());
         assertFalse("index is no text to edit", table.getModel().isCellEditable(0, 1));
+
+        // a track dragged in the table onto the first row moves there
+        java.awt.datatransfer.Transferable drag = new solvato.ArchiveFlavor(new ArchiveTrack[] {table.getTrackAt(1)});
+        java.awt.dnd.DropTarget target = ((javax.swing.JComponent) table.getParent().getParent()).getDropTarget();
+        Gui.onEdt(() -> target.drop(new java.awt.dnd.DropTargetDropEvent(target.getDropTargetContext(),
+            new java.awt.Point(1, 1), java.awt.dnd.DnDConstants.ACTION_MOVE, java.awt.dnd.DnDConstants.ACTION_MOVE)
+        {
+            @Override
+            public java.awt.datatransfer.Transferable getTransferable()
+            {
+                return drag;
+            }
+        }));
+        Gui.waitFor(() -> "Ant".equals(table.getValueAt(0, 3)) && "Bee".equals(table.getValueAt(1, 3)), "moved track");
     }
 
     @Test
