@@ -396,7 +396,8 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
             populateControls();
         }
 
-        // Set by any engine slider movement since the panel was last shown or hidden. Soundcard
+        // Set by any engine slider movement since the message was last shown (the card is shown
+        // and hidden through its scroll pane, so setVisible below does not clear it). Soundcard
         // changes alone never show this message.
         if (restartNeeded) {
             String title2 = messages.createMessageNew(
@@ -406,6 +407,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
             DialogUtils
                     .showMessage(
                             getParent(), msg, title2);
+            restartNeeded = false;
         }
     }
 

@@ -82,10 +82,9 @@ public final class SetupDialog extends JDialog implements ActionListener {
         dialogContent.setLayout(new TableLayout(cellSizes));
         // Key Bindings
         final String key = "cancel";
-        // WHEN_FOCUSED means Escape reaches this binding only while dialogContent itself holds the
-        // focus.
+        // Escape reaches this binding while any component of the dialog holds the focus.
         InputMap inputMap = dialogContent.getInputMap(
-                JComponent.WHEN_FOCUSED);
+                JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), key);
         dialogContent.getActionMap().put(key, new ForwardAction(this));
         // Left Panel

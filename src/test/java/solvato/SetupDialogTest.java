@@ -1,0 +1,135 @@
+package solvato;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.FileWriter;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.solvato.main.view.Gui;
+import com.solvato.preferences.SystemPreferences;
+
+/** Jobs 1 and 2 of the setup dialog: opened by the main window's key, pages, the four ways out. */
+public class SetupDialogTest
+{
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        Gui.onEdt(() -> { }); // a fresh user folder
+        // the keymap gives the main window's "menu" action a key
+        File file = new File(System.getProperty("user.home"), "keys.ufa");
+        try (FileWriter w = new FileWriter(file))
+        {
+            w.write("menu = ctrl alt S\n");
+        }
+        FocusKeyManager.getInstance().importKeymap(file);
+        Gui.grantedStart();
+    }
+
+    static void press(Component c, KeyStroke k) throws Exception
+    {
+        Gui.onEdt(() -> SwingUtilities.processKeyBindings(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, k.getModifiers(), k.getKeyCode(), KeyEvent.CHAR_UNDEFINED)));
+    }
+
+    /** Opens the setup dialog with the main window's menu key. */
+    static Dialog open() throws Exception
+    {
+        press(DeckManager.getInstance().getLeftPlayer(), FocusKeyManager.getInstance().getKeyStroke("menu"));
+        return Gui.dialog("Setup");
+    }
+
+    /** The first showing component of that class below root. */
+    static <T> T showing(Container root, Class<T> type)
+    {
+        for (Component c : root.getComponents())
+        {
+            if (c.isShowing() && type.isInstance(c))
+                return type.cast(c);
+            if (c instanceof Container && showing((Container) c, type) != null)
+                return showing((Container) c, type);
+        }
+        return null;
+    }
+
+    @Test
+    public void theMenuKeyOpensTheDialogWhosePagesSwitchAndTheLastPageComesBack() throws Exception
+    {
+        Dialog setup = open();
+        Gui.waitFor(() -> showing(setup, GuiOptionsPanel.class), "user interface page");
+        Class<?>[] pages = {AudioSettingsPanel.class, MixerPreferencesPanel.class, SkinningOptionsPanel.class,
+            TalkOverOptionsPanel.class, KeyMappingPanel.class, MidiSetupPanel.class, LightControllerPanel.class, GuiOptionsPanel.class};
+        String[] buttons = {"Audio", "Mixing", "Skins", "Talk-over", "Key mapping", "MIDI controller", "Light controller", "User interface"};
+        for (int i = 0; i < pages.length; i++)
+        {
+            Gui.click(setup, buttons[i]);
+            Class<?> page = pages[i];
+            Gui.waitFor(() -> showing(setup, page), buttons[i]);
+        }
+        Gui.click(setup, "Mixing");
+        Gui.waitFor(() -> showing(setup, MixerPreferencesPanel.class), "mixing page");
+        Gui.click(setup, "Cancel");
+        Gui.waitFor(() -> !setup.isShowing(), "closed");
+
+        // the next start builds the dialog anew
+        SetupDialog.instance = null;
+        Dialog again = open();
+        Gui.waitFor(() -> showing(again, MixerPreferencesPanel.class), "mixing page again");
+        assertTrue(((AbstractButton) Gui.button(again, "Mixing")).isSelected());
+        Gui.click(again, "OK");
+        Gui.waitFor(() -> !again.isShowing(), "closed");
+    }
+
+    interface Step
+    {
+        void run() throws Exception;
+    }
+
+    @Test
+    public void applyAndOkSaveCancelEscapeAndCloseDiscard() throws Exception
+    {
+        SystemPreferences prefs = SystemPreferences.getInstance();
+        Dialog setup = open();
+        Gui.click(setup, "User interface");
+        AbstractButton confirm = Gui.waitFor(() -> Gui.button(setup, "Ask before quitting"), "box");
+        assertFalse(confirm.isSelected());
+
+        Gui.onEdt(confirm::doClick);
+        Gui.click(setup, "Apply");
+        Gui.waitFor(prefs::isShowConfirmationOnQuit, "applied");
+        assertTrue(setup.isShowing());
+
+        // Cancel, Escape and the close box each take the change back and close
+        Step[] ways = {
+            () -> Gui.click(setup, "Cancel"),
+            () -> press(confirm, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0)),
+            () -> Gui.onEdt(() -> setup.dispatchEvent(new WindowEvent(setup, WindowEvent.WINDOW_CLOSING)))};
+        for (Step way : ways)
+        {
+            Gui.onEdt(confirm::doClick);
+            way.run();
+            Gui.waitFor(() -> !setup.isShowing(), "closed");
+            assertTrue(prefs.isShowConfirmationOnQuit());
+            assertEquals(setup, open());
+            assertTrue(confirm.isSelected());
+        }
+
+        Gui.onEdt(confirm::doClick);
+        Gui.click(setup, "OK");
+        Gui.waitFor(() -> !setup.isShowing(), "closed");
+        assertFalse(prefs.isShowConfirmationOnQuit());
+    }
+}
