@@ -132,6 +132,7 @@ public class SetupPagesTest
         AbstractButton endless = field(mixing, "endlessLoopCheckBox");
         AbstractButton moveCrossfader = field(mixing, "moveCrossfaderAutomaticallyCheckBox");
         AbstractButton brake = field(mixing, "brakePlayersOnQuitCheckBox");
+        AbstractButton resetCrossfader = field(mixing, "resetCrossfaderOnQuitCheckBox");
         assertEquals(7, frameSearch.getValue());
         assertTrue(endless.isSelected());
         assertTrue(moveCrossfader.isSelected());
@@ -141,12 +142,14 @@ public class SetupPagesTest
             fadingStart.setValue(12.5);
             moveCrossfader.doClick();
             brake.doClick();
+            resetCrossfader.doClick();
         });
         Gui.click(setup, "Apply");
         Gui.waitFor(() -> prefs.getFrameSearchLength() == 9, "saved");
         assertEquals(12.5, prefs.getFadingStartTimeDouble(), 0);
         assertFalse(prefs.isMoveCrossfaderOnAutoMixStartStop());
         assertTrue(prefs.sp_isBrakePlayersOnQuit());
+        assertFalse(prefs.isResetCrossfaderOnQuit());
 
         // changes made elsewhere reach the page (and the auto-mixer)
         Gui.onEdt(() -> {
