@@ -99,9 +99,6 @@ public final class SetupDialog extends JDialog implements ActionListener {
         rightLayout.setVgap(10);
         right.setLayout(rightLayout);
 
-        if (this.getRootPane() != null) {
-            this.getRootPane().setDefaultButton(okButton);
-        }
         cardPanel = right;
         dialogContent.add(cardPanel, "1,0");
         // Bottom Panel
@@ -119,6 +116,9 @@ public final class SetupDialog extends JDialog implements ActionListener {
             menuManager.createButton("general/jbutton[@id='ok']");
         okButton.addActionListener(new EnableActionListener(this));
         buttonPanel.add(okButton, "2,0");
+        if (this.getRootPane() != null) {
+            this.getRootPane().setDefaultButton(okButton);
+        }
 
         JButton cancelButton = 
             menuManager.createButton("general/jbutton[@id='cancel']");

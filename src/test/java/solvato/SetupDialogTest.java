@@ -9,8 +9,6 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
-import java.io.File;
-import java.io.FileWriter;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
@@ -29,14 +27,6 @@ public class SetupDialogTest
     @BeforeClass
     public static void start() throws Exception
     {
-        Gui.onEdt(() -> { }); // a fresh user folder
-        // the keymap gives the main window's "menu" action a key
-        File file = new File(System.getProperty("user.home"), "keys.ufa");
-        try (FileWriter w = new FileWriter(file))
-        {
-            w.write("menu = ctrl alt S\n");
-        }
-        FocusKeyManager.getInstance().importKeymap(file);
         Gui.grantedStart();
     }
 
@@ -45,7 +35,7 @@ public class SetupDialogTest
         Gui.onEdt(() -> SwingUtilities.processKeyBindings(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, k.getModifiers(), k.getKeyCode(), KeyEvent.CHAR_UNDEFINED)));
     }
 
-    /** Opens the setup dialog with the main window's menu key. */
+    /** Opens the setup dialog with the main window's menu key (F12 in the default keymap). */
     static Dialog open() throws Exception
     {
         press(DeckManager.getInstance().getLeftPlayer(), FocusKeyManager.getInstance().getKeyStroke("menu"));
@@ -103,6 +93,7 @@ public class SetupDialogTest
     {
         SystemPreferences prefs = SystemPreferences.getInstance();
         Dialog setup = open();
+        assertEquals("OK", ((javax.swing.JDialog) setup).getRootPane().getDefaultButton().getText()); // Enter
         Gui.click(setup, "User interface");
         AbstractButton confirm = Gui.waitFor(() -> Gui.button(setup, "Ask before quitting"), "box");
         assertFalse(confirm.isSelected());
