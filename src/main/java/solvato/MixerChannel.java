@@ -1,6 +1,7 @@
 package solvato;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.GridLayout;
 
 import javax.swing.JPanel;
@@ -15,7 +16,7 @@ public final class MixerChannel extends JPanel
     private final GainSlider gain;
     private final PanKnob pan;
     private final EqKnob low, mid, high;
-    private final JPanel knobs = new JPanel(new GridLayout(0, 1));
+    private final JPanel knobs = new JPanel(new GridLayout(1, 0));
     private final FlangerButton flanger;
     private final AbstractFaderToggle cutoff, resonance, monitor, keepLevel;
 
@@ -31,6 +32,7 @@ public final class MixerChannel extends JPanel
         mid = new EqKnob(player, 1);
         high = new EqKnob(player, 2);
         knobs.setOpaque(false);
+        knobs.setPreferredSize(new Dimension(0, 70)); // a row of small knobs above the fader
         knobs.add(gain);
         knobs.add(pan);
         knobs.add(high);
