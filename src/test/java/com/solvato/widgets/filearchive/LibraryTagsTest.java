@@ -107,7 +107,16 @@ public class LibraryTagsTest
         Gui.waitFor(() -> "House".equals(row(panel, 1).getGenre()), "second track tagged");
         assertEquals("House", row(panel, 0).getGenre());
         assertEquals("Artist", row(panel, 0).getArtist());
-        assertEquals("House", AudioFileIO.read(b).getTag().getFirst(FieldKey.GENRE));
+        Gui.waitFor(() -> {
+            try
+            {
+                return "House".equals(AudioFileIO.read(b).getTag().getFirst(FieldKey.GENRE));
+            }
+            catch (Exception e)
+            {
+                return false;
+            }
+        }, "genre written into the file");
 
         // read the tags again from the files: a tag changed outside the program comes in
         org.jaudiotagger.audio.AudioFile file = AudioFileIO.read(b);
