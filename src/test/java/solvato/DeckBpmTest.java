@@ -35,10 +35,8 @@ public class DeckBpmTest
         assertEquals(128, list.getTrackInfo(0).getBpm(), 0.5);
         assertEquals(128, stored(clicks).getBpm(), 0.5);
 
-        Gui.onEdt(list::analyzeSelected);
-        Dialog analysis = Gui.dialog("Analysing files");
-        Gui.waitFor(() -> !analysis.isShowing(), "analysis done");
-        assertNotEquals(999, list.getTrackInfo(1).getFileEntry().getReplayGain(), 0);
+        Gui.onEdt(list::analyzeSelected); // (two short files: its dialog may come and go unseen)
+        Gui.waitFor(() -> list.getTrackInfo(1).getFileEntry().getReplayGain() != 999, "analysis done");
 
         // cancel: the files after the one being analysed keep no value
         ArrayList<ArchiveTrack> many = new ArrayList<>();
