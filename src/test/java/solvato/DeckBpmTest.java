@@ -30,8 +30,7 @@ public class DeckBpmTest
             list.selectAll();
             list.calcBpmSelected();
         });
-        Dialog dialog = Gui.dialog("Analysing files");
-        Gui.waitFor(() -> !dialog.isShowing(), "BPM done");
+        Gui.waitFor(() -> stored(clicks).getBpm() > 0, "BPM done");
         assertEquals(128, list.getTrackInfo(0).getBpm(), 0.5);
         assertEquals(128, stored(clicks).getBpm(), 0.5);
 
