@@ -89,7 +89,7 @@ public class MixerTest
         SoundPlayerPanel left = DeckManager.getInstance().getLeftPlayer();
         SoundPlayerPanel right = DeckManager.getInstance().getRightPlayer();
         for (SoundPlayerPanel deck : new SoundPlayerPanel[] {left, right})
-            assertEquals(Boolean.TRUE, deck.startFileLoad(new TrackInfo(TestAudio.wav("t" + deck.getPlayerId(), 6))).get());
+            assertEquals(Boolean.TRUE, deck.startFileLoad(new TrackInfo(TestAudio.wav("t" + deck.getPlayerId(), 10))).get());
         Crossfader crossfader = MixerConsole.getInstance().getCrossfader();
         Gui.onEdt(() -> {
             crossfader.setValue(0);
