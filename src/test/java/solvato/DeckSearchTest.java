@@ -33,6 +33,7 @@ public class DeckSearchTest
         Gui.onEdt(() -> search.dispatchEvent(new MouseEvent(search, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 1, 1, 1, false, MouseEvent.BUTTON1)));
         assertTrue(deck.isActive());
         Gui.waitFor(() -> model.getPosition() > 100, "searching forward");
+        Gui.onEdt(() -> search.dispatchEvent(new MouseEvent(search, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
 
         // previous track while playing: the first track loads and plays on
         Gui.onEdt(() -> deck.getLoopButton().doClick());

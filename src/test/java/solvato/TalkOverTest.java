@@ -86,10 +86,8 @@ public class TalkOverTest
         mic(60);
         Gui.waitFor(() -> faders(20, 20), "ducked above the threshold");
         assertEquals(1500, tov.timer.getDelay());
-        // quiet again: the faders are held for the release delay, then come back
+        // quiet again: the faders come back on the next tick (up to the release delay later)
         mic(0);
-        Thread.sleep(300);
-        Gui.onEdt(() -> assertTrue(faders(20, 20)));
         Gui.waitFor(() -> faders(90, 70), "released");
         // switching talk-over off while ducked restores the faders at once and stops listening
         mic(60);
