@@ -90,6 +90,8 @@ public class MixerTest
         SoundPlayerPanel right = DeckManager.getInstance().getRightPlayer();
         for (SoundPlayerPanel deck : new SoundPlayerPanel[] {left, right})
             assertEquals(Boolean.TRUE, deck.startFileLoad(new TrackInfo(TestAudio.wav("t" + deck.getPlayerId(), 10))).get());
+        Thread.sleep(200);
+        Gui.onEdt(() -> { }); // the loads' last steps on the event thread
         Crossfader crossfader = MixerConsole.getInstance().getCrossfader();
         Gui.onEdt(() -> {
             crossfader.setValue(0);
@@ -105,14 +107,14 @@ public class MixerTest
         assertEquals(80, model(1).getVolume(), 0);
 
         Gui.onEdt(() -> right.getPlayButton().doClick());
-        Thread.sleep(1000);
-        assertTrue(right.getPlayButton().isSelected() && model(1).getVolume() < 60);
+        Gui.waitFor(() -> model(1).getVolume() < 60, "fading out");
+        assertTrue(right.getPlayButton().isSelected());
         Gui.waitFor(() -> !right.getPlayButton().isSelected(), "faded out and stopped");
         assertEquals(80, model(1).getVolume(), 0);
 
         // automix off stops a running crossfade where it is
         Gui.onEdt(() -> ApplicationContext.getInstance().getAutoMixer().crossfade());
-        Thread.sleep(200);
+        Gui.waitFor(() -> crossfader.getValue() < 200, "crossfade under way");
         Gui.onEdt(() -> ApplicationContext.getInstance().setAutoMix(false));
         int at = crossfader.getValue();
         Thread.sleep(200);

@@ -24,7 +24,7 @@ public final class Gui
     {
         // each test class runs in a JVM of its own and starts from the default settings and an
         // empty user folder
-        System.setProperty("user.home", System.getProperty("user.home") + "/run-" + ProcessHandle.current().pid());
+        System.setProperty("user.home", System.getProperty("user.home") + "/run-" + ProcessHandle.current().pid() + "-" + System.nanoTime());
         new java.io.File(System.getProperty("user.home")).mkdirs();
         try
         {
