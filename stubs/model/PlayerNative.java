@@ -97,7 +97,7 @@ public final class PlayerNative
         keyFile = null;
     }
 
-    /** @return the names of the sound devices, one per line */
+    /** @return the names of the sound devices, one per line; without any, the player's silent output */
     public static String GetSoundcards()
     {
         List<String> names = new ArrayList<String>();
@@ -105,6 +105,6 @@ public final class PlayerNative
         {
             names.add(info.getName());
         }
-        return String.join("\n", names);
+        return names.isEmpty() ? solvato.FmodPlayer.SILENT_OUTPUT : String.join("\n", names);
     }
 }

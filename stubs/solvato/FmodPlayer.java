@@ -37,6 +37,9 @@ import javax.swing.SwingUtilities;
 import com.solvato.preferences.SystemPreferences;
 
 public class FmodPlayer extends MediaPlayer {
+    /** The one output listed where Java Sound offers no card: the player keeps time, nothing is heard. */
+    public static final String SILENT_OUTPUT = "Silent output (no sound card)";
+
     /** ReplayGain value meaning "no value". */
     private static final float NO_GAIN = 999f;
     /** Spectrum bands; the window is four times as many samples. */
@@ -90,6 +93,9 @@ public class FmodPlayer extends MediaPlayer {
             if (AudioSystem.getMixer(info).isLineSupported(new Line.Info(SourceDataLine.class))) {
                 devices.add(info.getName());
             }
+        }
+        if (devices.isEmpty()) {
+            devices.add(SILENT_OUTPUT);
         }
         return devices;
     }

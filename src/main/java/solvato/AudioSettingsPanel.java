@@ -411,6 +411,17 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         }
     }
 
+    /** Shows the stored values again: the changes since the last apply are discarded. */
+    final void discardChanges() {
+        bufferSizeSlider.setValue(preferences.getAudioBufferSize(false));
+        streamBufferSizeSlider.setValue(preferences.getAudioStreamBufferSize(false));
+        dspBufferSizeSlider.setValue(preferences.getAudioDSPBufferSize(false));
+        dspBufferCountSlider.setValue(preferences.getAudioDSPBufferCount(false));
+        audioEngineSection.setExpanded(preferences.isShowAudioEngineParams());
+        populateControls();
+        restartNeeded = false;
+    }
+
     /**
      * Fills the sound system and soundcard combo boxes and selects the values
      * stored in the preferences.

@@ -1,6 +1,7 @@
 package solvato;
 
 import com.solvato.main.view.MainFrame;
+import com.solvato.preferences.LightPreferences;
 import com.solvato.preferences.SystemPreferences;
 
 import info.clearthought.layout.TableLayout;
@@ -309,16 +310,38 @@ public final class SetupDialog extends JDialog implements ActionListener {
             ((CardLayout) cardPanel.getLayout()).show(cardPanel, 
                     "midiOptionsPanel");
         }  else if (lightControllerButton.equals(b)) {
-            if (lightOptions == null) {
-                lightOptions = new LightControllerPanel();               
-                cardPanel.add(new DropScrollPane(lightOptions), "lightOptionsPanel");
-            }
+            getLightOptions();
             ((CardLayout) cardPanel.getLayout()).show(cardPanel, 
                     "lightOptionsPanel");
         }
     }   
     
     
+    /** Enter presses OK each time the dialog shows: disposing the dialog cleared the default button. */
+    @Override
+    public void setVisible(boolean visible) {
+        if (visible) {
+            getRootPane().setDefaultButton(okButton);
+        }
+        super.setVisible(visible);
+    }
+
+    /** The light card, built on the first call: built, it ticks a saved "enabled" and connects. */
+    private LightControllerPanel getLightOptions() {
+        if (lightOptions == null) {
+            lightOptions = new LightControllerPanel();
+            cardPanel.add(new DropScrollPane(lightOptions), "lightOptionsPanel");
+        }
+        return lightOptions;
+    }
+
+    /** At start, a saved "enabled" connects the light control as ticking the box on its card does. */
+    public static void connectLightControl() {
+        if (LightPreferences.getInstance().isMadrixEnabled()) {
+            getInstance().getLightOptions();
+        }
+    }
+
     /**
      * @return Returns the midiControllerButton.
      */
@@ -355,6 +378,12 @@ public final class SetupDialog extends JDialog implements ActionListener {
         }
         if (lightOptions != null) {
             lightOptions.loadPreferences();
+        }
+        if (audioOptions != null) {
+            audioOptions.discardChanges();
+        }
+        if (skinningOptions != null) {
+            skinningOptions.refresh();
         }
         if (closeDialog) {
             dispose();

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.event.ActionEvent;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.solvato.main.view.Gui;
@@ -14,11 +15,16 @@ import madrix.MadrixRemoteServer;
 /** Job 9: the light control page connects to MADRIX; deck events send their remote commands. */
 public class LightControlTest
 {
-    @Test
-    public void enableConnectsAndDeckEventsSendCommands() throws Exception
+    @BeforeClass
+    public static void start() throws Exception
     {
         Gui.catchExit();
         Gui.grantedStart();
+    }
+
+    @Test
+    public void enableConnectsAndDeckEventsSendCommands() throws Exception
+    {
         MadrixRemoteServer madrix = new MadrixRemoteServer(0);
         // host and port as the page saves them (its fields are gated by feature 4)
         LightPreferences.getInstance().setMadrixHost("localhost");
@@ -50,5 +56,27 @@ public class LightControlTest
         });
         Gui.waitFor(() -> !panel.enableBox.isSelected(), "box unticked");
         assertEquals("No connection to the lighting software.", panel.statusArea.getText());
+    }
+
+    @Test
+    public void aSavedEnabledConnectsAtStartOrReportsTheFailure() throws Exception
+    {
+        MadrixRemoteServer madrix = new MadrixRemoteServer(0);
+        LightPreferences.getInstance().setMadrixHost("localhost");
+        LightPreferences.getInstance().setMadrixPort(madrix.getPort());
+        LightPreferences.getInstance().setMadrixEnabled(true);
+        Gui.onEdt(SetupDialog::connectLightControl); // what the start does behind feature 4
+        TrackInfo track = new TrackInfo(TestAudio.wav("start light", 20));
+        DeckManager.getInstance().getLeftPlayer().startFileLoad(track).get();
+        Gui.waitFor(() -> madrix.getTickerText().equals((track.getArtist() + " - " + track.getTitle()).toUpperCase()), "ticker");
+
+        madrix.stop();
+        SetupDialog.instance = null; // the next start
+        Gui.onEdt(SetupDialog::connectLightControl);
+        LightControllerPanel page = SetupDialog.getInstance().lightOptions;
+        Gui.waitFor(() -> page.statusArea, "page built");
+        Gui.waitFor(() -> "No connection to the lighting software.".equals(page.statusArea.getText()), "failure reported");
+        assertFalse(page.enableBox.isSelected());
+        LightPreferences.getInstance().setMadrixEnabled(false);
     }
 }

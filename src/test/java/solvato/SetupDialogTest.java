@@ -9,9 +9,13 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
+import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JList;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
@@ -122,5 +126,38 @@ public class SetupDialogTest
         Gui.click(setup, "OK");
         Gui.waitFor(() -> !setup.isShowing(), "closed");
         assertFalse(prefs.isShowConfirmationOnQuit());
+    }
+
+    @Test
+    public void withoutSoundCardTheAudioPageAppliesAndCancelReloadsTheAudioAndSkinPages() throws Exception
+    {
+        SystemPreferences prefs = SystemPreferences.getInstance();
+        File otherSkin = new File(prefs.getUMDataDirectory(), "skins/other/skin.xml");
+        otherSkin.getParentFile().mkdirs();
+        Files.write(otherSkin.toPath(), new byte[0]);
+        Dialog setup = open();
+        Gui.click(setup, "Audio");
+        AudioSettingsPanel audio = Gui.waitFor(() -> showing(setup, AudioSettingsPanel.class), "audio page");
+        Gui.waitFor(() -> audio.bufferSizeSlider, "built");
+        JComboBox<?> card = (JComboBox<?>) DeckTest.field(audio, "player1MainSoundcard");
+        Gui.waitFor(() -> card.getItemCount() == 1, "the one output of a machine without a card");
+        int buffer = prefs.getAudioBufferSize(false);
+        Gui.onEdt(() -> audio.bufferSizeSlider.setValue(buffer + 1));
+        Gui.click(setup, "Skins");
+        JList<?> skins = (JList<?>) DeckTest.field(Gui.waitFor(() -> showing(setup, SkinningOptionsPanel.class), "skins page"), "skinList");
+        Gui.onEdt(() -> skins.setSelectedValue(otherSkin, false));
+        Gui.click(setup, "Cancel");
+        Gui.waitFor(() -> !setup.isShowing(), "closed");
+
+        assertEquals(setup, open());
+        assertEquals(buffer, audio.bufferSizeSlider.getValue());
+        assertEquals(prefs.getSkin(), skins.getSelectedValue());
+        Gui.onEdt(() -> audio.bufferSizeSlider.setValue(buffer + 1));
+        Gui.click(setup, "OK");
+        Gui.click(Gui.dialog("Restart needed"), "OK");
+        Gui.waitFor(() -> !setup.isShowing(), "closed after the audio page applied");
+        assertEquals(buffer + 1, prefs.getAudioBufferSize(false));
+        assertEquals(0, prefs.getPlayerMainSoundcard(1));
+        assertEquals(prefs.getDefaultSkinAsFile(), prefs.getSkin());
     }
 }

@@ -47,6 +47,7 @@ import solvato.LogHandler;
 import solvato.LogPrintStream;
 import solvato.MenuManager;
 import solvato.MixerController;
+import solvato.SetupDialog;
 import solvato.MultifireButton;
 import solvato.PlayerModelFactory;
 
@@ -508,6 +509,7 @@ public final class SplashScreen extends JPanel
       // and stop paired.
       if (LicenseChecker.hasFeature(4)) {
         MixerController.getInstance().start();
+        SetupDialog.connectLightControl();
       }
       this.frame.dispose();
       if (LicenseChecker.hasFeature(6))
