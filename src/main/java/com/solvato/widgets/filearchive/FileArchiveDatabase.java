@@ -170,10 +170,17 @@ public final class FileArchiveDatabase
         }
     }
 
-    /** Stores the group's new parent (set with ArchiveGroup.setParent). */
+    /** Stores the group's new parent (set with ArchiveGroup.setParent); it comes last below it, as in the tree. */
     public void moveGroup(ArchiveGroup group)
     {
-        updateGroup(group);
+        try
+        {
+            update("MOVE_GROUP", group.getParent().getId(), group.getId());
+        }
+        catch (SQLException e)
+        {
+            logger.log(Level.WARNING, "Couldn't move group " + group, e);
+        }
     }
 
     /** Removes the group, its subgroups and their track lists (the files stay in the library). */

@@ -114,11 +114,30 @@ public class LibraryPanelTest
             tree.collapseRow(1);
             tree.expandRow(2);
             panel.getTable().getColumnByModelIndex(6).setVisible(false);
+            // "Crates" and "Sets" added (each last below the root), "Crates" moved onto the root (last again), expanded
+            panel.addGroupAndSelect(null, new ArchiveGroup("Crates"), false);
+            panel.addGroupAndSelect(null, new ArchiveGroup("Sets"), false);
+            tree.setSelectionRow(row(tree, "Crates"));
+            panel.moveNode((DefaultMutableTreeNode) tree.getLastSelectedPathComponent(), (DefaultMutableTreeNode) tree.getModel().getRoot());
+            tree.expandRow(5);
+            assertEquals("Crates", tree.getPathForRow(5).getLastPathComponent().toString());
         });
         Gui.onEdt(() -> frame.quit(true));
         Gui.waitFor(() -> Gui.exitStatus, "exit");
         assertEquals(250, prefs.fa_getDividerLocation());
-        assertEquals("0,2,", prefs.getFileArchiveTreeState());
+        assertEquals("0,2,5,", prefs.getFileArchiveTreeState());
         assertArrayEquals(new byte[] {5, 6}, prefs.getFileArchiveHiddenTableColumns());
+
+        // the next start reads the groups from the database: the same rows are expanded
+        java.lang.reflect.Field groups = FileArchiveDatabase.class.getDeclaredField("groups");
+        groups.setAccessible(true);
+        ((java.util.Map<?, ?>) groups.get(db)).clear();
+        Gui.onEdt(() -> {
+            FileArchiveTree next = new FileArchiveTree(panel);
+            next.restoreTreeState();
+            assertEquals("Sets", next.getPathForRow(4).getLastPathComponent().toString());
+            assertEquals("Crates", next.getPathForRow(5).getLastPathComponent().toString());
+            assertTrue(next.isExpanded(2) && next.isExpanded(5));
+        });
     }
 }
