@@ -11,10 +11,14 @@ import java.util.UUID;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+
 import com.solvato.widgets.filearchive.ArchiveGroup;
 import com.solvato.widgets.filearchive.ArchiveTrack;
 import com.solvato.widgets.filearchive.FileArchiveDatabase;
 import com.solvato.widgets.filearchive.FileArchiveManager;
+import com.solvato.widgets.filearchive.FileArchivePanel;
 
 /**
  * The play history: every track loaded into a deck is added to the session of this program run
@@ -60,6 +64,14 @@ public final class LibraryManager
             String title = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(new Date());
             primary = new PlaylistGroup(UUID.randomUUID().toString().replace("-", ""), title, null);
             db.addGroup(db.getGroup("2"), primary);
+            // the library's tree shows the session below its parent at once (a tree built after now holds it already)
+            PlaylistGroup session = primary;
+            javax.swing.SwingUtilities.invokeLater(() -> {
+                FileArchivePanel panel = FileArchivePanel.getInstance();
+                DefaultMutableTreeNode parent = panel.findNode((DefaultMutableTreeNode) panel.getTree().getModel().getRoot(), session.getParent());
+                if (parent != null && panel.findNode(parent, session) == null)
+                    ((DefaultTreeModel) panel.getTree().getModel()).insertNodeInto(new DefaultMutableTreeNode(session, true), parent, parent.getChildCount());
+            });
         }
         try
         {

@@ -100,7 +100,7 @@ public class LibraryExportTest
     }
 
     @Test
-    public void playHistorySavedAsCsvAndCleared() throws Exception
+    public void playHistoryInTheTreeSavedAsM3uAndCsvAndCleared() throws Exception
     {
         File a = TestAudio.wav("Played - One"), b = TestAudio.wav("Played - Two");
         FileArchivePanel panel = library("Played", a, b);
@@ -108,9 +108,15 @@ public class LibraryExportTest
         db.updateStatistics(TrackInfo.fromEntry(row(panel, 0)));
         db.updateStatistics(TrackInfo.fromEntry(row(panel, 1)));
         PlaylistGroup session = LibraryManager.getInstance().getPrimaryPlaylist();
-        // the session is in the tree as at the next start
-        Gui.onEdt(() -> panel.getTree().setModel(new FileArchiveTreeModel(db.getRootNode())));
-        select(panel, session.getTitle());
+        // the running session is in the tree below "Playlists"; its menu saves it as M3U
+        Gui.onEdt(() -> panel.getTree().expandRow(LibraryPanelTest.row(panel.getTree(), "Playlists")));
+        File m3u = new File(a.getParent(), "history.m3u");
+        assertTrue(LibraryPanelTest.treeMenu(panel.getTree(), session.getTitle(), "play_history_save_as_playlist").isEnabled());
+        choose(m3u);
+        Gui.waitFor(() -> m3u.length() > 0, "M3U written");
+        List<String> m3uLines = Files.readAllLines(m3u.toPath());
+        assertEquals(java.util.Arrays.asList(a.getPath(), "#EXTINF:-1,Played - Two", b.getPath()), m3uLines.subList(m3uLines.size() - 3, m3uLines.size()));
+        assertEquals("Playlists", panel.getTree().getSelectionPath().getParentPath().getLastPathComponent().toString());
         FileArchiveContextMenu tree = FileArchiveContextMenu.getInstance(panel);
 
         // the visible columns but the pre-listen one: index, play date, then the track's values
