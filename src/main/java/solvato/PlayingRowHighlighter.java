@@ -7,7 +7,7 @@ import org.jdesktop.swingx.decorator.ComponentAdapter;
 
 import com.solvato.main.view.SkinManager;
 
-/** Marks the row of the track loaded in the deck in the skin's highlight colour. */
+/** Marks the row of the track loaded in the deck in the skin's highlight colour (selected, the selection's colours). */
 final class PlayingRowHighlighter extends AbstractHighlighter {
 
     private final PlayListTable table;
@@ -19,7 +19,7 @@ final class PlayingRowHighlighter extends AbstractHighlighter {
     @Override
     protected Component doHighlight(Component component, ComponentAdapter adapter) {
         int current = table.getCurrentRow();
-        if (current >= 0 && table.convertRowIndexToModel(adapter.row) == current) {
+        if (current >= 0 && !adapter.isSelected() && table.convertRowIndexToModel(adapter.row) == current) {
             component.setForeground(SkinManager.highlightForeground);
         }
         return component;

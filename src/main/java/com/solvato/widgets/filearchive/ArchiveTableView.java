@@ -41,6 +41,8 @@ public final class ArchiveTableView extends ColumnAwareTable
         this.controller = controller;
         setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         setColumnControlVisible(true);
+        // unselected rows: the skin's text on its row colours (RowHighlighter)
+        setForeground(com.solvato.main.view.SkinManager.textColor);
         setDefaultRenderer(Object.class, new FileTableCellRenderer(this));
         setDefaultEditor(Object.class, new TimedCellEditor(new javax.swing.JTextField()));
         getColumnByModelIndex(0).setCellRenderer(new FileArchiveCellRenderer(this));

@@ -61,6 +61,8 @@ public class LibraryToDeckTest
         Gui.onEdt(() -> {
             assertEquals(SkinManager.highlightForeground, ((JLabel) table.prepareRenderer(table.getCellRenderer(0, 0), 0, 0)).getForeground());
             assertEquals(SkinManager.LABEL_FOREGROUND, ((JLabel) table.prepareRenderer(table.getCellRenderer(1, 0), 1, 0)).getForeground());
+            // unselected rows: the skin's text colour on its row colours
+            assertEquals(SkinManager.textColor, table.prepareRenderer(table.getCellRenderer(1, 3), 1, 3).getForeground());
             preview.dispatchEvent(new MouseEvent(preview, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
         });
         assertEquals(0, preview.getState());
@@ -82,6 +84,12 @@ public class LibraryToDeckTest
         item(menu, "load_into_player1", 1, 1);
         loaded(left, f[1]);
         assertEquals(1, l.getTrackCount());
+        // the playing row, selected, in the selection's colours
+        solvato.PlayListTable pl = left.getFileNavigator().getTable();
+        Gui.onEdt(() -> {
+            pl.setRowSelectionInterval(0, 0);
+            assertEquals(SkinManager.TOGGLE_SELECTED_FOREGROUND, pl.prepareRenderer(pl.getCellRenderer(0, 1), 0, 1).getForeground());
+        });
         item(menu, "add_to_playlist2", 0, 2);
         loaded(right, f[0]);
         assertEquals(3, r.getTrackCount());
