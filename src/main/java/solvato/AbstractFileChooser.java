@@ -85,7 +85,7 @@ public abstract class AbstractFileChooser extends JFileChooser {
         return files;
     }
 
-    public final File chooseFileIn(File directory) {
+    public File chooseFileIn(File directory) {
         return showChooser(directory, MainFrame.getInstance());
     }
 

@@ -25,6 +25,7 @@ public final class DeckPanel extends JToggleButton implements ActionListener
         MenuManager.getInstance().updateJButton(this, "soundplayer,b_play");
         DeckSkin.place(this, "play");
         addActionListener(this);
+        addMouseListener(new RightClickHandler(this));
         // a pause or cue of the deck (event 3) releases the button
         com.solvato.main.view.PlayerStateNotifier.getInstance().addListener(e -> {
             if (e.getPlayer() == playerPanel && e.getType() == 3)

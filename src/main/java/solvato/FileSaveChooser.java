@@ -36,6 +36,24 @@ public class FileSaveChooser extends AbstractFileChooser
         setFileSelectionMode(JFileChooser.FILES_ONLY);
     }
 
+    /** Picks a file to open in the folder (a sample bank): an Open dialog that shows all files. */
+    @Override
+    public File chooseFileIn(File directory)
+    {
+        FileFilter filter = getFileFilter();
+        setDialogType(JFileChooser.OPEN_DIALOG);
+        setFileFilter(getAcceptAllFileFilter());
+        try
+        {
+            return super.chooseFileIn(directory);
+        }
+        finally
+        {
+            setDialogType(JFileChooser.SAVE_DIALOG);
+            setFileFilter(filter);
+        }
+    }
+
     @Override
     public File chooseFile()
     {

@@ -205,4 +205,21 @@ public class DeckTest
         });
         assertEquals(1000, model.getPosition());
     }
+
+    @Test
+    public void rightClickOnTheIdlePlayButtonOpensThePlaylistMenuWhereAddFilesAddsTracks() throws Exception
+    {
+        SoundPlayerPanel deck = deck();
+        PlayListTable list = deck.getFileNavigator().getNavigator();
+        Gui.onEdt(() -> list.getPlayList().getItemList().removeAll());
+        DeckPanel play = deck.getPlayButton();
+        Gui.onEdt(() -> play.dispatchEvent(new MouseEvent(play, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON3)));
+        PlaylistPopupMenu menu = list.getMouseHandler().getPopupMenu();
+        assertTrue(menu.isShowing());
+        assertFalse(play.isSelected());
+        javax.swing.SwingUtilities.invokeLater(() -> MenuManager.getInstance().getMenuItem(menu, "pl_add_files").doClick());
+        File a = TestAudio.wav("ra"), b = TestAudio.wav("rb");
+        PlaylistTest.choose(a, b);
+        Gui.waitFor(() -> list.getRowCount() == 2, "two tracks added");
+    }
 }

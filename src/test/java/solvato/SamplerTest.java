@@ -152,8 +152,15 @@ public class SamplerTest
         LearnToggleButton[] slots = sampler.getSlotButtons();
         File a = TestAudio.wav("a"), b = TestAudio.wav("b");
         bankMenu(sampler, "Load sample bank...");
-        FileChooserTest.approve(bank("my.bank", 0, a, false, 5, b, true));
+        // an Open dialog that shows the bank files; the library export's chooser keeps its *.ufa filter
+        javax.swing.JFileChooser fc = FileChooserTest.chooser();
+        File my = bank("my.bank", 0, a, false, 5, b, true);
+        assertEquals(javax.swing.JFileChooser.OPEN_DIALOG, fc.getDialogType());
+        assertTrue(fc.getFileFilter().accept(my));
+        FileChooserTest.approve(my);
         Gui.waitFor(slots[5]::isEnabled, "bank loaded");
+        assertEquals(javax.swing.JFileChooser.SAVE_DIALOG, fc.getDialogType());
+        assertTrue(fc.getFileFilter() instanceof UfaFileFilter);
         assertTrue(slots[0].isEnabled());
         assertFalse(slots[1].isEnabled());
         File copy = home("copy.bank");
