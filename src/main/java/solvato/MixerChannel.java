@@ -56,6 +56,10 @@ public final class MixerChannel extends JPanel
         }
         toggles.add(monitor);
         toggles.add(keepLevel);
+        ViewRefreshListener view = new ViewRefreshListener(this);
+        MenuManager.getInstance().updateJButton(view, "mixer,b_view");
+        view.setSelected(true); // the extended view shows at start
+        toggles.add(view);
         add(knobs, BorderLayout.NORTH);
         add(toggles, BorderLayout.SOUTH);
         add(fader, BorderLayout.CENTER);

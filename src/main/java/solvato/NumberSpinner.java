@@ -3,10 +3,9 @@ package solvato;
 import javax.swing.JFormattedTextField;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerModel;
-import javax.swing.text.DefaultFormatter;
 
 /**
- * A number spinner whose typed value counts as soon as it is valid.
+ * A number spinner whose typed value counts on each key release (ValueFieldKeyAdapter).
  */
 public class NumberSpinner extends JSpinner
 {
@@ -23,6 +22,12 @@ public class NumberSpinner extends JSpinner
     {
         super.setModel(model);
         JFormattedTextField field = ((JSpinner.DefaultEditor) getEditor()).getTextField();
-        ((DefaultFormatter) field.getFormatter()).setCommitsOnValidEdit(true);
+        field.addKeyListener(new ValueFieldKeyAdapter(this, field));
+    }
+
+    /** A typed value, kept in the model's number type. */
+    public void setValue(double value)
+    {
+        setValue(getValue() instanceof Integer ? (Object) (int) Math.round(value) : (Object) value);
     }
 }

@@ -157,5 +157,13 @@ public class MixerTest
             Gui.onEdt(() -> deck.getActionMap().get("p1_eq_" + band + "_kill_off").actionPerformed(null));
             assertEquals(before, effects.get(key));
         }
+
+        // the channel's view toggle: normal view hides the knobs, extended view shows them again
+        AbstractButton view = find(channel, ViewRefreshListener.class);
+        assertEquals("Ext", view.getText());
+        Gui.onEdt(view::doClick);
+        assertFalse(channel.getGainSlider().isShowing());
+        Gui.onEdt(view::doClick);
+        assertTrue(channel.getGainSlider().isShowing());
     }
 }

@@ -122,6 +122,19 @@ public class SetupPagesTest
         Gui.waitFor(() -> !setup.isShowing(), "closed");
     }
 
+    /** Types the text into the spinner's field; the value applies as the key is released. */
+    private static void type(JSpinner spinner, String text) throws Exception
+    {
+        Gui.onEdt(() -> {
+            javax.swing.JFormattedTextField field = ((JSpinner.DefaultEditor) spinner.getEditor()).getTextField();
+            field.setText(text);
+            java.awt.event.KeyEvent release = new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0,
+                java.awt.event.KeyEvent.VK_0, java.awt.event.KeyEvent.CHAR_UNDEFINED);
+            for (java.awt.event.KeyListener l : field.getKeyListeners())
+                l.keyReleased(release); // as the focused field hears it
+        });
+    }
+
     @Test
     public void mixingPageLoadsSavesAndFollowsChangesMadeElsewhere() throws Exception
     {
@@ -137,9 +150,9 @@ public class SetupPagesTest
         assertTrue(endless.isSelected());
         assertTrue(moveCrossfader.isSelected());
 
+        type(frameSearch, "9");
+        type(fadingStart, "12.5");
         Gui.onEdt(() -> {
-            frameSearch.setValue(9);
-            fadingStart.setValue(12.5);
             moveCrossfader.doClick();
             brake.doClick();
             resetCrossfader.doClick();

@@ -1,5 +1,7 @@
 package com.solvato.widgets.filearchive;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DragGestureRecognizer;
 import java.awt.dnd.DragSource;
@@ -9,6 +11,7 @@ import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import javax.swing.JOptionPane;
+import javax.swing.KeyStroke;
 
 import javax.swing.ListSelectionModel;
 
@@ -48,6 +51,10 @@ public final class ArchiveTableView extends ColumnAwareTable
         getTableHeader().setDefaultRenderer(new AlignedHeaderRenderer(this, getTableHeader().getDefaultRenderer()));
         getTableHeader().addMouseListener(new SortColumnMouseListener(this));
         addMouseListener(new TableSelectionMouseListener(this));
+        // the context menu key or Shift+F10 shows the table menu at the selected cell
+        getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_CONTEXT_MENU, 0), "cellPopup");
+        getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_F10, InputEvent.SHIFT_DOWN_MASK), "cellPopup");
+        getActionMap().put("cellPopup", new CellPopupAction(this, "cellPopup", 0, controller));
         dragRecognizer = DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(this, DnDConstants.ACTION_COPY_OR_MOVE, new FileDragGestureListener(this));
     }
 

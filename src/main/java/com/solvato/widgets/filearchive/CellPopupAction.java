@@ -1,7 +1,7 @@
 package com.solvato.widgets.filearchive;
 
-import java.awt.Component;
 import java.awt.Point;
+import java.awt.Rectangle;
 
 /**
  * Shows the popup menu of the table at the position of the selected cell
@@ -48,23 +48,11 @@ final class CellPopupAction
 		}
 		
 		// we are not going to show the popup menu at the mouse coordinates,
-		// but instead at the coordinates of the selected cell
-		FileTableCellRenderer renderer = 
-			(FileTableCellRenderer) table.getDefaultRenderer(Object.class);
-		
-		// Needs a selected cell. With none, getSelectedRow gives -1, which is passed to
-		// getValueAt. The renderer component stamped for that cell gives the on-screen position.
-		Component c = 
-			renderer.getTableCellRendererComponent(
-				table,
-				table.getValueAt(table.getSelectedRow(), table.getSelectedColumn()),
-				true,
-				true,
-				table.getSelectedRow(), table.getSelectedColumn());
-		
-		System.out.println("c = " + c);
-		System.out.println("c.getLocationOnScreen() = " + c.getLocationOnScreen());
-		Point p = c.getLocationOnScreen();
+		// but instead at the coordinates of the selected cell (the table's cell rectangle: the
+		// renderer component is stamped, never showing, so it has no screen location)
+		Rectangle cell = table.getCellRect(table.getSelectedRow(), table.getSelectedColumn(), true);
+		Point p = table.getLocationOnScreen();
+		p.translate(cell.x, cell.y);
 		// With a null invoker, JPopupMenu.show uses x and y as screen coordinates, which matches
 		// getLocationOnScreen.
 		FileArchivePopupMenu.getInstance(controller).show(null, p.x, p.y);

@@ -160,4 +160,25 @@ public class LibraryTracksTest
             return false;
         }, "button " + text);
     }
+
+    @Test
+    public void theContextMenuKeyShowsTheTableMenuAtTheSelectedCell() throws Exception
+    {
+        Gui.grantedStart();
+        FileArchivePanel panel = FileArchivePanel.getInstance();
+        ArchiveTableView table = panel.getTable();
+        groupWith("Keys", "Cat - One", "Dog - Two");
+        Gui.onEdt(() -> {
+            table.changeSelection(1, 3, false, false);
+            Object name = table.getInputMap().get(javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_CONTEXT_MENU, 0));
+            table.getActionMap().get(name).actionPerformed(null);
+        });
+        FileArchivePopupMenu menu = FileArchivePopupMenu.getInstance(panel);
+        assertTrue(menu.isShowing());
+        Rectangle cell = table.getCellRect(1, 3, true);
+        java.awt.Point at = table.getLocationOnScreen();
+        at.translate(cell.x, cell.y);
+        assertEquals(at, menu.getLocationOnScreen());
+        Gui.onEdt(() -> menu.setVisible(false));
+    }
 }
