@@ -12,7 +12,7 @@ import javax.swing.JProgressBar;
  * Modal window with a progress bar (0 to 100) and a cancel button for a library scan; the scan's
  * listener feeds the progress, reads isCancelled() and closes the window at the end.
  */
-public final class ProgressDialog extends JDialog
+public final class ProgressDialog extends JDialog implements Dismissable
 {
     private final JProgressBar bar = new JProgressBar(0, 100);
     private boolean cancelled;
@@ -23,10 +23,7 @@ public final class ProgressDialog extends JDialog
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         bar.setStringPainted(true);
         MultifireButton cancel = MenuManager.getInstance().createButton("general/jbutton[@id='cancel']");
-        cancel.addActionListener(e -> {
-            cancelled = true;
-            dispose();
-        });
+        cancel.addActionListener(new ActionDelegate(this));
         JPanel panel = new JPanel(new BorderLayout(10, 10));
         panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
         panel.add(bar, BorderLayout.CENTER);
@@ -39,6 +36,13 @@ public final class ProgressDialog extends JDialog
     public void setProgress(int percent)
     {
         bar.setValue(percent);
+    }
+
+    /** Cancel: the scan stops and the window closes. */
+    public void dismiss()
+    {
+        cancelled = true;
+        dispose();
     }
 
     /** @return whether the user pressed cancel */
