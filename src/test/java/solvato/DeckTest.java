@@ -209,9 +209,9 @@ public class DeckTest
     @Test
     public void rightClickOnTheIdlePlayButtonOpensThePlaylistMenuWhereAddFilesAddsTracks() throws Exception
     {
-        SoundPlayerPanel deck = deck();
+        deck();
+        SoundPlayerPanel deck = DeckManager.getInstance().getRightPlayer();
         PlayListTable list = deck.getFileNavigator().getNavigator();
-        Gui.onEdt(() -> list.getPlayList().getItemList().removeAll());
         DeckPanel play = deck.getPlayButton();
         Gui.onEdt(() -> play.dispatchEvent(new MouseEvent(play, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON3)));
         PlaylistPopupMenu menu = list.getMouseHandler().getPopupMenu();
