@@ -9,7 +9,8 @@ import javax.swing.filechooser.FileFilter;
 
 /**
  * Chooses the file a library export is saved to (*.ufa); the filter's extension is added when the
- * name lacks it, an existing file needs confirmation, and its folder is remembered.
+ * name lacks it, an existing file needs confirmation, and its folder is remembered. The same
+ * chooser opens a sample bank (chooseFileIn), in an Open dialog that shows all files.
  */
 public class FileSaveChooser extends AbstractFileChooser
 {

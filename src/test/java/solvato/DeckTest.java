@@ -221,5 +221,12 @@ public class DeckTest
         File a = TestAudio.wav("ra"), b = TestAudio.wav("rb");
         PlaylistTest.choose(a, b);
         Gui.waitFor(() -> list.getRowCount() == 2, "two tracks added");
+
+        // on a playing deck the right click opens the loop menu
+        assertEquals(Boolean.TRUE, deck.startFileLoad(new TrackInfo(a)).get());
+        Gui.onEdt(play::doClick);
+        Gui.onEdt(() -> play.dispatchEvent(new MouseEvent(play, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON3)));
+        assertTrue(javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0] instanceof LoopPopupMenu);
+        Gui.onEdt(() -> deck.stopAndRewind(true));
     }
 }
