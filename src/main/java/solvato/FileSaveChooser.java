@@ -9,7 +9,8 @@ import javax.swing.filechooser.FileFilter;
 
 /**
  * Chooses the file a library export is saved to (*.ufa); the filter's extension is added when the
- * name lacks it, an existing file needs confirmation, and its folder is remembered.
+ * name lacks it, an existing file needs confirmation, and its folder is remembered. The same
+ * chooser opens a sample bank (chooseFileIn), in an Open dialog that shows all files.
  */
 public class FileSaveChooser extends AbstractFileChooser
 {
@@ -34,6 +35,24 @@ public class FileSaveChooser extends AbstractFileChooser
     {
         setDialogType(JFileChooser.SAVE_DIALOG);
         setFileSelectionMode(JFileChooser.FILES_ONLY);
+    }
+
+    /** Picks a file to open in the folder (a sample bank): an Open dialog that shows all files. */
+    @Override
+    public File chooseFileIn(File directory)
+    {
+        FileFilter filter = getFileFilter();
+        setDialogType(JFileChooser.OPEN_DIALOG);
+        setFileFilter(getAcceptAllFileFilter());
+        try
+        {
+            return super.chooseFileIn(directory);
+        }
+        finally
+        {
+            setDialogType(JFileChooser.SAVE_DIALOG);
+            setFileFilter(filter);
+        }
     }
 
     @Override
