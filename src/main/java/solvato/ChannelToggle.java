@@ -9,7 +9,7 @@ import java.util.function.IntConsumer;
  */
 final class ChannelToggle extends AbstractFaderToggle
 {
-    private final Knob knob;
+    final Knob knob;
     private final IntConsumer setter;
 
     /** @param name function name; message key "mixer,b_" + name */

@@ -9,6 +9,9 @@ import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.Timer;
 
+import com.solvato.midi.denonhc4500.Denon_MidiActions;
+import com.solvato.midi.denonhc4500.MidiPreferences_DenonHC4500;
+import com.solvato.preferences.SystemPreferences;
 import com.solvato.widgets.filearchive.FileArchivePanel;
 
 /**
@@ -36,9 +39,11 @@ final class MainWindow
     /** Volume reset adds 100 to the current value instead of setting 100. */
     boolean volumeResetRelative;
 
+    /** 1: the pitch/time-or-range button switches pitch/time, else it cycles the pitch range. */
     int pitchMode;
 
-    boolean isPitchMode1;
+    /** Pitch mode: tempo changes move the pitch; false = time mode (the pitch is locked). */
+    boolean isPitchMode1 = true;
 
     /** Lowest controller button (data1) that selects a player. */
     int panelLimit;
@@ -54,9 +59,73 @@ final class MainWindow
     void install(ActionMap actions)
     {
         actions.put(PlayerAction.ACTION_SP_PLAY, new PlayerCueButtonAction(this));
-        actions.put(PlayerAction.ACTION_SP_CUE, new PlayerPlayAction(this));
+        actions.put(PlayerAction.ACTION_SP_CUE, new PlayerCueAction(this));
+        actions.put(PlayerAction.ACTION_SP_DIRECT_PLAY, new PlayerHoldAction(this));
         actions.put(PlayerAction.ACTION_SP_JOGWHEEL, new JogWheelListener(this));
         actions.put(PlayerAction.ACTION_MIXER_EFFECTS_ONOFF, new MixerButtonListener(this));
+        actions.put(PlayerAction.ACTION_SP_PITCH_FADER, onPress((sp, e) -> {
+            VolumeControl v = sp.getVolumeControl();
+            v.setValue(v.getMinimum() + e.getValue() * (v.getMaximum() - v.getMinimum()) / 16383);
+        }));
+        actions.put(PlayerAction.ACTION_SP_SET_LOOP_IN, onPress((sp, e) -> sp.getPlayerModel().setLoopStart(sp.getPlayerModel().getPosition())));
+        actions.put(PlayerAction.ACTION_SP_SET_LOOP_OUT, onPress((sp, e) -> sp.getPlayerModel().setLoopEnd(sp.getPlayerModel().getPosition())));
+        actions.put(PlayerAction.ACTION_SP_PLAYLIST_MODE_ON_OFF, onPress((sp, e) -> {
+            MidiPreferences_DenonHC4500 prefs = MidiPreferences_DenonHC4500.getInstance();
+            prefs.setPlayListModeOn(sp.getPlayerId(), !prefs.isPlayListModeOn(sp.getPlayerId()));
+            prefs.preferencesChanged();
+        }));
+        actions.put(PlayerAction.ACTION_MIXER_CONTROL_EFFECTS, onPress(this::controlEffects));
+        actions.put(PlayerAction.ACTION_PL_SCROLL, onPress((sp, e) -> jogwheelForPlaylistMode(sp.getPlayerId(), e)));
+        actions.put(PlayerAction.ACTION_SP_SWITCH_PITCH_TIME, onPress((sp, e) -> switchPitchTime()));
+        actions.put(PlayerAction.ACTION_SP_ENABLE_CUE_SAVE_MODE, onPress((sp, e) -> sp.setCueModeActive(!sp.cueMode)));
+        actions.put(Denon_MidiActions.ACTION_SP_SWITCH_SINGLE_TRACK, onPress((sp, e) -> {
+            SystemPreferences prefs = SystemPreferences.getInstance();
+            prefs.sp_setLoadNextTrackWhenSongHasFinished(!prefs.sp_isLoadNextTrackWhenSongHasFinished());
+        }));
+        for (int i = 0; i < 6; i++)
+        {
+            String slot = String.valueOf(i);
+            actions.put(Denon_MidiActions.valueOf("ACTION_SP_LOAD_CUEPOINT_" + (i + 1)), onPress((sp, e) -> sp.getCuePanel()
+                .actionPerformed(new ActionEvent(sp, ActionEvent.ACTION_PERFORMED, slot, sp.cueMode ? ActionEvent.SHIFT_MASK : 0))));
+        }
+        actions.put(Denon_MidiActions.ACTION_PITCH_TIME_OR_RANGE, onPress((sp, e) -> {
+            if (pitchMode == 1)
+                switchPitchTime();
+            else
+                PitchConfigPanel.getInstance(sp.getPlayerId()).cycleRange(true);
+        }));
+    }
+
+    /** @return an action on the addressed deck that runs on a press (or a value), not on a release */
+    private OverridableAction onPress(java.util.function.BiConsumer<SoundPlayerPanel, PlayerEvent> job)
+    {
+        return new OverridableAction()
+        {
+            @Override
+            public void actionPerformed(PlayerEvent e, int deck)
+            {
+                if (!e.isReleased())
+                    job.accept(getSoundPlayerPanelByPlayerID(deck), e);
+            }
+        };
+    }
+
+    /** Switches both decks between pitch mode and time mode (the pitch stays when the tempo moves). */
+    void switchPitchTime()
+    {
+        isPitchMode1 = !isPitchMode1;
+        for (int id = 1; id <= 2; id++)
+            getSoundPlayerPanelByPlayerID(id).getPlayerModel().setPitchLock(!isPitchMode1);
+    }
+
+    /** Turns the knobs of the effects switched on in the deck's channel (cutoff, resonance) by the relative value. */
+    void controlEffects(SoundPlayerPanel sp, PlayerEvent e)
+    {
+        ApplicationContext context = ApplicationContext.getInstance();
+        MixerChannel channel = sp.getPlayerId() == 1 ? context.getFirstChannel() : context.getSecondChannel();
+        for (AbstractFaderToggle toggle : new AbstractFaderToggle[] { channel.getCutoffToggle(), channel.getResonanceToggle() })
+            if (toggle.isSelected())
+                ((ChannelToggle) toggle).knob.setValue(((ChannelToggle) toggle).knob.getValue() + jogDelta(e));
     }
 
     /** @return deck A for player 1, deck B for any other id */

@@ -1,5 +1,7 @@
 package solvato;
 
+import com.solvato.midi.denonhc4500.LCD_HC;
+import com.solvato.midi.denonhc4500.MidiReceiver_DenonHC4500;
 import com.solvato.preferences.midi.MidiPreferences;
 
 import java.util.ArrayList;
@@ -112,6 +114,11 @@ public final class MixerController
             device.getTransmitter().setReceiver(receiver);
             clock = device;
             disabled = false;
+            if (receiver instanceof MidiReceiver_DenonHC4500)
+            {
+                LCD_HC.getInstance().setReceiver(openOutput(device.getDeviceInfo().getName()));
+                ((MidiReceiver_DenonHC4500) receiver).showTracks();
+            }
         }
         catch (Exception e)
         {
@@ -120,9 +127,26 @@ public final class MixerController
         }
     }
 
+    /** Opens the device of the given name that takes MIDI output (the controller's displays, lights). */
+    private Receiver openOutput(String name) throws MidiUnavailableException
+    {
+        for (MidiDevice.Info info : MidiSystem.getMidiDeviceInfo())
+        {
+            MidiDevice device = MidiSystem.getMidiDevice(info);
+            if (info.getName().equals(name) && device.getMaxReceivers() != 0 && !(device instanceof Sequencer) && !(device instanceof Synthesizer))
+            {
+                device.open();
+                openDevices.add(device);
+                return device.getReceiver();
+            }
+        }
+        return null;
+    }
+
     public synchronized void stop()
     {
         disabled = true;
+        LCD_HC.getInstance().setReceiver(null);
         for (MidiDevice device : openDevices)
         {
             device.close();
