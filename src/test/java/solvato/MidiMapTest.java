@@ -137,6 +137,7 @@ public class MidiMapTest
                     continue;
                 SoundPlayerPanel d = entry.getArgument() == 1 ? a : b;
                 Object before = effect.get(key).apply(d);
+                // fader positions, one step of the knobs, button presses; the effect button's 0 switches the flanger off again
                 int value = command == ShortMessage.PITCH_BEND ? 40 + 40 * mode : command == ShortMessage.CONTROL_CHANGE ? 1
                     : key == PlayerAction.ACTION_MIXER_EFFECTS_ONOFF ? 0 : 127;
                 send(r, command, channel, Math.max(0, data1), value);
