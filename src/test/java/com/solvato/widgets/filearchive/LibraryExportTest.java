@@ -79,7 +79,7 @@ public class LibraryExportTest
         menu(tools, "clear", panel, -1, -1);
         answer("Reset library", "Yes");
         Gui.waitFor(() -> db.collectItems(false, true).isEmpty() && panel.getSelectedGroup() == null, "library reset");
-        assertEquals(4, panel.getTree().getRowCount() + (panel.getTree().isRootVisible() ? 0 : 1));
+        Gui.waitFor(() -> panel.getTree().getRowCount() + (panel.getTree().isRootVisible() ? 0 : 1) == 4, "the tree rebuilt: the root and its three groups");
 
         // import: the group with its tracks and their values is back
         menu(tools, "import_um_fa", panel, -1, -1);
