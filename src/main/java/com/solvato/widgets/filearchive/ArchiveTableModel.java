@@ -2,6 +2,7 @@ package com.solvato.widgets.filearchive;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.table.AbstractTableModel;
 
@@ -16,6 +17,7 @@ public final class ArchiveTableModel extends AbstractTableModel
 {
     private volatile List<ArchiveTrack> tracks = new ArrayList<ArchiveTrack>();
     private final String[] names = new String[16];
+    private final AtomicInteger loads = new AtomicInteger();
 
     public ArchiveTableModel()
     {
@@ -23,10 +25,24 @@ public final class ArchiveTableModel extends AbstractTableModel
             names[i] = MenuManager.getInstance().createMessageNew("filearchive/table/column[@id='" + i + "']");
     }
 
-    /** Reads the group's tracks (off the event thread); fire a data change afterwards. */
-    public Boolean loadGroup(ArchiveGroup group)
+    /** @return the number of a new load, taken when it is asked for */
+    int nextLoad()
     {
-        tracks = FileArchiveDatabase.getInstance().getItems(group, false);
+        return loads.incrementAndGet();
+    }
+
+    /**
+     * Reads the group's tracks (off the event thread); fire a data change afterwards. Only the
+     * last load asked for shows its tracks: an earlier one that ends later leaves them.
+     */
+    public Boolean loadGroup(ArchiveGroup group, int load)
+    {
+        List<ArchiveTrack> items = FileArchiveDatabase.getInstance().getItems(group, false);
+        synchronized (this)
+        {
+            if (load == loads.get())
+                tracks = items;
+        }
         return Boolean.TRUE;
     }
 

@@ -12,6 +12,7 @@ final class RefreshTableWorker
 	private ArchiveTableView table;
 	private boolean scrollToTop;
 	private boolean selectFirst;
+	private final int load;
 	
 	RefreshTableWorker(ArchiveTableView table, ArchiveGroup targetList,
 		boolean scrollToTop, boolean selectFirst) {
@@ -19,13 +20,14 @@ final class RefreshTableWorker
 		this.targetList = targetList;
 		this.scrollToTop = scrollToTop;
 		this.selectFirst = selectFirst;
+		this.load = ((ArchiveTableModel) table.getModel()).nextLoad();
 	}
 
 	/**
 	 * Runs off the event thread. loadGroup's result must be a Boolean, because done() unboxes it.
 	 */
 	protected Object doInBackground() {
-		return ((ArchiveTableModel) table.getModel()).loadGroup(targetList);
+		return ((ArchiveTableModel) table.getModel()).loadGroup(targetList, load);
 	}
 
 	
