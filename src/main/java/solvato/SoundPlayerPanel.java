@@ -2,6 +2,7 @@ package solvato;
 
 import com.solvato.main.view.PlayerStateNotifier;
 import com.solvato.main.view.SkinFactory;
+import com.solvato.midi.denonhc4500.MidiReceiver_DenonHC4500;
 import com.solvato.preferences.SystemPreferences;
 import com.solvato.widgets.filearchive.FileArchiveDatabase;
 
@@ -364,6 +365,7 @@ public final class SoundPlayerPanel extends JPanel {
     // The remaining-time string goes to setElapsedText and the elapsed string to setTotalText.
     lcdScreenPanel.setElapsedText(((String) (obj)));
     lcdScreenPanel.setTotalText(s);                                                    
+    MidiReceiver_DenonHC4500.showTime(this);
     // Highlighting and duration are shown only for a loaded file whose offset is exactly 0.0.
     if (currentFile == null || currentFile.getBpm() != 0.0D) {
       lcdScreenPanel.setHighlighted(false);

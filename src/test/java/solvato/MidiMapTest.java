@@ -158,29 +158,68 @@ public class MidiMapTest
         assertEquals(5000, player.getLoopEnd());
     }
 
-    /** The track loaded into a deck goes out to the controller's display as control changes on the deck's channel. */
+    /** The last value sent to deck B's display on the given controller. */
+    private static Integer shown(int controller)
+    {
+        Integer value = null;
+        for (MidiMessage sent : TestMidiDevice.SENT)
+            if (((ShortMessage) sent).getChannel() == 1 && ((ShortMessage) sent).getData1() == controller)
+                value = ((ShortMessage) sent).getData2();
+        return value;
+    }
+
+    /**
+     * The track loaded into a deck, its number and, while it plays, its time go out to the controller's display as
+     * control changes on the deck's channel; the time mode button switches to the remaining time.
+     */
     @Test
     public void loadedTrackShowsOnTheControllersDisplay() throws Exception
     {
-        startDenon();
+        MidiReceiver_DenonHC4500 r = startDenon();
+        MidiPreferences_DenonHC4500.getInstance().setTimeMode(0);
         SoundPlayerPanel b = DeckManager.getInstance().getRightPlayer();
         TestMidiDevice.SENT.clear();
-        Gui.onEdt(() -> b.getFileNavigator().getNavigator().selectRow(1));
+        Gui.onEdt(() -> b.getFileNavigator().getNavigator().selectNext());
         assertEquals(Boolean.TRUE, b.loadCurrentFile().get());
         String text = String.format("%-24s", b.getCurrentFile().getDisplayName()).substring(0, 24);
-        Gui.waitFor(() -> TestMidiDevice.SENT.size() >= 48, "the display text");
+        Gui.waitFor(() -> shown(65) != null, "the track number");
+        List<MidiMessage> letters = new ArrayList<MidiMessage>();
+        for (MidiMessage sent : TestMidiDevice.SENT)
+            if (((ShortMessage) sent).getData1() < 64)
+                letters.add(sent);
+        assertEquals(48, letters.size());
         for (int i = 0; i < 48; i++)
         {
-            ShortMessage m = (ShortMessage) TestMidiDevice.SENT.get(i);
+            ShortMessage m = (ShortMessage) letters.get(i);
             LCD_TEXT ch = LCD_TEXT.getCh(text.substring(i / 2, i / 2 + 1));
             assertEquals(ShortMessage.CONTROL_CHANGE, m.getCommand());
             assertEquals(1, m.getChannel());
             assertArrayEquals(new int[] { i / 2 + 1 + i % 2 * 32, i % 2 == 0 ? ch.row : ch.column }, new int[] { m.getData1(), m.getData2() });
         }
+        // the second row's number, as the deck's screen shows it
+        assertEquals(List.of(2, 111, 2), List.of(b.getTimeLabels().getTrackNumber(), shown(64), shown(65)));
+        assertEquals(List.of(0, 0, 0), List.of(shown(66), shown(67), shown(68)));
+        // playing: the elapsed time, sent once a second
+        Gui.onEdt(() -> b.play(false));
+        Gui.waitFor(() -> Integer.valueOf(2).equals(shown(68)), "two seconds played");
+        Gui.onEdt(() -> b.pause(false));
+        long position = b.getPlayerModel().getBitrate(), length = b.getPlayerModel().getLength();
+        assertEquals(Integer.valueOf((int) (position / 1000)), shown(68));
+        long seconds = TestMidiDevice.SENT.stream().filter(m -> ((ShortMessage) m).getChannel() == 1 && ((ShortMessage) m).getData1() == 68).count();
+        assertTrue(seconds + " times", seconds <= position / 1000 + 1);
+        // the time mode button: at once the remaining time
+        send(r, ShortMessage.NOTE_ON, 1, 35, 127);
+        Gui.waitFor(() -> Integer.valueOf((int) ((length - position) / 1000 % 60)).equals(shown(68)), "the remaining time");
+        assertEquals(Integer.valueOf((int) ((length - position) / 60000)), shown(67));
         // nothing is sent once the controller is stopped
         MixerController.getInstance().stop();
+        int count = TestMidiDevice.SENT.size();
         LCD_HC.getInstance().setLCDText(1, "X");
-        assertEquals(48, TestMidiDevice.SENT.size());
+        Gui.onEdt(() -> b.play(false));
+        Thread.sleep(1500);
+        Gui.onEdt(() -> b.pause(false));
+        assertEquals(count, TestMidiDevice.SENT.size());
+        MidiPreferences_DenonHC4500.getInstance().setTimeMode(0);
     }
 
     /** Rule: the full event wins over (channel, command, data1), which wins over (channel, command). */
