@@ -2,7 +2,6 @@ package com.solvato.widgets.filearchive;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.table.AbstractTableModel;
 
@@ -17,7 +16,8 @@ public final class ArchiveTableModel extends AbstractTableModel
 {
     private volatile List<ArchiveTrack> tracks = new ArrayList<ArchiveTrack>();
     private final String[] names = new String[16];
-    private final AtomicInteger loads = new AtomicInteger();
+    /** The number of the last load asked for. */
+    private int loads;
 
     public ArchiveTableModel()
     {
@@ -26,9 +26,9 @@ public final class ArchiveTableModel extends AbstractTableModel
     }
 
     /** @return the number of a new load, taken when it is asked for */
-    int nextLoad()
+    synchronized int nextLoad()
     {
-        return loads.incrementAndGet();
+        return ++loads;
     }
 
     /**
@@ -40,7 +40,7 @@ public final class ArchiveTableModel extends AbstractTableModel
         List<ArchiveTrack> items = FileArchiveDatabase.getInstance().getItems(group, false);
         synchronized (this)
         {
-            if (load == loads.get())
+            if (load == loads)
                 tracks = items;
         }
         return Boolean.TRUE;
