@@ -181,7 +181,7 @@ public final class SplashScreen extends JPanel
     }
     catch (Exception e)
     {
-      this.logger.log(Level.WARNING, "", e);
+      Logger.getLogger(getClass().getName()).log(Level.WARNING, "", e);
     }
     // Shown before the slow steps below so that progress updates are visible while they run.
     this.frame.setVisible(true);
@@ -716,7 +716,7 @@ public final class SplashScreen extends JPanel
   public final void paintComponent(Graphics comp)
   {
     super.paintComponent(comp);
-    Graphics2D g = (Graphics2D)comp;
+    Graphics2D g = (Graphics2D)comp.create();
     g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
     
 

@@ -18,19 +18,14 @@ import java.net.NoRouteToHostException;
 import java.net.SocketException;
 import java.net.URL;
 import java.net.UnknownHostException;
-import java.security.cert.X509Certificate;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.prefs.PreferenceChangeEvent;
 import java.util.prefs.PreferenceChangeListener;
 
 import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
@@ -63,6 +58,7 @@ public class InfoPanelSwingXWS extends InfoPanel_AC implements PreferenceChangeL
 	private boolean reloadPending;
 	JEditorPane editorPane;
 	private SwingWorker loadingWorker;
+	private HtmlHttpRequest adRequest;
 	HyperlinkListener linkListener;
 	Session httpSession;
 	
@@ -128,30 +124,9 @@ public class InfoPanelSwingXWS extends InfoPanel_AC implements PreferenceChangeL
 	}
 
 	private void initSSL() {
-	    // Create a trust manager that does not validate certificate chains
-	    TrustManager[] trustAllCerts = new TrustManager[] {
-	        new X509TrustManager() {
-	            public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-	                return null;
-	            }
-	            public void checkClientTrusted(X509Certificate[] certs, String authType) {
-	            }
-	            public void checkServerTrusted(X509Certificate[] certs, String authType) {
-	            }
-	        }
-	    };
-
 	    try {
-	        SSLContext sc = SSLContext.getInstance("SSL");
-	        
-	        sc.init(null, trustAllCerts, null);
-
-	        HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-	        
-	        HttpsURLConnection.setDefaultHostnameVerifier(new AllowAllHostnameVerifier());
-	        
 	        httpSession = new Session();
-	        httpSession.setSslSecurityLevel(Session.SecurityLevel.Low);
+	        httpSession.setSslSecurityLevel(Session.SecurityLevel.High);
 
 	        } catch(Exception e) {
 	        log.log(Level.WARNING, "", e);
@@ -185,6 +160,10 @@ public class InfoPanelSwingXWS extends InfoPanel_AC implements PreferenceChangeL
 			if(this.loadingWorker != null && !this.loadingWorker.isDone()) {
 				this.loadingWorker.cancel(true);
 			}
+			if(this.adRequest != null) {
+				this.adRequest.abort();
+			}
+			final HtmlHttpRequest req = this.adRequest = new HtmlHttpRequest();
 
 			this.loadingWorker = new SwingWorker() {
 
@@ -214,8 +193,6 @@ public class InfoPanelSwingXWS extends InfoPanel_AC implements PreferenceChangeL
 
 							String lAdServerUrl = LicenseUtil.getInstance().decrypt(adServerUrl) + urlParams;
 
-    final HtmlHttpRequest req = new HtmlHttpRequest();
-
     req.setSession(httpSession);
 
     req.addReadyStateChangeListener(new PropertyChangeListener() {
@@ -226,7 +203,7 @@ public class InfoPanelSwingXWS extends InfoPanel_AC implements PreferenceChangeL
                     editorPane.removeHyperlinkListener(linkListener);
                     editorPane.setEnabled(false);
 
-                } else if ( AsyncHttpRequest.ReadyState.LOADED == evt.getNewValue() ){
+                } else if ( AsyncHttpRequest.ReadyState.LOADED == evt.getNewValue() && req == adRequest ){
 
                     String content = req.getResponseText();
                     // request has been read and processed into a String
@@ -280,7 +257,7 @@ public class InfoPanelSwingXWS extends InfoPanel_AC implements PreferenceChangeL
 					thread.setPriority(1);
 
 
-					SwingUtilities.invokeLater(thread);
+					thread.start();
 					return null;
 				}
 			};
@@ -295,23 +272,11 @@ public class InfoPanelSwingXWS extends InfoPanel_AC implements PreferenceChangeL
 	public String getContentFromURL(URL url) {
 		StringBuffer responseXML = null;
 		HttpsURLConnection con = null;
-		SSLContext sc = null;
-
-		try {
-			sc = SSLContext.getInstance("SSL");
-
-			sc.init(null, new X509TrustManager[]{new TrustAllManager()}, null);
-		} catch(Exception exc) {
-			log.log(Level.WARNING, "", exc );
-		}
 
 		InputStream is = null;
 		BufferedReader in = null;
 
 		try {
-			HttpsURLConnection.setDefaultSSLSocketFactory( sc.getSocketFactory() );
-			HttpsURLConnection.setDefaultHostnameVerifier( new AllowAllHostnameVerifier() );
-
 			con = (HttpsURLConnection)url.openConnection();
 			con.connect();
 

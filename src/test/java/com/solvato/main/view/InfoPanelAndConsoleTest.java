@@ -29,6 +29,24 @@ public class InfoPanelAndConsoleTest
     }
 
     @Test
+    public void infoPanelLeavesTheCertificateAndHostChecksInForce() throws Exception
+    {
+        Gui.grantedStart();
+        javax.net.ssl.SSLSocketFactory factory = javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory();
+        javax.net.ssl.HostnameVerifier verifier = javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier();
+        AdvertisingDialog ads = new AdvertisingDialog();
+        InfoPanelSwingXWS panel = Gui.waitFor(() -> find(ads), "info panel");
+        int port;
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0))
+        {
+            port = closed.getLocalPort();
+        }
+        panel.getContentFromURL(new java.net.URL("https://localhost:" + port + "/"));
+        assertEquals(factory, javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory());
+        assertEquals(verifier, javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier());
+    }
+
+    @Test
     public void debugConsoleLogsWhatIsTyped() throws Exception
     {
         Gui.grantedStart();
