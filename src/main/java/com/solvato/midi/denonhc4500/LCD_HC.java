@@ -129,9 +129,9 @@ public class LCD_HC{
 	 * @param deck
 	 */
 	public void setTime(final int deck, final long clock) {
-		// m counts all elapsed minutes, so 3,725,000 ms gives h 1, m 62 and s 5.
+		// 3,725,000 ms gives h 1, m 2 and s 5.
 		int  h = (int) (((clock/1000)/60)/60);
-		int  m = (int) ((clock/1000)/60);
+		int  m = (int) (((clock/1000)/60)%60);
 		int  s = (int) ((clock/1000)%60);
 		PlayerEvent eH = new PlayerEvent();
 		PlayerEvent eM = new PlayerEvent();
