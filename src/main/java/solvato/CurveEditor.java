@@ -18,10 +18,10 @@ public final class CurveEditor extends AbstractCurveView
 	private static Color lineColor;
 	
 	// start at 5,5 - end at 105,45
-	public static int startX;
-	public static int startY;
-	public static int endX;
-	public static int endY;
+	public static int startX = 5;
+	public static int startY = 5;
+	public static int endX = 105;
+	public static int endY = 45;
 
 	/**
 	 * The start and end points are static, so both instances always edit and draw the same curve.
@@ -91,19 +91,14 @@ public final class CurveEditor extends AbstractCurveView
 	}
 
 	/**
-	 * Every construction resets the shared points to 5,5 - 105,45, so creating the second instance
-	 * discards edits made through the first.
+	 * The shared points start at 5,5 - 105,45; creating the second instance keeps edits made
+	 * through the first.
 	 */
 	private CurveEditor(MixerChannel model)
 	{
 		super();
 
 		this.model = model;
-		
-		startX = 5;
-		startY = 5;
-		endX = 105;
-		endY = 45;
 		
 		lineStroke = new BasicStroke(1.6f);
 		lineColor = Color.red;
@@ -152,8 +147,8 @@ public final class CurveEditor extends AbstractCurveView
 	}
 	
 	/**
-	 * x runs from 0 to 100 (editor x minus 5). Left of the start gives 100, right of the end gives
-	 * 0, and out of range gives 0.
+	 * x runs from 0 to 100 (editor x minus 5). Left of the start gives 100, right of the end (or at
+	 * a vertical curve) gives 0, and out of range gives 0.
 	 */
 	public static double mapToCurve(double x)
 	{				
@@ -167,7 +162,7 @@ public final class CurveEditor extends AbstractCurveView
 		
 		if (x < sX)
 			return 100;
-		else if (x > eX)
+		else if (x > eX || sX == eX)
 			return 0;
 		
 		// 100 - (5 + rounded) * 2. Example: with default

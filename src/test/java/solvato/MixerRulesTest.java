@@ -38,6 +38,15 @@ public class MixerRulesTest
         }
     }
 
+    @Test
+    public void theSecondCurveEditorKeepsTheCurveEditedOnTheFirst() throws Exception
+    {
+        Gui.onEdt(() -> CurveEditor.getPrimaryCurve(null));
+        CurveEditor.startX = 30; CurveEditor.startY = 10; CurveEditor.endX = 90; CurveEditor.endY = 40;
+        Gui.onEdt(() -> CurveEditor.getSecondaryCurve(null));
+        assertArrayEquals(new int[] {30, 10, 90, 40}, new int[] {CurveEditor.startX, CurveEditor.startY, CurveEditor.endX, CurveEditor.endY});
+    }
+
     /** Runs the fade and returns the deck's volume every 10 ms meanwhile, and the time taken last. */
     private static List<Float> sample(MediaPlayer model, Runnable fade) throws Exception
     {
