@@ -48,6 +48,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
     HeaderLabel streamBufferSizeLabel;
     HeaderLabel dspBufferCountLabel;
     private BpmPrecisionComboBox soundSystemCombo;
+    private final ItemSelectListener soundSystemListener = new ItemSelectListener(this);
     boolean restartNeeded = false;
     private BpmPrecisionComboBox sampleSoundcardCombo;
     private int initialSampleSoundcard = -1;
@@ -444,10 +445,11 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
             }
             i++;
         }
+        soundSystemCombo.removeItemListener(soundSystemListener);
         soundSystemCombo.setSelectedIndex(index);
-        // The listener is attached after the stored system is selected, so that selection does not
-        // reach it.
-        soundSystemCombo.addItemListener(new ItemSelectListener(this));
+        // The listener is attached (once) after the stored system is selected, so that selection
+        // does not reach it.
+        soundSystemCombo.addItemListener(soundSystemListener);
 
         // Each combo gets its own model so that its selection stays independent of the others.
         player1MainSoundcard.setModel(new ArrayComboBoxModel(soundcards));

@@ -9,6 +9,8 @@ import javax.swing.ButtonGroup;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
+import com.solvato.preferences.midi.MidiPreferences;
+
 /**
  * Panel that shows a radio button for every available midi device.
  */
@@ -39,7 +41,7 @@ public final class MidiDevicePanel extends JPanel {
         ArrayList devices = MixerController.getMidiDevices();
         // One shared ButtonGroup, so at most one device button is selected at a time.
         buttonGroup = new ButtonGroup();
-        MidiDevice selectedDevice = null;
+        MidiDevice selectedDevice = MidiPreferences.getInstance().getMidiInputDevice();
 
         // Generates a radio button for every device and adds it to this panel.
         for (Iterator i = devices.iterator(); i.hasNext();) {
@@ -52,7 +54,7 @@ public final class MidiDevicePanel extends JPanel {
             buttonGroup.add(checkBox);
             add(checkBox);
 
-            if (device.equals(device)) {
+            if (selectedDevice != null && device.getDeviceInfo().getName().equals(selectedDevice.getDeviceInfo().getName())) {
                 checkBox.setSelected(true);
             }
         }

@@ -434,8 +434,12 @@ public final class MidiSetupPanel extends AbstractSetupPanel {
 			panel.init();
 		
 		// Remove the panel of the previous controller
-		if ( currentController != null )
+		if ( currentController != null ) {
 			controllerSection.remove( currentController );
+			controllerSection.revalidate();
+			controllerSection.repaint();
+			currentController = null;
+		}
 		
 		if ( panel != null ){
 			controllerSection.add( panel );

@@ -141,7 +141,7 @@ public final class PitchConfigPanel extends JPanel {
 		
 		
 		
-		this.add( pitchRangeLabel, "0,1" );
+		this.add( new HeaderLabel( pitchRangeLabel.getText() ), "0,1" );
 		
         // deckIndex is still 0 while the constructor runs, because getInstance assigns it
         // afterwards. The initial range is therefore deck 0's until refreshValues runs. Allowed
@@ -282,10 +282,14 @@ public final class PitchConfigPanel extends JPanel {
 	public final void cycleRange( boolean up ){
 
 		// Reads the stored range, not the spinner. Up to 8 goes to 16, up to 16 goes to 32, and
-		// anything higher goes to 8. For example, 12 becomes 32 and 20 becomes 8.
+		// anything higher goes to 8. For example, 12 becomes 32 and 20 becomes 8. Downwards,
+		// above 16 goes to 16, above 8 goes to 8, and anything lower goes to 32.
 		int pitchRange = preferences.getPitchRange( deckIndex );
 		
-		if (pitchRange <= 8d) {
+		if (!up) {
+			setRangeValue( pitchRange > 16d ? 16 : ( pitchRange > 8d ? 8 : 32 ) );
+		}
+		else if (pitchRange <= 8d) {
 			setRangeValue( 16 );
 		}
 		else if ( pitchRange <= 16d ) {
