@@ -69,7 +69,12 @@ public class MultifireButton extends JButton implements MouseListener, Repeatabl
 			repeatTimer.setInitialDelay(initialDelay);
 		}
 		
-		this.addMouseListener(this);
+		// Removed first, so the handlers are registered at most once; false leaves them off.
+		this.removeMouseListener(this);
+		if (needRepeat)
+			this.addMouseListener(this);
+		else
+			repeatTimer.stop();
 	}
 
 	/* (non-Javadoc)
@@ -181,7 +186,9 @@ public class MultifireButton extends JButton implements MouseListener, Repeatabl
                     shortcutText = keyModifierText+"+"+keyText;              
                     // shortcutText is already set here, so the getToolTipText call does not
                     // re-enter this method, and the suffix is appended only once.
-                    this.setToolTipText(this.getToolTipText() + " ("+shortcutText+")");
+                    // Without a tooltip text the tooltip shows only the shortcut, e.g. "(Ctrl+P)".
+                    String toolTip = this.getToolTipText();
+                    this.setToolTipText((toolTip == null ? "" : toolTip + " ") + "("+shortcutText+")");
                 }             
             }
             return shortcutText;

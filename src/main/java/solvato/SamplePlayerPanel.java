@@ -404,8 +404,8 @@ public final class SamplePlayerPanel extends JPanel
 
   private void setSlotsEnabled(boolean enabled)
   {
-    // Disabling hits every button. Enabling touches only slots in the selected collection and
-    // checks only for a null path, not whether the file exists.
+    // Disabling hits every button. Enabling touches only slots in the selected collection and,
+    // as updateSlotButton, leaves a slot without a path or with a missing file disabled.
     if (!enabled)
     {
       LearnToggleButton[] buttons = slotButtons;
@@ -427,7 +427,7 @@ public final class SamplePlayerPanel extends JPanel
           LearnToggleButton button = slotButtons[slot.getSlotNr()];
           if (button != null)
           {
-            button.setEnabled(slot.getSampleFile() != null);
+            button.setEnabled(slot.getSampleFile() != null && new File(slot.getSampleFile()).exists());
           }
       }
     }

@@ -27,7 +27,8 @@ final class SliderDragHandler extends BasicSliderUI.TrackListener
     public final void mouseReleased(MouseEvent evt)
     {
         sliderUi.dragging = false;
-        Rectangle sliderBounds = slider.getBounds();
+        slider.setValueIsAdjusting(false);
+        Rectangle sliderBounds = new Rectangle(slider.getSize());
         // Rollover is cleared on release only when the pointer is outside the slider; inside, the
         // highlight stays.
         if(!sliderBounds.contains(evt.getPoint()))
@@ -94,10 +95,10 @@ final class SliderDragHandler extends BasicSliderUI.TrackListener
         double range = ((JSliderXInt) slider).getRange();
 
         // SHIFT was pressed?
-        if(evt.getModifiers() == MouseEvent.SHIFT_MASK)
+        if(evt.isShiftDown())
         {
-            // Only a modifier value of exactly SHIFT_MASK selects the fine 0.5% step per scaled
-            // pixel; any other value gives 1%.
+            // Shift held (with any mouse button) selects the fine 0.5% step per scaled pixel;
+            // without it the step is 1%.
             distance *= (range * 0.005);
         }
         else

@@ -69,6 +69,7 @@ public class SquareButton extends JComponent {
             g.drawLine(12, 2, 12, 12);
             g.drawLine(12, 12, 2, 12);
         }
+        g.dispose();
     }
 
     /**
@@ -82,7 +83,7 @@ public class SquareButton extends JComponent {
     }
 
     public final void setPressed(boolean pressed) {
-        state = 1;
+        state = pressed ? 1 : 0;
         onPressed();
         repaint();
     }

@@ -211,7 +211,7 @@ final class TrackLoadTask extends SwingWorker
                         String message =
                                MenuManager.getDefault().createMessageNew("errors/jdialog[@id='load_file']/message");
                         // Puts the track path in place of the first "$1" in the message.
-                        message = message.replaceFirst("\\$1", this.track.getPath());
+                        message = message.replaceFirst("\\$1", java.util.regex.Matcher.quoteReplacement(this.track.getPath()));
 
                         DialogUtils.showErrorDialog(MainFrame.getInstance(),
                                                                    message,

@@ -67,6 +67,15 @@ public class DeckTest
         assertEquals("The file " + bad.getPath() + " could not be loaded.",
             ((JOptionPane) ((javax.swing.JDialog) error).getContentPane().getComponent(0)).getMessage());
         Gui.click(error, "OK");
+        // a path with a dollar sign is shown as it is
+        Gui.waitFor(() -> !error.isShowing(), "error closed");
+        File dollar = new File(wav.getParent(), "Ke$ha.wav");
+        Files.write(dollar.toPath(), new byte[] {1, 2, 3, 4});
+        deck.startFileLoad(new TrackInfo(dollar));
+        Dialog dollarError = Gui.dialog("Load error");
+        assertEquals("The file " + dollar.getPath() + " could not be loaded.",
+            ((JOptionPane) ((javax.swing.JDialog) dollarError).getContentPane().getComponent(0)).getMessage());
+        Gui.click(dollarError, "OK");
 
         Gui.onEdt(() -> deck.play(false));
         deck.startFileLoad(deck.getCurrentFile());
@@ -153,6 +162,25 @@ public class DeckTest
         long[] end = events.stream().filter(e -> e[0] == 10).findFirst().get();
         assertTrue("" + end[1], end[1] >= 2800 && end[1] < 2900);
         assertEquals(0, deck.getPlayerModel().getPosition());
+    }
+
+    @Test
+    public void aSquareButtonIsReleasedByFalseAndAShortcutWithoutTooltipShowsAlone() throws Exception
+    {
+        deck();
+        Gui.onEdt(() -> {
+            SquareButton square = new SquareButton();
+            square.setPressed(true);
+            assertEquals(1, square.getState());
+            square.setPressed(false);
+            assertEquals(0, square.getState());
+            // the default keymap binds F12 to "menu"
+            MultifireButton menu = new MultifireButton();
+            menu.actionKey = "menu";
+            String tip = menu.getToolTipText();
+            assertEquals("(" + menu.getShortcutText() + ")", tip);
+            assertTrue(tip, tip.contains("F12"));
+        });
     }
 
     @Test

@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -141,6 +142,29 @@ public class SamplerTest
         mouse(help, MouseEvent.MOUSE_CLICKED, MouseEvent.BUTTON1);
         assertFalse(help.isShowing());
         assertTrue(slot.isEnabled());
+    }
+
+    /** The sampler volume follows a drag from its press; with shift held it moves half as far. */
+    @Test
+    public void volumeDragWithShiftTakesTheFineStep() throws Exception
+    {
+        Gui.grantedStart();
+        VolumeSlider volume = ApplicationContext.getInstance().getSamplePlayer().getControls();
+        int[] values = new int[2];
+        Gui.onEdt(() -> {
+            for (int i = 0; i < 2; i++)
+            {
+                int keys = i == 1 ? InputEvent.SHIFT_DOWN_MASK : 0;
+                volume.setValue(40);
+                volume.dispatchEvent(new MouseEvent(volume, MouseEvent.MOUSE_PRESSED, 0, keys | InputEvent.BUTTON1_DOWN_MASK, 5, 2, 1, false, MouseEvent.BUTTON1));
+                volume.dispatchEvent(new MouseEvent(volume, MouseEvent.MOUSE_DRAGGED, 0, keys | InputEvent.BUTTON1_DOWN_MASK, 25, 2, 0, false));
+                volume.dispatchEvent(new MouseEvent(volume, MouseEvent.MOUSE_RELEASED, 0, keys, 25, 2, 1, false, MouseEvent.BUTTON1));
+                values[i] = volume.getValue();
+            }
+        });
+        // range 99: 20 px give 1% of it each, or 0.5% with shift
+        assertEquals(59, values[0]);
+        assertEquals(49, values[1]);
     }
 
     /** Job 6. */
