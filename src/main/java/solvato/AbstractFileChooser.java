@@ -62,6 +62,9 @@ public abstract class AbstractFileChooser extends JFileChooser {
         // Startwert, falls kein Dialog angezeigt wird
         int result = 128;
         File[] files = null;
+        // getSelectedFiles holds the chosen files only with multi-selection on (showChooser
+        // turns it off).
+        setMultiSelectionEnabled(true);
 
         // Only OPEN and SAVE dialogs are shown. For any other dialog type, result keeps its start
         // value 128, which is neither CANCEL_OPTION nor ERROR_OPTION, so the current selection is
@@ -101,8 +104,7 @@ public abstract class AbstractFileChooser extends JFileChooser {
      * @return Gewählte Datei (oder null, wenn abgebrochen worden ist....).
      */
     public final File showChooser(File initialDir, Component component) {
-        // Forces single selection; the setting stays on this instance for later showFileDialog
-        // calls.
+        // Forces single selection; showFileDialog turns multi-selection on again.
         setMultiSelectionEnabled(false);
         if (initialDir != null) {
             setCurrentDirectory(initialDir);

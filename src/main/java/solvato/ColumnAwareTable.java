@@ -34,6 +34,7 @@ public class ColumnAwareTable extends JXTable {
 
     public final void selectLast() {
         int rowIndex = getRowCount() - 1;
+        clearSelection();
         selectRow(rowIndex);
     }
 

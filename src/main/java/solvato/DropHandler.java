@@ -68,12 +68,19 @@ public final class DropHandler extends DropTarget implements DropTargetListener
 		if (extTab != null)
 			historyLength = extTab.getTableModel().getRowCount();
 
+		// Without a target table nothing can be imported, so the drop ends as failed.
+		if (extTab == null)
+		{
+			event.dropComplete(false);
+			return;
+		}
+
 		int endPosition = -1;
 		int selectedIndex = extTab.getSelectedRow();
 
-		// A selected index of 0 or below leaves endPosition at -1, so dropped files are appended
-		// instead of inserted.
-		if (selectedIndex > 0)
+		// Without a selected row (-1) endPosition stays -1, so dropped files are appended instead
+		// of inserted.
+		if (selectedIndex >= 0)
 			endPosition = extTab.convertRowIndexToModel(selectedIndex);
 
 		logger.info("component: " + component);

@@ -44,7 +44,7 @@ extends SwingWorker
 
    protected final Object doInBackground()
    {
-      this.logger.info("add files " + this.files.length + " to playlist " + playlist.getName());
+      this.logger.info("add files " + (this.files == null ? 0 : this.files.length) + " to playlist " + playlist.getName());
       if (this.files != null && this.files.length > 0) {
 
          int currentPlace = 0;

@@ -79,9 +79,10 @@ public final class PlaylistMouseAdapter extends MouseAdapter {
       if (event.isControlDown()) {
         if (this.table.isRowSelected(row)) {} else {}
       } else if (event.isShiftDown()) {
-        // Selects from the lowest selected row to the clicked row.
+        // Selects from the lowest selected row to the clicked row; with no row selected, the
+        // clicked row alone.
         int selectedRow = this.table.getSelectedRow();
-        this.table.setRowSelectionInterval(selectedRow, row);
+        this.table.setRowSelectionInterval(selectedRow == -1 ? row : selectedRow, row);
       } else {
         if (!this.table.isRowSelected(row)) {
           this.table.clearSelection();

@@ -55,8 +55,8 @@ public final class PlaylistStore {
         // The table's absence is detected by probing it with a SELECT; any SQLException here, not
         // only a missing table, leads to createTable.
         if (statement != null) {
-            try {
-                statement.execute("SELECT * FROM playlist");
+            try (Statement probe = statement) {
+                probe.execute("SELECT * FROM playlist");
             } catch (SQLException ex) {
                 logger.info("No table playlist available!");
                 createTable();
@@ -96,9 +96,8 @@ public final class PlaylistStore {
         float result = -1;
         String query = "SELECT MAX(position_index) FROM playlist WHERE player_id=?";
 
-        try {
-            PreparedStatement st = connection.prepareStatement(query,
-                    ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY);
+        try (PreparedStatement st = connection.prepareStatement(query,
+                    ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY)) {
             st.setInt(1, playerId);
             ResultSet resultSet = st.executeQuery();
 
@@ -237,7 +236,8 @@ public final class PlaylistStore {
      */
     public final boolean containsFile(ArchiveTrack file) {
         // Unlike the other lookups, this one fetches a new connection if the current one is
-        // closed, and it prepares and closes its statement on every call.
+        // closed; like getMaxPosition and findPreviousItem, it prepares and closes its statement
+        // on every call.
         try {
             if (connection.isClosed()) {
                 connection = dataSource.getConnection();
@@ -262,8 +262,7 @@ public final class PlaylistStore {
     private boolean createTable() {
         boolean result = false;
 
-        try {
-            Statement statement = connection.createStatement();
+        try (Statement statement = connection.createStatement()) {
             String query = "";
             query += "CREATE TABLE playlist (";
             query += "fa_file_id VARCHAR(32) NOT NULL,";
@@ -333,8 +332,7 @@ public final class PlaylistStore {
      * Nearest item strictly before position, or null when there is none or the query fails.
      */
     private TrackInfo findPreviousItem(float position) {
-        try {
-            PreparedStatement st = connection.prepareStatement(selectPreviousQuery);
+        try (PreparedStatement st = connection.prepareStatement(selectPreviousQuery)) {
             st.setInt(1, playerId);
             st.setFloat(2, position);
             ResultSet resultSet = st.executeQuery();

@@ -562,8 +562,9 @@ public final class TagEditDialog extends
 		String oldFileName = record.getFilePath();
 		// The new path is the parent directory, then the separator, then the field text. For
 		// example, "/music" and "b.mp3" give "/music/b.mp3". A file without a parent makes
-		// getParent() return null, and concat then throws.
-		String newFileName = record.getFile().getParent().concat(File.
+		// getParent() return null, and concat then throws. For a stream the field holds the
+		// full path, as getInstance shows it.
+		String newFileName = record.isStream() ? this.filenameField.getText() : record.getFile().getParent().concat(File.
 			separator).concat(this.filenameField.getText());
 		// The rename is attempted only when the path strings differ.
 		if (!oldFileName.equals(newFileName)) {

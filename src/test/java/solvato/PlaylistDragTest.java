@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.JPanel;
 
 import org.junit.Test;
 
@@ -162,5 +163,13 @@ public class PlaylistDragTest
 
         assertEquals(names(a), names(new ItemList(1)));
         assertEquals(names(b), names(new ItemList(2)));
+    }
+
+    @Test
+    public void filesDroppedOntoAComponentWithoutATableEndTheDropWithoutAnError() throws Exception
+    {
+        JPanel panel = new JPanel();
+        panel.setDropTarget(new DropHandler(panel));
+        drop(panel, -1, files(new File("p.wav")), COPY);
     }
 }

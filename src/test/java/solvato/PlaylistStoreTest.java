@@ -1,6 +1,14 @@
 package solvato;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -49,5 +57,29 @@ public class PlaylistStoreTest
         store.appendItem(z, 8);
         assertEquals("a1.0 x1.5 b2.0 c3.0 y3.5 z4.0", stored(7));
         assertEquals("", stored(8));
+    }
+
+    @Test
+    public void maximumAndInsertPositionLookupsCloseTheirStatements() throws Exception
+    {
+        Gui.onEdt(() -> SystemPreferences.getInstance().getCurrentFileArchiveDirectory().mkdirs());
+        FileArchiveDatabase.getInstance();
+        PlaylistStore store = new PlaylistStore(new ItemList(9));
+        // the store's connection, recording the statements it makes
+        Field field = PlaylistStore.class.getDeclaredField("connection");
+        field.setAccessible(true);
+        Connection connection = (Connection) field.get(store);
+        List<Statement> made = new ArrayList<>();
+        field.set(store, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Connection.class}, (proxy, method, args) -> {
+            Object result = method.invoke(connection, args);
+            if (result instanceof Statement)
+                made.add((Statement) result);
+            return result;
+        }));
+        store.getMaxPosition();
+        store.getInsertPosition(1f);
+        assertEquals(2, made.size());
+        for (Statement statement : made)
+            assertTrue(statement.isClosed());
     }
 }

@@ -168,6 +168,49 @@ public class PlaylistTest
     }
 
     @Test
+    public void shiftClickWithNoRowSelectedSelectsTheClickedRow() throws Exception
+    {
+        PlayListTable list = list(left());
+        fill(list, TestAudio.wav("m0"), TestAudio.wav("m1"));
+        Rectangle r = list.getCellRect(1, 2, true);
+        Gui.onEdt(list::clearSelection);
+        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED})
+            Gui.onEdt(() -> list.dispatchEvent(new MouseEvent(list, id, System.currentTimeMillis(),
+                InputEvent.BUTTON1_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK, r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON1)));
+        assertArrayEquals(new int[] {1}, list.getSelectedRows());
+    }
+
+    @Test
+    public void tagsOfAStreamAreSavedWithItsPathKept() throws Exception
+    {
+        left();
+        ArchiveTrack stream = new ArchiveTrack(new File("http://radio.example/live"))
+        {
+            @Override
+            public boolean isStream()
+            {
+                return true;
+            }
+        };
+        String path = stream.getFilePath();
+        java.util.concurrent.atomic.AtomicBoolean saved = new java.util.concurrent.atomic.AtomicBoolean();
+        javax.swing.SwingUtilities.invokeLater(() -> saved.set(TagEditDialog.getInstance(new ArchiveTrack[] {stream}).saveTags()));
+        Gui.waitFor(saved::get, "tags saved");
+        assertEquals(path, stream.getFilePath());
+    }
+
+    @Test
+    public void selectLastLeavesTheLastRowSelected() throws Exception
+    {
+        ColumnAwareTable table = new ColumnAwareTable(new javax.swing.table.DefaultTableModel(3, 1));
+        Gui.onEdt(() -> {
+            table.setRowSelectionInterval(2, 2);
+            table.selectLast();
+        });
+        assertArrayEquals(new int[] {2}, table.getSelectedRows());
+    }
+
+    @Test
     public void addFilesAndFolderWithM3uListsExpanded() throws Exception
     {
         PlayListTable list = list(left());
