@@ -21,7 +21,7 @@ public final class CrossfadeResetButton extends PlayerActionButton
 	
 	public CrossfadeResetButton(boolean dual)
 	{
-		this(null, true);
+		this(null, dual);
 	}
 	
 	/**

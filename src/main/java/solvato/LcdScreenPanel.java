@@ -222,7 +222,7 @@ final class LcdScreenPanel extends JPanel
     g.setColor( plusTimeStyle.color );
 
     // Calculate the Font-Width of TOTAL
-    stringBounds = plusTimeStyle.font.getStringBounds( elapsedText, g2d
+    stringBounds = plusTimeStyle.font.getStringBounds( totalText, g2d
       .getFontRenderContext() );
     x = plusTimeStyle.x + (int) ( ( 65 - stringBounds.getWidth() ) / 2 );
     g.drawString( totalText, x, plusTimeStyle.y );

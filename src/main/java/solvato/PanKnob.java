@@ -27,7 +27,7 @@ public final class PanKnob extends Knob {
      */
     @Override
     public final void stateChanged(ChangeEvent e) {
-        player.setQuality(getValue() * 50);
+        player.setBalance(getValue() * 50);
     }
 
     @Override

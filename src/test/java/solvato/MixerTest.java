@@ -80,6 +80,12 @@ public class MixerTest
         Gui.onEdt(() -> find(mixer, CrossfadeResetButton.class).doClick());
         assertFalse(ApplicationContext.getInstance().getAutoMixer().isCrossfading());
         assertEquals(100, crossfader.getValue());
+        // a button made as the single (not dual) variant leaves the crossfader where it is
+        Gui.onEdt(() -> {
+            crossfader.setValue(30);
+            new CrossfadeResetButton(false).actionPerformed(null);
+        });
+        assertEquals(30, crossfader.getValue());
     }
 
     @Test
@@ -144,7 +150,7 @@ public class MixerTest
             channel.getEqHighSlider().setValue(60);
         });
         assertEquals(7500, effects.get("preamp"));
-        assertEquals(2000, settings.get("quality"));
+        assertEquals(2000.0, settings.get("balance"));
         assertEquals(6000, effects.get("bass"));
         assertEquals(4000, effects.get("mid"));
         assertEquals(3000, effects.get("high"));
