@@ -19,9 +19,10 @@ final class PopupShowListener implements ItemListener
         if(e.getStateChange() == ItemEvent.SELECTED)
         {
             Component item = (Component)e.getSource();
-            Point point = item.getLocation();
+            // The item's location in its own coordinates, as show places the popup relative to it.
+            Point point = new Point();
             // Centers the popup horizontally on the item's location and raises it by its full
-            // height. An item at (100,20) with a 60x40 popup gives (70,-20).
+            // height, so it sits above the item. A 60x40 popup gives (-30,-40).
             ToolSwitchPopupMenu.getInstance(owner.switcher.getSelectedTool()).show(item,
                 (int)(point.getX() - owner.popup.getPreferredSize().width / 2),
                 (int)(point.getY() - owner.popup.getPreferredSize().height));

@@ -43,6 +43,14 @@ public final class SharedActionTimer implements ActionListener
     }
   }
 
+  /**
+   * Registers a listener that gets every later tick.
+   */
+  public void addActionListener(ActionListener listener)
+  {
+    listeners.add(listener);
+  }
+
   public void actionPerformed(ActionEvent ae)
   {
     // Listeners are called in insertion order with the same event.
