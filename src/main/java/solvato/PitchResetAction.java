@@ -30,15 +30,16 @@ final class PitchResetAction
   {
     // Always addresses player 1, whichever player triggered the action.
     SoundPlayerPanel sp = mainWindow.getSoundPlayerPanelByPlayerID( 1 );
-    // The reset value is the current volume value plus 100, e.g. 0 gives 100.
+    // The reset value is the pitch slider's value (getVolumeValue, in percent) plus 100, the speed
+    // the slider sets, e.g. 0 gives 100.
     double resetValue = sp.getVolumeValue() + 100;
     System.out.println("resetValue = " + resetValue);
 
     int pitchMode = mainWindow.pitchMode;
     System.out.println("pitchMode = " + pitchMode);
     System.out.println("isPitchMode1 = " + mainWindow.isPitchMode1);
-    // Only window pitch mode 1 with isPitchMode1 false sets the time. Every other combination goes
-    // to setVolume.
+    // Only window pitch mode 1 with isPitchMode1 false sets the time. Every other combination resets
+    // the pitch; both set the speed, as the pitch slider does.
     if ( mainWindow.pitchMode == 1 &&
          ! mainWindow.isPitchMode1 ) {
       System.out.println("reset time to "+resetValue);
