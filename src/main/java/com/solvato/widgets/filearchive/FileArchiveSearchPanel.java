@@ -250,9 +250,9 @@ public final class FileArchiveSearchPanel extends JPanel {
     static void updateFilter(FileArchiveSearchPanel panel) {
         String text = panel.searchField.getText();
         // Matches the text at the start of a value or after whitespace. For "love", "Love me" and
-        // "my love" match but "glove" does not. The text is not quoted, so regex operators in it
-        // take effect.
-        String regex = "((^)|(.*\\s))(" + text + ")(.*)";
+        // "my love" match but "glove" does not. The text is quoted, so brackets and other regex
+        // operators in it are searched as typed.
+        String regex = "((^)|(.*\\s))(" + Pattern.quote(text) + ")(.*)";
         panel.patternFilter.setPattern(regex,
                 Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
     } // updateFilter }}}
@@ -268,7 +268,7 @@ public final class FileArchiveSearchPanel extends JPanel {
         Pattern pattern;
         // An empty text would make every value match, so a fixed pattern is used instead.
         if (!text.equals("")) {
-            String regex = "((^)|(.*\\s))(" + text + ")(.*)";
+            String regex = "((^)|(.*\\s))(" + Pattern.quote(text) + ")(.*)";
             pattern = Pattern.compile(regex,
                     Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         } else {

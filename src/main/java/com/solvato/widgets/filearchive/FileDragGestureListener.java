@@ -32,7 +32,7 @@ final class FileDragGestureListener
 	public final void dragGestureRecognized(DragGestureEvent dge) {
 		// block the table while the drag'n'drop operation is running
 		table.dragging = false;
-		// The table is disabled for the drag; here only FileDropTarget.dragExit enables it again.
+		// The table is disabled for the drag; FileDropTarget.dragExit or drop enables it again.
 		table.setEnabled(false);
 
 		// wrap all selected tracks in a transferable

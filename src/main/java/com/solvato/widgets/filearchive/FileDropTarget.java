@@ -46,7 +46,8 @@ public final class FileDropTarget
 	
 	
 	/**
-	 * Re-enables the table that FileDragGestureListener disables when a drag starts.
+	 * Re-enables the table that FileDragGestureListener disables when a drag starts (a drop on
+	 * the table does so in drop).
 	 */
 	@Override
 	public final synchronized void dragExit(DropTargetEvent dte) {
@@ -74,6 +75,8 @@ public final class FileDropTarget
 	@SuppressWarnings("unchecked")
 	@Override
 	public final synchronized void drop(DropTargetDropEvent dtde) {
+		// the drag ends here without leaving the table
+		table.setEnabled(true);
 		Transferable tf  = dtde.getTransferable();
 		
 		if (tf == null) {
@@ -100,7 +103,8 @@ public final class FileDropTarget
 				return;
 			}
 
-			finally {
+			// the catches return, so a track is moved only when one was read
+			if (s1 != null) {
 				int position = table.rowAtPoint(dtde.getLocation());
 				ArchiveGroup g = table.getController().getSelectedGroup();
 				int oldPosition = s1.getPosition();
@@ -192,10 +196,11 @@ public final class FileDropTarget
 			}
 			catch (UnsupportedFlavorException ufe) {
 				logger.log(Level.WARNING, "", ufe);
-
+				dtde.dropComplete(false);
 			}
 			catch (java.io.IOException ioe) {
 				logger.log(Level.WARNING, "", ioe);
+				dtde.dropComplete(false);
 				return;
 
 			}

@@ -94,8 +94,10 @@ final class TableSelectionMouseListener
 			else if (e.isShiftDown()) {
 				// shift key is down
 				int firstRow = table.getSelectedRow();
-				// firstRow hat noch nicht den neuen Wert!
-				table.setRowSelectionInterval(firstRow, r);
+				// firstRow hat noch nicht den neuen Wert! With no row selected yet, only the
+				// clicked row is selected; a click below the last row keeps the selection.
+				if (r != -1)
+					table.setRowSelectionInterval(firstRow == -1 ? r : firstRow, r);
 			}
 
 			else {

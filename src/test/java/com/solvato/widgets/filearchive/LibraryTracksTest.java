@@ -45,6 +45,13 @@ public class LibraryTracksTest
         assertEquals("Bee", table.getValueAt(0, 3));
         assertEquals("One", table.getValueAt(1, 4));
 
+        // a shift-click below the last row keeps the selection
+        Gui.onEdt(() -> {
+            table.setRowSelectionInterval(1, 1);
+            shiftPress(table, table.getHeight() - 2);
+        });
+        assertArrayEquals(new int[] {1}, table.getSelectedRows());
+
         // a click on a header sorts by that column, one on "#" goes back to the group's order
         clickHeader(table, 3);
         assertEquals("Ant", table.getValueAt(0, 3));
@@ -68,8 +75,18 @@ public class LibraryTracksTest
         assertEquals("Three", FileArchiveDatabase.getInstance().getItems(group, false).get(0).getTitle());
         assertFalse("index is no text to edit", table.getModel().isCellEditable(0, 1));
 
-        // a track dragged in the table onto the first row moves there
-        java.awt.datatransfer.Transferable drag = new solvato.ArchiveFlavor(new ArchiveTrack[] {table.getTrackAt(1)});
+        // a track dragged in the table onto the first row moves there, and the table is enabled again
+        Gui.onEdt(() -> table.setEnabled(false));
+        drop(table, new solvato.ArchiveFlavor(new ArchiveTrack[] {table.getTrackAt(1)}));
+        Gui.waitFor(() -> "Ant".equals(table.getValueAt(0, 3)) && "Bee".equals(table.getValueAt(1, 3)), "moved track");
+        assertTrue(table.isEnabled());
+        // a drag whose track can't be read moves nothing
+        drop(table, new solvato.ArchiveFlavor(new ArchiveTrack[0]));
+        assertEquals("Ant", table.getValueAt(0, 3));
+    }
+
+    private static void drop(ArchiveTableView table, java.awt.datatransfer.Transferable drag) throws Exception
+    {
         java.awt.dnd.DropTarget target = ((javax.swing.JComponent) table.getParent().getParent()).getDropTarget();
         Gui.onEdt(() -> target.drop(new java.awt.dnd.DropTargetDropEvent(target.getDropTargetContext(),
             new java.awt.Point(1, 1), java.awt.dnd.DnDConstants.ACTION_MOVE, java.awt.dnd.DnDConstants.ACTION_MOVE)
@@ -80,7 +97,11 @@ public class LibraryTracksTest
                 return drag;
             }
         }));
-        Gui.waitFor(() -> "Ant".equals(table.getValueAt(0, 3)) && "Bee".equals(table.getValueAt(1, 3)), "moved track");
+    }
+
+    private static void shiftPress(ArchiveTableView table, int y)
+    {
+        table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.SHIFT_DOWN_MASK | MouseEvent.BUTTON1_DOWN_MASK, 40, y, 1, false, MouseEvent.BUTTON1));
     }
 
     @Test
@@ -115,10 +136,14 @@ public class LibraryTracksTest
             bar.mode = 1;
             type(bar, "love");
             assertEquals(2, table.getRowCount());
+            // brackets are searched as typed
+            type(bar, "love (");
+            assertEquals(0, table.getRowCount());
             bar.searchField.dispatchEvent(new KeyEvent(bar.searchField, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
             assertEquals(3, table.getRowCount());
             bar.mode = 2;
             bar.setHighlighting(true);
+            type(bar, "glove (");
             type(bar, "glove");
             assertTrue(bar.restartTimer.isRunning());
         });
