@@ -214,14 +214,14 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
         			eTableA.refresh();
         			eTableB.refresh();
         			 
-	    			// Only a deck whose table was empty beforehand gets a track loaded. A deck
-	    			// already holding tracks keeps its current one.
-	    			if (oldRowCountA == 0)
+	    			// Only a deck whose table was empty beforehand and got a track gets a track
+	    			// loaded. A deck already holding tracks keeps its current one.
+	    			if (oldRowCountA == 0 && N > 0)
 	    			{
 	    				// the decks were empty
 	    				soundPlayerA.startFileLoad(eTableA.getTrackInfo(0));
 	    			}
-	    			if (oldRowCountB == 0)
+	    			if (oldRowCountB == 0 && N > 1)
 	    			{
 	    				// the decks were empty
 	    				soundPlayerB.startFileLoad(eTableB.getTrackInfo(0));
@@ -278,12 +278,12 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 	    			soundPlayerA.getFileNavigator().getNavigator().refresh();
 	    			soundPlayerB.getFileNavigator().getNavigator().refresh();
 	    			
-	    			if (oldRowCountA == 0)
+	    			if (oldRowCountA == 0 && files.size() > 0)
 	    			{
 	    				// the decks were empty
 	    				soundPlayerA.startFileLoad(eTableA.getTrackInfo(0));
 	    			}
-	    			if (oldRowCountB == 0)
+	    			if (oldRowCountB == 0 && files.size() > 1)
 	    			{
 	    				// the decks were empty
 	    				soundPlayerB.startFileLoad(eTableB.getTrackInfo(0));

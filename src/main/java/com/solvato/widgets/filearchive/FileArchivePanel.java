@@ -622,7 +622,7 @@ public final class FileArchivePanel extends JPanel
 		ArrayList<ArchiveTrack> items = null;
 
 		// Group id "2" takes all playlist items from the database, a PlaylistGroup takes its own
-		// playlist's items, and any other group takes its items including subgroups.
+		// playlist's items, and any other group takes its items, its subgroups' too if asked.
 		if(selectedGroup.getId().equals("2"))
 		{
 			LibraryManager.getInstance();
@@ -635,7 +635,7 @@ public final class FileArchivePanel extends JPanel
 		}
 		else
 		{
-			items = this.groupStore.getItems(selectedGroup, true);
+			items = this.groupStore.getItems(selectedGroup, includeSubgroups);
 		}
 		// null items means there is nothing to analyse.
 		if(items == null)
@@ -681,7 +681,7 @@ public final class FileArchivePanel extends JPanel
 		}
 		else
 		{
-			items = this.groupStore.getItems(selectedGroup, true);
+			items = this.groupStore.getItems(selectedGroup, includeSubgroups);
 		}
 		if(items == null)
 			return;
@@ -932,7 +932,7 @@ public final class FileArchivePanel extends JPanel
 		}
 		else
 		{
-			items = this.groupStore.getItems(selectedGroup, true);
+			items = this.groupStore.getItems(selectedGroup, includeSubgroups);
 		}
 		// An empty list also returns, so the tag dialog is never opened without tracks.
 		if(items == null || items.size() <= 0)
@@ -959,7 +959,7 @@ public final class FileArchivePanel extends JPanel
 		if(selectedGroup.getId().equals("2"))
 			items = LibraryManager.getInstance().getAllItems();
 		else
-			items = this.groupStore.getItems(selectedGroup, true);
+			items = this.groupStore.getItems(selectedGroup, includeSubgroups);
 		if(items == null)
 			return;
 
@@ -1271,8 +1271,8 @@ public final class FileArchivePanel extends JPanel
 						continue;
 
 					// Each case appends its value and a comma, and the trailing comma is cut after
-					// the loop. Model indexes above 15 add nothing. Values are written as
-					// returned, without quoting or escaping.
+					// the loop. Model indexes above 15 add nothing. The date and text values are
+					// quoted where they hold a comma, a quote or a line break.
 					switch(col.getModelIndex())
 					{
 					// Index
@@ -1281,39 +1281,39 @@ public final class FileArchivePanel extends JPanel
 						row += ",";
 						break;
 					case 2:
-						row += df.format(entry.getDate());
+						row += csvValue(df.format(entry.getDate()));
 						row += ",";
 						break;
 					case 3:
-						row += track.getArtist(); 
+						row += csvValue(track.getArtist());
 						row += ",";
 						break;
 					case 4:
-						row += track.getTitle();
+						row += csvValue(track.getTitle());
 						row += ",";
 						break;
 					case 5:
-						row += track.getVersion();
+						row += csvValue(track.getVersion());
 						row += ",";
 						break;
 					case 6:
-						row += track.getAlbum();
+						row += csvValue(track.getAlbum());
 						row += ",";
 						break;
 					case 7:
-						row += track.getGenre();
+						row += csvValue(track.getGenre());
 						row += ",";
 						break;
 					case 8:
-						row += track.getLabel();
+						row += csvValue(track.getLabel());
 						row += ",";
 						break;
 					case 9:
-						row += track.getComposer();
+						row += csvValue(track.getComposer());
 						row += ",";
 						break;
 					case 10:
-						row += track.getKey();
+						row += csvValue(track.getKey());
 						row += ",";
 						break;
 					case 11:
@@ -1347,12 +1347,17 @@ public final class FileArchivePanel extends JPanel
 				// Inc. index
 				index++;
 			}
+			// a failed write held in the buffer shows here, not only at close
+			writer.flush();
 		}
 		catch(IOException e)
 		{
-			// An I/O failure is only logged. Lines written before it stay in the file, and finally
-			// still closes the writer.
+			// An I/O failure is logged and shown. Lines written before it stay in the file, and
+			// finally still closes the writer.
 			logger.log(Level.WARNING, "", e);
+			SwingFactory_HC factory = MenuManager.getInstance();
+			DialogUtils.showErrorDialog(MainFrame.getInstance(), factory.createMessageNew("errors/jdialog[@id='csv_export_failed']/message")
+					.replace("$1", file.getPath()), factory.createMessageNew("errors/jdialog[@id='csv_export_failed']/title"));
 		}
 		finally
 		{
@@ -1366,6 +1371,14 @@ public final class FileArchivePanel extends JPanel
 				logger.log(Level.WARNING, "", e);
 			}
 		}
+	}
+
+	/** A CSV value: quoted, with its quotes doubled, where it holds a comma, a quote or a line break. */
+	private static String csvValue(String value)
+	{
+		if (value == null || !value.matches("(?s).*[,\"\r\n].*"))
+			return value;
+		return "\"" + value.replace("\"", "\"\"") + "\"";
 	}
 
 	//************************************************************************************************************************************************//

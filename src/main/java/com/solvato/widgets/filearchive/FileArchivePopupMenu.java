@@ -136,11 +136,11 @@ public class FileArchivePopupMenu extends AbstractPopupMenu
             deck2.getFileNavigator().getNavigator().refresh();
 
             // Load the first track if the players tables were previously empty
-            if (numRowsPlayer1 == 0) {
+            if (numRowsPlayer1 == 0 && numTracks > 0) {
                 deck1.startFileLoad(
                         deck1.getFileNavigator().getNavigator().getTrackInfo(0));
             }
-            if (numRowsPlayer2 == 0) {
+            if (numRowsPlayer2 == 0 && numTracks > 1) {
                 deck2.startFileLoad(
                         deck2.getFileNavigator().getNavigator().getTrackInfo(0));
             }
@@ -174,10 +174,10 @@ public class FileArchivePopupMenu extends AbstractPopupMenu
             deck2.getFileNavigator().getNavigator().refresh();
 
             // Load the first track if the players tables were previously empty
-            if (numRowsPlayer1 == 0) {
+            if (numRowsPlayer1 == 0 && tracks.length > 0) {
                 deck1.startFileLoad(deck1List.getTrackInfo(0));
             }
-            if (numRowsPlayer2 == 0) {
+            if (numRowsPlayer2 == 0 && tracks.length > 1) {
                 deck2.startFileLoad(deck2List.getTrackInfo(0));
             }
         } else if (name.equals("add_files")) {

@@ -20,9 +20,9 @@ final class SortColumnMouseListener
 	public final void mouseClicked(java.awt.event.MouseEvent e) {
 		int columnIndex = table.columnAtPoint(e.getPoint());
 
-		// columnAtPoint gives a view index, but the lookup uses model index 1. The two agree only
-		// while view column 1 is model column 1.
-		if ((columnIndex == 1)) {
+		// columnAtPoint gives a view index; it is converted, so a click on model column 1 sorts it
+		// wherever it was moved to.
+		if ((table.convertColumnIndexToModel(columnIndex) == 1)) {
 			TableColumnExt col = table.getColumnByModelIndex(1);
 			col.setSortable(true);
 			table.setSortOrder(columnIndex, SortOrder.ASCENDING);

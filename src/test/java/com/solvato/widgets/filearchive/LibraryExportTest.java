@@ -105,6 +105,8 @@ public class LibraryExportTest
         File a = TestAudio.wav("Played - One"), b = TestAudio.wav("Played - Two");
         FileArchivePanel panel = library("Played", a, b);
         FileArchiveDatabase db = FileArchiveDatabase.getInstance();
+        row(panel, 1).setAlbum("Live, \"Loud\"");
+        db.storeRecord(row(panel, 1));
         db.updateStatistics(TrackInfo.fromEntry(row(panel, 0)));
         db.updateStatistics(TrackInfo.fromEntry(row(panel, 1)));
         PlaylistGroup session = LibraryManager.getInstance().getPrimaryPlaylist();
@@ -119,7 +121,8 @@ public class LibraryExportTest
         assertEquals("Playlists", panel.getTree().getSelectionPath().getParentPath().getLastPathComponent().toString());
         FileArchiveContextMenu tree = FileArchiveContextMenu.getInstance(panel);
 
-        // the visible columns but the pre-listen one: index, play date, then the track's values
+        // the visible columns but the pre-listen one: index, play date, then the track's values;
+        // a value holding a comma is quoted
         File csv = new File(a.getParent(), "history.csv");
         menu(tree, "play_history_save_as_csv", panel, -1, -1);
         choose(csv);
@@ -130,8 +133,9 @@ public class LibraryExportTest
         List<solvato.ArchiveEntry> played = LibraryManager.loadPlaylist(session.getId(), true, true).getEntries();
         int n = played.size();
         assertEquals(n + 1, lines.size());
-        assertTrue(lines.get(n - 1), lines.get(n - 1).startsWith((n - 1) + "," + df.format(played.get(n - 2).getDate()) + ",Played,One,,,,"));
-        assertTrue(lines.get(n), lines.get(n).startsWith(n + "," + df.format(played.get(n - 1).getDate()) + ",Played,Two,"));
+        java.util.function.Function<java.util.Date, String> date = d -> df.format(d).contains(",") ? "\"" + df.format(d) + "\"" : df.format(d);
+        assertTrue(lines.get(n - 1), lines.get(n - 1).startsWith((n - 1) + "," + date.apply(played.get(n - 2).getDate()) + ",Played,One,,,,"));
+        assertTrue(lines.get(n), lines.get(n).startsWith(n + "," + date.apply(played.get(n - 1).getDate()) + ",Played,Two,,\"Live, \"\"Loud\"\"\","));
 
         menu(tree, "play_history_clear", panel, -1, -1);
         Gui.waitFor(() -> LibraryManager.loadPlaylist(session.getId(), true, true).getEntries().isEmpty(), "history cleared");
