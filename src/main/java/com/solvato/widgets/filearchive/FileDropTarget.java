@@ -14,6 +14,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 import solvato.ArchiveFlavor;
 import solvato.FileUtils;
@@ -105,7 +106,8 @@ public final class FileDropTarget
 
 			// the catches return, so a track is moved only when one was read
 			if (s1 != null) {
-				int position = table.rowAtPoint(dtde.getLocation());
+				// the drop point is in the scroll pane's coordinates, the row is the table's
+				int position = table.rowAtPoint(SwingUtilities.convertPoint(getComponent(), dtde.getLocation(), table));
 				ArchiveGroup g = table.getController().getSelectedGroup();
 				int oldPosition = s1.getPosition();
 								

@@ -88,8 +88,10 @@ public class LibraryTracksTest
     private static void drop(ArchiveTableView table, java.awt.datatransfer.Transferable drag) throws Exception
     {
         java.awt.dnd.DropTarget target = ((javax.swing.JComponent) table.getParent().getParent()).getDropTarget();
+        // onto the first row, in the scroll pane's coordinates (the drop target's)
+        java.awt.Point at = SwingUtilities.convertPoint(table, 5, table.getRowHeight() / 2, target.getComponent());
         Gui.onEdt(() -> target.drop(new java.awt.dnd.DropTargetDropEvent(target.getDropTargetContext(),
-            new java.awt.Point(1, 1), java.awt.dnd.DnDConstants.ACTION_MOVE, java.awt.dnd.DnDConstants.ACTION_MOVE)
+            at, java.awt.dnd.DnDConstants.ACTION_MOVE, java.awt.dnd.DnDConstants.ACTION_MOVE)
         {
             @Override
             public java.awt.datatransfer.Transferable getTransferable()
