@@ -75,6 +75,25 @@ public class LibraryTracksTest
         assertEquals("Three", FileArchiveDatabase.getInstance().getItems(group, false).get(0).getTitle());
         assertFalse("index is no text to edit", table.getModel().isCellEditable(0, 1));
 
+        // a drag of the table's own tracks is accepted on entering it
+        java.awt.dnd.DropTarget target = ((javax.swing.JComponent) table.getParent().getParent()).getDropTarget();
+        boolean[] accepted = {false};
+        Gui.onEdt(() -> target.dragEnter(new java.awt.dnd.DropTargetDragEvent(target.getDropTargetContext(),
+            new java.awt.Point(5, 5), java.awt.dnd.DnDConstants.ACTION_MOVE, java.awt.dnd.DnDConstants.ACTION_MOVE)
+        {
+            @Override
+            public boolean isDataFlavorSupported(java.awt.datatransfer.DataFlavor flavor)
+            {
+                return solvato.ArchiveFlavor.FLAVOR.equals(flavor);
+            }
+
+            @Override
+            public void acceptDrag(int dragOperation)
+            {
+                accepted[0] = true;
+            }
+        }));
+        assertTrue(accepted[0]);
         // a track dragged in the table onto the first row moves there, and the table is enabled again
         Gui.onEdt(() -> table.setEnabled(false));
         drop(table, new solvato.ArchiveFlavor(new ArchiveTrack[] {table.getTrackAt(1)}));
