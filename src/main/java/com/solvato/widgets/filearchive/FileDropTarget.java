@@ -14,6 +14,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 import solvato.ArchiveFlavor;
 import solvato.FileUtils;
@@ -46,7 +47,8 @@ public final class FileDropTarget
 	
 	
 	/**
-	 * Re-enables the table that FileDragGestureListener disables when a drag starts.
+	 * Re-enables the table that FileDragGestureListener disables when a drag starts (a drop on
+	 * the table does so in drop).
 	 */
 	@Override
 	public final synchronized void dragExit(DropTargetEvent dte) {
@@ -74,6 +76,8 @@ public final class FileDropTarget
 	@SuppressWarnings("unchecked")
 	@Override
 	public final synchronized void drop(DropTargetDropEvent dtde) {
+		// the drag ends here without leaving the table
+		table.setEnabled(true);
 		Transferable tf  = dtde.getTransferable();
 		
 		if (tf == null) {
@@ -100,8 +104,10 @@ public final class FileDropTarget
 				return;
 			}
 
-			finally {
-				int position = table.rowAtPoint(dtde.getLocation());
+			// the catches return, so a track is moved only when one was read
+			if (s1 != null) {
+				// the drop point is in the scroll pane's coordinates, the row is the table's
+				int position = table.rowAtPoint(SwingUtilities.convertPoint(getComponent(), dtde.getLocation(), table));
 				ArchiveGroup g = table.getController().getSelectedGroup();
 				int oldPosition = s1.getPosition();
 								
@@ -192,10 +198,11 @@ public final class FileDropTarget
 			}
 			catch (UnsupportedFlavorException ufe) {
 				logger.log(Level.WARNING, "", ufe);
-
+				dtde.dropComplete(false);
 			}
 			catch (java.io.IOException ioe) {
 				logger.log(Level.WARNING, "", ioe);
+				dtde.dropComplete(false);
 				return;
 
 			}
