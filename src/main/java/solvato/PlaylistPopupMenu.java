@@ -146,8 +146,8 @@ public final class PlaylistPopupMenu extends AbstractPopupMenu implements Action
 
       ArrayList<TrackInfo> items = source.getNavigator().getAllTracks();
 
-      // Sizes are taken before moving, so only a deck that started empty gets its first track
-      // loaded.
+      // Sizes are taken before moving, so only a deck that started empty, and got a track, gets
+      // its first track loaded.
       int playerASizeBeforeAdding = playerAPlaylist.getTableModel().getRowCount();
       int playerBSizeBeforeAdding = playerBPlaylist.getTableModel().getRowCount();
       boolean toggleATooItem = false;
@@ -189,12 +189,12 @@ public final class PlaylistPopupMenu extends AbstractPopupMenu implements Action
       playerAPlaylist.refresh();
       playerBPlaylist.refresh();
 
-      if (playerASizeBeforeAdding == 0) //load automatically first item
+      if (playerASizeBeforeAdding == 0 && playerAPlaylist.getTableModel().getRowCount() > 0) //load automatically first item
       {
         TrackInfo trackA = playerAPlaylist.getTrackInfo(0);
         playerA.startFileLoad(trackA);
       }
-      if (playerBSizeBeforeAdding == 0) //load automatically first item
+      if (playerBSizeBeforeAdding == 0 && playerBPlaylist.getTableModel().getRowCount() > 0) //load automatically first item
       {
         TrackInfo trackB = playerBPlaylist.getTrackInfo(0);
         playerB.startFileLoad(trackB);
@@ -252,12 +252,12 @@ public final class PlaylistPopupMenu extends AbstractPopupMenu implements Action
       playerAPlaylist.refresh();
       playerBPlaylist.refresh();
 
-      if (playerASizeBeforeAdding == 0) //load automatically first item
+      if (playerASizeBeforeAdding == 0 && playerAPlaylist.getTableModel().getRowCount() > 0) //load automatically first item
       {
         TrackInfo trackA = playerAPlaylist.getTrackInfo(0);
         playerA.startFileLoad(trackA);
       }
-      if (playerBSizeBeforeAdding == 0) //load automatically first item
+      if (playerBSizeBeforeAdding == 0 && playerBPlaylist.getTableModel().getRowCount() > 0) //load automatically first item
       {
         TrackInfo trackB = playerBPlaylist.getTrackInfo(0);
         playerB.startFileLoad(trackB);
