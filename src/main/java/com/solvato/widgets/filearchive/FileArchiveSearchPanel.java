@@ -8,6 +8,7 @@ import info.clearthought.layout.TableLayout;
 
 import java.awt.Insets;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
@@ -250,12 +251,22 @@ public final class FileArchiveSearchPanel extends JPanel {
     static void updateFilter(FileArchiveSearchPanel panel) {
         String text = panel.searchField.getText();
         // Matches the text at the start of a value or after whitespace. For "love", "Love me" and
-        // "my love" match but "glove" does not. The text is quoted, so brackets and other regex
-        // operators in it are searched as typed.
-        String regex = "((^)|(.*\\s))(" + Pattern.quote(text) + ")(.*)";
+        // "my love" match but "glove" does not. Regex operators in the text take effect; a text
+        // that is no valid pattern, such as "love (", is searched as typed.
+        String regex = "((^)|(.*\\s))(" + asPattern(text) + ")(.*)";
         panel.patternFilter.setPattern(regex,
                 Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
     } // updateFilter }}}
+
+    /** @return the text itself when it is a valid pattern, else the text quoted */
+    private static String asPattern(String text) {
+        try {
+            Pattern.compile(text);
+            return text;
+        } catch (PatternSyntaxException e) {
+            return Pattern.quote(text);
+        }
+    }
 
     // {{{ updateHighlighting
 
@@ -268,7 +279,7 @@ public final class FileArchiveSearchPanel extends JPanel {
         Pattern pattern;
         // An empty text would make every value match, so a fixed pattern is used instead.
         if (!text.equals("")) {
-            String regex = "((^)|(.*\\s))(" + Pattern.quote(text) + ")(.*)";
+            String regex = "((^)|(.*\\s))(" + asPattern(text) + ")(.*)";
             pattern = Pattern.compile(regex,
                     Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         } else {
