@@ -60,22 +60,14 @@ public class DeckTest
         assertEquals(1000, deck.getPlayerModel().getLength());
         assertEquals("-00:01:00", field(lcd, "elapsedText"));
 
-        File bad = new File(wav.getParent(), "bad.wav");
+        // a path with a dollar sign is shown as it is
+        File bad = new File(wav.getParent(), "bad Ke$ha.wav");
         Files.write(bad.toPath(), new byte[] {1, 2, 3, 4});
         deck.startFileLoad(new TrackInfo(bad));
         Dialog error = Gui.dialog("Load error");
         assertEquals("The file " + bad.getPath() + " could not be loaded.",
             ((JOptionPane) ((javax.swing.JDialog) error).getContentPane().getComponent(0)).getMessage());
         Gui.click(error, "OK");
-        // a path with a dollar sign is shown as it is
-        Gui.waitFor(() -> !error.isShowing(), "error closed");
-        File dollar = new File(wav.getParent(), "Ke$ha.wav");
-        Files.write(dollar.toPath(), new byte[] {1, 2, 3, 4});
-        deck.startFileLoad(new TrackInfo(dollar));
-        Dialog dollarError = Gui.dialog("Load error");
-        assertEquals("The file " + dollar.getPath() + " could not be loaded.",
-            ((JOptionPane) ((javax.swing.JDialog) dollarError).getContentPane().getComponent(0)).getMessage());
-        Gui.click(dollarError, "OK");
 
         Gui.onEdt(() -> deck.play(false));
         deck.startFileLoad(deck.getCurrentFile());
