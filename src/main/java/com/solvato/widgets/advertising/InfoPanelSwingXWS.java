@@ -87,7 +87,6 @@ public class InfoPanelSwingXWS extends InfoPanel_AC implements PreferenceChangeL
 
             this.linkListener = new HyperlinkListener() {
                     public final void hyperlinkUpdate(final HyperlinkEvent event) {
-                            event.getDescription();
                             if(event.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
                                     Thread thread = new Thread(new Runnable() {
                                             public final void run() {
@@ -142,7 +141,7 @@ public class InfoPanelSwingXWS extends InfoPanel_AC implements PreferenceChangeL
             }
 
             if(!playerLoaded) {
-                    loadAdvertising((TrackInfo)null);
+                    loadAdvertising(null);
             }
 
 	}
@@ -254,7 +253,7 @@ public class InfoPanelSwingXWS extends InfoPanel_AC implements PreferenceChangeL
 
 						}
 					});
-					thread.setPriority(1);
+					thread.setPriority(Thread.MIN_PRIORITY);
 
 
 					thread.start();
@@ -282,7 +281,7 @@ public class InfoPanelSwingXWS extends InfoPanel_AC implements PreferenceChangeL
 
 			int repCode = con.getResponseCode();
 
-			if (repCode == 200) {
+			if (repCode == HttpsURLConnection.HTTP_OK) {
 				// Response is OK
 				is = con.getInputStream();
 				in = new BufferedReader( new InputStreamReader( is ) );
