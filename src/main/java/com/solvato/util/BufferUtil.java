@@ -15,6 +15,6 @@ public final class BufferUtil
 
     public static IntBuffer createIntBuffer(int size)
     {
-        return ByteBuffer.allocateDirect(size * 4).order(ByteOrder.nativeOrder()).asIntBuffer();
+        return ByteBuffer.allocateDirect(size * Integer.BYTES).order(ByteOrder.nativeOrder()).asIntBuffer();
     }
 }
