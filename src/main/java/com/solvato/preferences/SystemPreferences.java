@@ -867,8 +867,4 @@ public final class SystemPreferences extends UMPreferences
     {
         put("fa.preview_key", stroke == null ? "" : stroke.toString());
     }
-
-    // -- MIDI --
-
-    // -- decks --
 }
