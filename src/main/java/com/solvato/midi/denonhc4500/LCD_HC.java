@@ -136,7 +136,6 @@ public class LCD_HC{
 		PlayerEvent eH = new PlayerEvent();
 		PlayerEvent eM = new PlayerEvent();
 		PlayerEvent eS = new PlayerEvent();
-		PlayerEvent eMS = new PlayerEvent();		
 		eH.setMessage(deck-1, MessageType.CONTROL_CHANGE.status, 66,  h); //hours
 		eM.setMessage(deck-1, MessageType.CONTROL_CHANGE.status, 67,  m); //minutes
 		eS.setMessage(deck-1, MessageType.CONTROL_CHANGE.status, 68,  s); //seconds
@@ -161,7 +160,7 @@ public class LCD_HC{
 			} catch (Exception e) {
 				logger.log(Level.WARNING, "", e);
 			}
-		};
+		}
     }
 
 
