@@ -81,11 +81,11 @@ public enum LCD_TEXT {
 		 * Keyed by the one-character symbol. Symbols must stay unique, because a later constant
 		 * with the same symbol replaces the earlier entry.
 		 */
-		private static HashMap symbolMap;;
+		private static HashMap<String, LCD_TEXT> symbolMap;
 	
 	static {
 		// Runs after all constants are constructed, so values() is complete here.
-		symbolMap = new HashMap( LCD_TEXT.values().length);
+		symbolMap = new HashMap<>( LCD_TEXT.values().length);
 		
 		for(LCD_TEXT ch : LCD_TEXT.values() ) {
 			symbolMap.put(ch.symbol, ch);
@@ -102,7 +102,7 @@ public enum LCD_TEXT {
 		LCD_TEXT result; 
 		// Unknown symbols, strings longer than one character and null all fall back to CHAR_SPACE,
 		// so this method never returns null.
-		if ( (result = (LCD_TEXT) symbolMap.get(value)) == null) {
+		if ( (result = symbolMap.get(value)) == null) {
 			result = LCD_TEXT.CHAR_SPACE;
 		}
 		return result; 
