@@ -38,8 +38,6 @@ public enum Denon_MidiActions implements ActionKey {
 	private Denon_MidiActions(String key, String label, ActionGroup group) {
 		// Only the key is kept. This constructor takes label and group but does not store them.
 		this.key=key; 
-		if (label!=null && !label.equals("")) {
-		}
 	}
 
 
