@@ -69,7 +69,7 @@ public class MidiConfigDialog_DenonHC4500 extends ControllerSetupPanel {
 	}
 	
 	/* (non-Javadoc)
-	 * @see solvato.ConfigDialog#init()
+	 * @see solvato.ControllerSetupPanel#init()
 	 */
 	@Override
 	public void init() {
@@ -77,7 +77,7 @@ public class MidiConfigDialog_DenonHC4500 extends ControllerSetupPanel {
 	}
 	
 	/* (non-Javadoc)
-	 * @see solvato.ConfigDialog#cancel()
+	 * @see solvato.ControllerSetupPanel#cancel()
 	 */
 	@Override
 	public void cancel() {
@@ -86,7 +86,7 @@ public class MidiConfigDialog_DenonHC4500 extends ControllerSetupPanel {
 	}
 	
 	/* (non-Javadoc)
-	 * @see solvato.ConfigDialog#apply()
+	 * @see solvato.ControllerSetupPanel#apply()
 	 */
 	@Override
 	public void apply() {
