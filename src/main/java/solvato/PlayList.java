@@ -7,7 +7,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JScrollPane;
 import javax.swing.ProgressMonitor;
 
-import com.solvato.main.view.ActivationFileChooser;
+import com.solvato.main.view.AudioFileChooser;
 import com.solvato.main.view.MainFrame;
 import com.solvato.preferences.SystemPreferences;
 
@@ -70,7 +70,7 @@ public final class PlayList extends JScrollPane
 
     /** Adds audio files (and the entries of M3U lists) chosen by the user. */
     public void addFiles() {
-        File[] files = ActivationFileChooser.getInstance(SystemPreferences.getInstance().getLastDirectory()).showFileDialog();
+        File[] files = AudioFileChooser.getInstance(SystemPreferences.getInstance().getLastDirectory()).showFileDialog();
         if (files == null || files.length == 0)
             return;
         ProgressMonitor pm = new ProgressMonitor(MainFrame.getInstance(), MenuManager.getInstance()

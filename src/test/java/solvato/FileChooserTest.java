@@ -22,7 +22,7 @@ import javax.swing.plaf.metal.MetalFileChooserUI;
 
 import org.junit.Test;
 
-import com.solvato.main.view.ActivationFileChooser;
+import com.solvato.main.view.AudioFileChooser;
 import com.solvato.main.view.Gui;
 import com.solvato.main.view.SessionFileChooser;
 import com.solvato.preferences.SystemPreferences;
@@ -130,7 +130,7 @@ public class FileChooserTest
         // audio files: several at once; their folder is remembered
         File a = TestAudio.wav("a"), b = TestAudio.wav("b");
         AtomicReference<File[]> files = new AtomicReference<File[]>();
-        SwingUtilities.invokeLater(() -> files.set(ActivationFileChooser.getInstance(SystemPreferences.getInstance().getLastDirectory()).showFileDialog()));
+        SwingUtilities.invokeLater(() -> files.set(AudioFileChooser.getInstance(SystemPreferences.getInstance().getLastDirectory()).showFileDialog()));
         approve(a, b);
         assertArrayEquals(new File[] {a, b}, Gui.waitFor(files::get, "the chosen files"));
         assertEquals(a.getParentFile(), SystemPreferences.getInstance().getLastDirectory().getParentFile());

@@ -3,7 +3,7 @@ package com.solvato.widgets.filearchive;
 import com.bley.javax.swing.JTree_HC;
 import com.bley.javax.swing.SwingFactory_HC;
 import com.l2fprod.util.OS;
-import com.solvato.main.view.ActivationFileChooser;
+import com.solvato.main.view.AudioFileChooser;
 import com.solvato.main.view.AddFilesChooser;
 import com.solvato.main.view.CsvFileChooser;
 import com.solvato.main.view.MainFrame;
@@ -369,8 +369,8 @@ public final class FileArchivePanel extends JPanel
 	public final void addFiles()
 	{
 		// Create file chooser and get files
-		ActivationFileChooser fc = 
-			ActivationFileChooser.getInstance(SystemPreferences.getInstance().getLastDirectory());
+		AudioFileChooser fc = 
+			AudioFileChooser.getInstance(SystemPreferences.getInstance().getLastDirectory());
 		fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		// null means the chooser was cancelled.
 		File[] files = fc.showFileDialog();

@@ -10,19 +10,19 @@ import solvato.AbstractFileChooser;
 import solvato.AudioFileFilter;
 import solvato.CustomFileChooserUI;
 
-public final class ActivationFileChooser extends AbstractFileChooser {
+public final class AudioFileChooser extends AbstractFileChooser {
 
 	/**
 	 * Lazily created once; currentDir only takes effect on the first call.
 	 */
-	public static ActivationFileChooser getInstance(File currentDir) {
+	public static AudioFileChooser getInstance(File currentDir) {
 		if (instance == null) {
-			instance =  new ActivationFileChooser(currentDir);
+			instance =  new AudioFileChooser(currentDir);
 		}
 		return instance;
 	}
 
-	private ActivationFileChooser(File currentDir) {
+	private AudioFileChooser(File currentDir) {
 		super(currentDir);
 		preferences.getLastDirectory();
 	}
@@ -45,6 +45,6 @@ public final class ActivationFileChooser extends AbstractFileChooser {
 		setMultiSelectionEnabled(true);
 	}
 
-	private static ActivationFileChooser instance;
+	private static AudioFileChooser instance;
 
 }
