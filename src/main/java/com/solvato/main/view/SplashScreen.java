@@ -204,7 +204,7 @@ public final class SplashScreen extends JPanel
     loadPreferences();
     
     // The hook stays registered unless shutdown is called with force=false, which removes it.
-    this.shutdownHook = new Thread(new StartUpThread(this));
+    this.shutdownHook = new Thread(new ShutdownHook(this));
     Runtime.getRuntime().addShutdownHook(this.shutdownHook);
     
     setProgress(10, "Prepare Directories...");

@@ -8,11 +8,11 @@ import solvato.LicenseChecker;
  * Shutdown hook registered at start-up: closes the file archive if it is still open and releases
  * the licence engine, however the program ends.
  */
-final class StartUpThread implements Runnable
+final class ShutdownHook implements Runnable
 {
     private final SplashScreen splash;
 
-    StartUpThread(SplashScreen splash)
+    ShutdownHook(SplashScreen splash)
     {
         this.splash = splash;
     }
