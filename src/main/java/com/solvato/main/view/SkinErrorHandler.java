@@ -13,33 +13,33 @@ import solvato.DialogUtils;
  */
 final class SkinErrorHandler implements ErrorHandler {
 
-	SkinErrorHandler(SkinLoader skinexp, int[] skininfo) {
-		this.skinexp = skinexp;
+	SkinErrorHandler(SkinLoader loader, int[] skininfo) {
+		this.loader = loader;
 		this.skininfo =	skininfo;
 	}
 	/**
 	 * A warning also marks the skin as failed, just like an error.
 	 */
 	public final void warning(SAXParseException e) {
-		skinexp.logger.log(Level.WARNING, "Skin error ("+skinexp.skinUrl+")", e);
+		loader.logger.log(Level.WARNING, "Skin error ("+loader.skinUrl+")", e);
 		skininfo[0] = -1;
 	}
 	public final void error(SAXParseException e) {
-		skinexp.logger.log(Level.WARNING, "Skin error ("+skinexp.skinUrl+")", e);
-		String title = skinexp.messages.createMessageNew("setup/dialogs/dialog[@id='skin_corrupt_error']/title");
-		String message = skinexp.messages.createMessageNew("setup/dialogs/dialog[@id='skin_corrupt_error']/message");
+		loader.logger.log(Level.WARNING, "Skin error ("+loader.skinUrl+")", e);
+		String title = loader.messages.createMessageNew("setup/dialogs/dialog[@id='skin_corrupt_error']/title");
+		String message = loader.messages.createMessageNew("setup/dialogs/dialog[@id='skin_corrupt_error']/message");
 		// "$1" in the localized message is replaced by the file part of the skin URL.
 		DialogUtils.showErrorDialog(MainFrame.getInstance(), 
-				message.replace("$1", skinexp.skinUrl.getFile()), title);
+				message.replace("$1", loader.skinUrl.getFile()), title);
 		// Only error() shows a dialog; all three callbacks set the same -1 marker.
 		skininfo[0] = -1;
 	}
 	public final void fatalError(SAXParseException e) {
-		skinexp.logger.log(Level.WARNING, "Skin error ("+skinexp.skinUrl+")", e);
+		loader.logger.log(Level.WARNING, "Skin error ("+loader.skinUrl+")", e);
 		skininfo[0] = -1;
 	}
 
 	
-	private SkinLoader skinexp;
+	private SkinLoader loader;
 	private int[] skininfo;
 }
