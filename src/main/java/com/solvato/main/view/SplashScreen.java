@@ -110,8 +110,8 @@ public final class SplashScreen extends JPanel
   {
     this.frame.setUndecorated(true);
     this.frame.setTitle("SolvaTo");
-    // 3 is EXIT_ON_CLOSE: closing the splash window ends the process.
-    this.frame.setDefaultCloseOperation(3);
+    // Closing the splash window ends the process.
+    this.frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
     this.frame.add(this);
     
     File f = new File(SystemPreferences.getUMUserDirectory());
@@ -127,9 +127,9 @@ public final class SplashScreen extends JPanel
         LogPrintStream s = new LogPrintStream(LogHandler.getErrorLogFile());
         System.setErr(s);
       }
-      catch (FileNotFoundException localFileNotFoundException)
+      catch (FileNotFoundException e)
       {
-        localFileNotFoundException.printStackTrace();
+        e.printStackTrace();
       }
     }
     startTime = System.currentTimeMillis();
@@ -164,8 +164,8 @@ public final class SplashScreen extends JPanel
     // Progress text sits 134 px above the bottom edge, and the bar sits 4 px below the text. For a
     // 400 px tall panel, the text is at y=266 and the bar at y=270.
     this.textY = (sizeY - 134);
-    // Orientation 0 is horizontal. The range 0..100 matches the percentages passed to setProgress.
-    this.progressBar = new JProgressBar(0, 0, 100);
+    // The range 0..100 matches the percentages passed to setProgress.
+    this.progressBar = new JProgressBar(JProgressBar.HORIZONTAL, 0, 100);
     this.progressBar.setOpaque(true);
     this.progressBar.setLocation(this.textX + 1, this.textY+4);
     this.progressBar.setSize(451, 11);
@@ -236,9 +236,9 @@ public final class SplashScreen extends JPanel
     // System.exit.
     if (!writeFile.canWrite())
     {
-      String tilte = this.messages.createMessageNew("errors/jdialog[@id='no_write_rights']/title");
+      String title = this.messages.createMessageNew("errors/jdialog[@id='no_write_rights']/title");
       String errorMessage = this.messages.createMessageNew("errors/jdialog[@id='no_write_rights']/message");
-      DialogUtils.showMessage(this, errorMessage + " \"" + writeFile + "\"", tilte);
+      DialogUtils.showMessage(this, errorMessage + " \"" + writeFile + "\"", title);
       shutdown(true);
     }
     
