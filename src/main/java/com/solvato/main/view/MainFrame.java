@@ -27,6 +27,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.ProgressMonitor;
 import javax.swing.Timer;
 import javax.swing.WindowConstants;
@@ -223,10 +224,10 @@ public final class MainFrame extends BaseDialog
             int answer = DialogUtils.showConfirmation(this,
                                                      messageText,
                                                      title,
-                                                     0,
-                                                     1);
-            // Only answer 0 continues the shutdown. Any other answer cancels it and returns false.
-            if (answer != 0)
+                                                     JOptionPane.YES_NO_OPTION,
+                                                     JOptionPane.INFORMATION_MESSAGE);
+            // Only yes continues the shutdown. Any other answer cancels it and returns false.
+            if (answer != JOptionPane.YES_OPTION)
             {
                 return false;
             }
@@ -276,14 +277,13 @@ public final class MainFrame extends BaseDialog
     {
         ID3SavingQueue saver = ID3SavingQueue.getInstance();
         ArchiveTrack entry;
-        boolean result;
 
         for (int i = 0; i < pendingTagUpdates.size(); i++)
         {
         	entry = (ArchiveTrack) pendingTagUpdates.get(i);
             // Only a successful write removes the entry. A failed entry stays queued and is
             // retried on the next call.
-            if ((result = saver.updateTag(entry)) == true)
+            if (saver.updateTag(entry))
             {
                 pendingTagUpdates.remove(i);
                 // the next entry has moved to the current index
@@ -346,12 +346,12 @@ public final class MainFrame extends BaseDialog
 			                                          returnedDialog,
 			                                          /*message*/message,
 			                                          /*title*/title,
-			                                          0,
-			                                          3);
+			                                          JOptionPane.YES_NO_OPTION,
+			                                          JOptionPane.QUESTION_MESSAGE);
 			// Stopped once the dialog returns, so the timer cannot fire after an answer.
 			t.stop();
 			// exit fullscreen mode if the user canceled or timeout of 5s has been reached
-			if (answer != 0)
+			if (answer != JOptionPane.YES_OPTION)
 			{
 				// The recursive call takes the other branch: it restores the display mode, the
 				// window state and the saved location.
@@ -506,17 +506,16 @@ public final class MainFrame extends BaseDialog
         // Must run before the bounds below, since they read size.
         loadSkin();
 
-        MainFrame frame = this;
         content = new ContentPanel();
-        frame.getContentPane().setLayout(new BorderLayout());
-        frame.getContentPane().add(content, BorderLayout.CENTER);
+        getContentPane().setLayout(new BorderLayout());
+        getContentPane().add(content, BorderLayout.CENTER);
 
-        frame.setResizable(/*resizable*/true);
+        setResizable(/*resizable*/true);
         // Maximized bounds, maximum size and minimum size all equal the skin size, which pins the
         // window to that size.
-        frame.setMaximizedBounds(new Rectangle(size.width, size.height));
-        frame.setMaximumSize(new Dimension(size.width, size.height));
-        frame.setMinimumSize(new Dimension(size.width, size.height));
+        setMaximizedBounds(new Rectangle(size.width, size.height));
+        setMaximumSize(new Dimension(size.width, size.height));
+        setMinimumSize(new Dimension(size.width, size.height));
 
         // One listener object receives window, component and window-state events.
         MainFrameListener listener = new MainFrameListener(this);
@@ -524,7 +523,7 @@ public final class MainFrame extends BaseDialog
         addComponentListener(listener);
         addWindowStateListener(listener);
         // Centred on the screen before that location is saved below as the restore point.
-        frame.setLocationRelativeTo(null);
+        setLocationRelativeTo(null);
 
         SwingProperties.getInstance().addJFrame(this);
         this.savedLocation = getLocation();
@@ -572,8 +571,7 @@ public final class MainFrame extends BaseDialog
         // Does nothing when no skin was loaded at construction.
         if (skin != null)
         {
-            MainFrame frame = this;
-            frame.loadSkin();
+            loadSkin();
         }
     }
 
