@@ -75,11 +75,10 @@ public final class TooltipOverlay extends JComponent
 			{
 				// The search descends only into JPanel children. Other containers are not
 				// searched.
-				paintTooltips( ( Component[])(( JPanel) c).getComponents(), g);
+				paintTooltips( (( JPanel) c).getComponents(), g);
 			}
 			else if ( ( c instanceof RepeatableControl) && c.isShowing())
 			{
-				text = null;
 				if ( ( text = ( ( RepeatableControl) c).getToolTipText()) != null)
 				{
 					Point p = c.getLocation();
