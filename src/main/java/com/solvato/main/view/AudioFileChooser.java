@@ -24,7 +24,6 @@ public final class AudioFileChooser extends AbstractFileChooser {
 
 	private AudioFileChooser(File currentDir) {
 		super(currentDir);
-		preferences.getLastDirectory();
 	}
 
 	@Override

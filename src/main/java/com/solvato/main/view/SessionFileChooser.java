@@ -54,7 +54,6 @@ public final class SessionFileChooser extends AbstractFileChooser
 		 // Not synchronized. The instance is created on the first call.
 		 if ( instance == null)
 		 {
-		     new SimpleDateFormat("yyyyMMd");
 			instance = new SessionFileChooser( SystemPreferences.getInstance().getSessionHistoryLastSaveDirectory());
 		 }
 
