@@ -125,7 +125,7 @@ public final class ToolSwitchPopupMenu extends AbstractPopupMenu implements Acti
         fileArchive.resetArchive();
     } else if (name.equals("search"))
     {
-      fileArchive.showOptionsDialog();
+      fileArchive.showSearchDialog();
     } else if (name.equals("check_consistency"))
     {
       fileArchive.reload();
@@ -137,10 +137,10 @@ public final class ToolSwitchPopupMenu extends AbstractPopupMenu implements Acti
       fileArchive.analyzeAll();
     } else if ("calc_bpm".equals(name))
     {
-      fileArchive.processGroupItems();
+      fileArchive.calcAllBpm();
     } else if ("read_id3tags".equals(name))
     {
-      fileArchive.runSelectionTask();
+      fileArchive.readAllTags();
     } else if ("undock".equals(name))
     {
       MainFrame.getInstance().getContentPanel().setDocked(false);

@@ -293,19 +293,19 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 		}
 		else if (key.equals("normalize_group"))
 		{
-			this.fileArchive.processGroup(true);
+			this.fileArchive.analyzeGroup(true);
 		}
 		else if (key.equals("read_id3tags"))
 		{
-			this.fileArchive.showProperties(true);
+			this.fileArchive.readGroupTags(true);
 		}
 		else if (key.equals(editId3TagsKey))
 		{
-			this.fileArchive.showOptionsDialog2(true);
+			this.fileArchive.editGroupTags(true);
 		}
 		else if (key.equals("calc_bpm_group"))
 		{
-			this.fileArchive.processGroupItems(true);
+			this.fileArchive.calcGroupBpm(true);
 		}
 		else if (key.equals("set_fgcolor"))
 		{

@@ -613,7 +613,7 @@ public final class FileArchivePanel extends JPanel
 	// PROCESS SELECTED GROUP
 	//************************************************************************************************************************************************//
 
-	public final void processGroup(boolean includeSubgroups)
+	public final void analyzeGroup(boolean includeSubgroups)
 	{
 		ArchiveGroup selectedGroup = this.getSelectedGroup();
 		if(selectedGroup == null)
@@ -649,7 +649,7 @@ public final class FileArchivePanel extends JPanel
 	// CALCULATE BPM
 	//************************************************************************************************************************************************//
 
-	public final void processGroupItems()
+	public final void calcAllBpm()
 	{
 		// null from collectItems means there is nothing to process.
 		ArrayList<ArchiveTrack> items = groupStore.collectItems(false, false);
@@ -660,7 +660,7 @@ public final class FileArchivePanel extends JPanel
 		t.execute();
 	}
 
-	public final void processGroupItems(boolean includeSubgroups)
+	public final void calcGroupBpm(boolean includeSubgroups)
 	{
 		ArchiveGroup selectedGroup = this.getSelectedGroup();
 		if(selectedGroup == null)
@@ -668,7 +668,7 @@ public final class FileArchivePanel extends JPanel
 
 		ArrayList<ArchiveTrack> items = null;
 
-		// Items are chosen the same way as in processGroup, then passed to the BPM calculation.
+		// Items are chosen the same way as in analyzeGroup, then passed to the BPM calculation.
 		if(selectedGroup.getId().equals("2"))
 		{
 			LibraryManager.getInstance();
@@ -888,7 +888,7 @@ public final class FileArchivePanel extends JPanel
 	// READ ID3 TAGS
 	//************************************************************************************************************************************************//
 
-	public final void runSelectionTask()
+	public final void readAllTags()
 	{
 		ArrayList<ArchiveTrack> items = groupStore.collectItems(false, false);
 		if(items == null)
@@ -913,7 +913,7 @@ public final class FileArchivePanel extends JPanel
 	// EDIT TAGS OF SELECTED GROUP
 	//************************************************************************************************************************************************//
 
-	public final void showOptionsDialog2(boolean includeSubgroups)
+	public final void editGroupTags(boolean includeSubgroups)
 	{
 		ArchiveGroup selectedGroup = this.getSelectedGroup();
 		if(selectedGroup == null)
@@ -947,7 +947,7 @@ public final class FileArchivePanel extends JPanel
 	// READ TAGS OF SELECTED GROUP
 	//************************************************************************************************************************************************//
 
-	public final void showProperties(boolean includeSubgroups)
+	public final void readGroupTags(boolean includeSubgroups)
 	{
 		ArchiveGroup selectedGroup = this.getSelectedGroup();
 		if(selectedGroup == null)
@@ -1429,7 +1429,7 @@ public final class FileArchivePanel extends JPanel
 	// SHOW OPTIONS DIALOG
 	//************************************************************************************************************************************************//
 
-	public final void showOptionsDialog()
+	public final void showSearchDialog()
 	{
 		// The query is read right after setVisible returns. A null query skips the refresh, which
 		// otherwise runs on its own thread.
