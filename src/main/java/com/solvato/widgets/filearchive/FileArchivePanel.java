@@ -1481,12 +1481,12 @@ public final class FileArchivePanel extends JPanel
 	// LOAD GROUP IN TABLE
 	//************************************************************************************************************************************************//
 
-	public final void loadGroupContents(ArchiveGroup group, boolean fileArchiveOnly, boolean colorSelection)
+	public final void loadGroupContents(ArchiveGroup group, boolean selectFirst, boolean scrollToTop)
 	{
 		// Table contents load on a SwingWorker. The repaint below runs immediately and shows the
 		// current rows, not the loaded ones.
 		SwingWorker<?, ?> worker = 
-			new RefreshTableWorker(this.table, group, colorSelection, fileArchiveOnly);
+			new RefreshTableWorker(this.table, group, scrollToTop, selectFirst);
 		worker.execute();
 		this.table.repaint();
 	}
