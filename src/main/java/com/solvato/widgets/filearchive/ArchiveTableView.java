@@ -134,7 +134,7 @@ public final class ArchiveTableView extends ColumnAwareTable
             String name = file.getName();
             if (DialogUtils.showConfirmDialog(MainFrame.getInstance(),
                     messages.createMessageNew("general/dialogs/delete_file_confirmation/message").replace("$1", name),
-                    messages.createMessageNew("general/dialogs/delete_file_confirmation/title"), 0) != 0)
+                    messages.createMessageNew("general/dialogs/delete_file_confirmation/title"), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
                 continue;
             boolean deleted = false;
             try

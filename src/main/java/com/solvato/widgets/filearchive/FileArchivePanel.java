@@ -149,9 +149,9 @@ public final class FileArchivePanel extends JPanel
 		leftPanel.setLayout(new TableLayout(leftCol_layout));
 
 		// HEADER -------------------------------------
-		double[][] searchCol = {{34, f, -2}, {18}};
+		double[][] searchCol = {{34, f, TableLayout.PREFERRED}, {18}};
 		// Columns: 34 px left blank, the label fills, and the lock checkbox takes its preferred
-		// size (-2 is TableLayout.PREFERRED); a single 18 px row.
+		// size; a single 18 px row.
 		TableLayout layout = new TableLayout(searchCol);
 
 		JPanel searchPanel = new JPanel(layout);
@@ -724,9 +724,8 @@ public final class FileArchivePanel extends JPanel
 				title,
 				JOptionPane.YES_NO_OPTION);
 
-		// 0 is JOptionPane.YES_OPTION, so any other answer, including closing the dialog, cancels
-		// the reset.
-		if(dialogResult != 0)
+		// Any other answer than yes, including closing the dialog, cancels the reset.
+		if(dialogResult != JOptionPane.YES_OPTION)
 			return;
 
 		// Clear leftList and rightList
@@ -1010,7 +1009,7 @@ public final class FileArchivePanel extends JPanel
 				title, 
 				JOptionPane.YES_NO_OPTION);
 
-		if(dialogResult == 0)
+		if(dialogResult == JOptionPane.YES_OPTION)
 		{
 			// Id "2" clears the library's items; other groups have their files removed from the
 			// database. This only happens after a yes and is followed by a refresh.
@@ -1059,7 +1058,7 @@ public final class FileArchivePanel extends JPanel
 					msg.replace("$1", (selected.getTitle())), 
 					title, 
 					JOptionPane.YES_NO_OPTION);      
-			if(dialogResult != 0)
+			if(dialogResult != JOptionPane.YES_OPTION)
 				return;
 		}
 
@@ -1185,7 +1184,7 @@ public final class FileArchivePanel extends JPanel
 				msg, 
 				title,
 				JOptionPane.YES_NO_OPTION);
-		if(dialogResult != 0) 
+		if(dialogResult != JOptionPane.YES_OPTION) 
 			return;
 
 		// Reset group hits
