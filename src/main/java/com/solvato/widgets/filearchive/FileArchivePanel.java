@@ -29,7 +29,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.BorderFactory;
-import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
 import javax.swing.JColorChooser;
@@ -227,8 +226,6 @@ public final class FileArchivePanel extends JPanel
 
 		splitPane.setLeftComponent(this.leftPanel);
 
-		JSplitPane rightSplitPane = splitPane;
-
 		JComponent rightPane = new JPanel();
 
 		// The table fills row 0, and the 22 px search panel sits below it in row 1.
@@ -251,7 +248,7 @@ public final class FileArchivePanel extends JPanel
 
 		rightPane.add(this.tableScrollPane, "0, 0");	
 
-		rightSplitPane.setRightComponent(rightPane);
+		splitPane.setRightComponent(rightPane);
 
 		add(splitPane, BorderLayout.CENTER);
 
@@ -322,7 +319,7 @@ public final class FileArchivePanel extends JPanel
 			newNodeTemp.setUserObject(searchGroup);
 
 			// Insert search group node below the group with id "1"
-			DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode)((FileArchiveTreeModel)this.tree.getModel()).getRoot();
+			DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode)this.tree.getModel().getRoot();
 			// Only direct children of the root are checked. The search node is appended as the
 			// last child of the first one with id "1".
 			for(Enumeration<?> t = rootNode.children(); t.hasMoreElements() ;)
@@ -460,13 +457,12 @@ public final class FileArchivePanel extends JPanel
 			// thread.
 			if (fc.isAddToSelectedGroup()) {
 				boolean partyMode = fc.isPartyMode();
-				File f = file;
 
 				// Set cursor :: WAIT
 				MainFrame.getInstance().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
 
-				if(f != null)
+				if(file != null)
 				{
 					String msg = this.factory.createMessageNew("filearchive/table/progress_add");
 					ProgressMonitor pm = new ProgressMonitor(MainFrame.getInstance(), 
@@ -486,7 +482,7 @@ public final class FileArchivePanel extends JPanel
 						selectedGroup = this.getSelectedGroup();
 					}
 
-					final SingleFileImportTask task = new SingleFileImportTask(this, pm, selectedGroup, f, partyMode);
+					final SingleFileImportTask task = new SingleFileImportTask(this, pm, selectedGroup, file, partyMode);
 					task.addPropertyChangeListener(new TaskProgressListener(task, pm, selectedGroup));
 					task.execute();
 				}
@@ -535,18 +531,14 @@ public final class FileArchivePanel extends JPanel
 		String title = MenuManager.getInstance().createMessage("filearchive,dialogs,fa_new_group,title");
 		String msg = MenuManager.getInstance().createMessage("filearchive,dialogs,fa_new_group,message");
 
-		// Create info message
-		String title1 = title;
-		Icon icon = null;
-		String msg1 = msg; 
 		// Cancelling returns null and creates no group. An empty entry is not null and still
 		// creates a group with an empty title.
 		String value = (String)DialogUtils.showInputDialog(
 				MainFrame.getInstance(), 
-				msg1, 
-				title1, 
+				msg, 
+				title, 
 				JOptionPane.PLAIN_MESSAGE, 
-				icon, 
+				null, 
 				null, 
 				"");
 
@@ -579,7 +571,7 @@ public final class FileArchivePanel extends JPanel
 
 			// Create node
 			newNodeTemp = new DefaultMutableTreeNode(nGroup, true);            
-			parentNodeTemp = (DefaultMutableTreeNode)((FileArchiveTreeModel)this.tree.getModel()).getRoot();
+			parentNodeTemp = (DefaultMutableTreeNode)this.tree.getModel().getRoot();
 		}  
 		// Add subgroup node to tree
 		else
@@ -1124,7 +1116,7 @@ public final class FileArchivePanel extends JPanel
 	public final void showSelectedGroupDialog()
 	{
 		//launch scan from selected group
-		ArchiveGroup scanGroup = (ArchiveGroup)this.tree.getSelectedItem();
+		ArchiveGroup scanGroup = this.tree.getSelectedItem();
 		if(scanGroup == null)
 			return;
 
@@ -1139,21 +1131,17 @@ public final class FileArchivePanel extends JPanel
 	{
 		// A selection is required. Cancelling keeps the old title, but the node is still marked as
 		// changed.
-		ArchiveGroup selectedGroup = (ArchiveGroup)this.getSelectedGroup();
+		ArchiveGroup selectedGroup = this.getSelectedGroup();
 
 		String title = MenuManager.getInstance().createMessage("filearchive,dialogs,fa_rename_group,title");
 		String msg = MenuManager.getInstance().createMessage("filearchive,dialogs,fa_rename_group,message");
 
-		// Create info message
-		String title1 = title;
-		Icon icon = null;
-		String msg1 = msg; 
 		String value = (String)DialogUtils.showInputDialog(
 				MainFrame.getInstance(), 
-				msg1, 
-				title1, 
+				msg, 
+				title, 
 				JOptionPane.PLAIN_MESSAGE, 
-				icon, 
+				null, 
 				null, 
 				selectedGroup.getTitle());
 
