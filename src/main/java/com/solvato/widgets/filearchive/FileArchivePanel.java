@@ -513,9 +513,9 @@ public final class FileArchivePanel extends JPanel
 			if(search != null)
 				return search;
 
-			ArchiveGroup group2 = (ArchiveGroup)temp.getUserObject();        	
+			ArchiveGroup group = (ArchiveGroup)temp.getUserObject();        	
 
-			if(group2.getId().equals(searchFor.getId()))
+			if(group.getId().equals(searchFor.getId()))
 			{
 				return temp;
 			}
@@ -1192,9 +1192,9 @@ public final class FileArchivePanel extends JPanel
 		LibraryManager.getInstance();
 		// The selected group is cast to PlaylistGroup, so this export expects a playlist
 		// selection. The playlist is loaded again by its id rather than taken from the tree.
-		PlaylistGroup preciousGroup = LibraryManager.loadPlaylist(((PlaylistGroup) selectedGroup).getId(), true, true);
+		PlaylistGroup playlist = LibraryManager.loadPlaylist(((PlaylistGroup) selectedGroup).getId(), true, true);
 
-		ArrayList<ArchiveEntry> tracks = preciousGroup.getEntries();
+		ArrayList<ArchiveEntry> tracks = playlist.getEntries();
 		// A null entry list ends the export before the file chooser opens.
 		if(tracks == null)
 			return;
@@ -1413,21 +1413,21 @@ public final class FileArchivePanel extends JPanel
 	}
 
 	//************************************************************************************************************************************************//
-	// SHOW OPTIONS DIALOG
+	// SHOW SEARCH DIALOG
 	//************************************************************************************************************************************************//
 
 	public final void showSearchDialog()
 	{
-		// The query is read right after setVisible returns. A null query skips the refresh, which
+		// The query is read right after setVisible returns. A null query skips the search, which
 		// otherwise runs on its own thread.
 		FileArchiveDialog.getInstance().setVisible(true);
 
-		// Get model
-		FileArchiveEntry model = FileArchiveDialog.getInstance().getQuery();
-		if(model != null)
+		// Get query
+		FileArchiveEntry query = FileArchiveDialog.getInstance().getQuery();
+		if(query != null)
 		{
-			// Start thread :: refresh table model
-			Thread t = new Thread(new RefreshRunnable(this, model));
+			// Start thread :: search
+			Thread t = new Thread(new RefreshRunnable(this, query));
 			t.start();
 		}
 	}
