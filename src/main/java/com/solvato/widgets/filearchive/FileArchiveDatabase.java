@@ -438,7 +438,7 @@ public final class FileArchiveDatabase
      * Puts the files whose artist, title, album or genre contain the query into a new group below
      * group "1". @return the group, null if nothing matched
      */
-    public ArchiveGroup search(FileArchiveEntry query, boolean descending)
+    public ArchiveGroup search(SearchQuery query, boolean descending)
     {
         String like = "%" + query.getQuery().toLowerCase() + "%";
         try

@@ -24,7 +24,7 @@ public final class FileArchiveDialog extends JDialog implements ActionListener
 
     final JTextField nameField = new JTextField(24);
     final JButton okButton;
-    private FileArchiveEntry query;
+    private SearchQuery query;
 
     public static synchronized FileArchiveDialog getInstance()
     {
@@ -68,12 +68,12 @@ public final class FileArchiveDialog extends JDialog implements ActionListener
     public void actionPerformed(ActionEvent e)
     {
         String text = nameField.getText().trim();
-        query = "ok".equals(e.getActionCommand()) && text.length() > 0 ? new FileArchiveEntry(text) : null;
+        query = "ok".equals(e.getActionCommand()) && text.length() > 0 ? new SearchQuery(text) : null;
         setVisible(false);
     }
 
     /** @return the search the user confirmed, null if cancelled */
-    public FileArchiveEntry getQuery()
+    public SearchQuery getQuery()
     {
         return query;
     }

@@ -300,7 +300,7 @@ public final class FileArchivePanel extends JPanel
 	}
 
 
-	public final void search(FileArchiveEntry query, boolean descending)
+	public final void search(SearchQuery query, boolean descending)
 	{
 		ArchiveGroup searchGroup;
 
@@ -1423,11 +1423,11 @@ public final class FileArchivePanel extends JPanel
 		FileArchiveDialog.getInstance().setVisible(true);
 
 		// Get query
-		FileArchiveEntry query = FileArchiveDialog.getInstance().getQuery();
+		SearchQuery query = FileArchiveDialog.getInstance().getQuery();
 		if(query != null)
 		{
 			// Start thread :: search
-			Thread t = new Thread(new RefreshRunnable(this, query));
+			Thread t = new Thread(new SearchRunnable(this, query));
 			t.start();
 		}
 	}

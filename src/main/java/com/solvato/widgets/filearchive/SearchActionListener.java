@@ -21,6 +21,6 @@ final class SearchActionListener implements ActionListener
         else if (panel.mode == 2)
             FileArchiveSearchPanel.updateHighlighting(panel);
         else if (text.length() > 0)
-            new Thread(new RefreshRunnable(panel.archive, new FileArchiveEntry(text))).start();
+            new Thread(new SearchRunnable(panel.archive, new SearchQuery(text))).start();
     }
 }

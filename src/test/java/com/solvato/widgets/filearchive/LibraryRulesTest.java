@@ -75,11 +75,11 @@ public class LibraryRulesTest
         db.addTrack(new ArchiveTrack(TestAudio.wav("Z - Day")));
         db.addTrack(album);
         db.addTrack(genre);
-        ArchiveGroup found = db.search(new FileArchiveEntry("NIGHT"), false);
+        ArchiveGroup found = db.search(new SearchQuery("NIGHT"), false);
         assertEquals(List.of("Three", "One", "Two"), titles(db.getItems(found, false)));
         assertEquals(db.getGroup("1"), found.getParent());
-        assertEquals(List.of("Two", "One", "Three"), titles(db.getItems(db.search(new FileArchiveEntry("night"), true), false)));
-        assertNull(db.search(new FileArchiveEntry("nothing like it"), false));
+        assertEquals(List.of("Two", "One", "Three"), titles(db.getItems(db.search(new SearchQuery("night"), true), false)));
+        assertNull(db.search(new SearchQuery("nothing like it"), false));
         assertTrue(db.clearSearchGroup());
         assertFalse(db.getGroup("1").hasChildren());
     }

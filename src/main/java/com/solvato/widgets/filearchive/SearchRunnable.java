@@ -1,12 +1,12 @@
 package com.solvato.widgets.filearchive;
 
 /** Runs a library search off the event thread; the panel shows the results. */
-final class RefreshRunnable implements Runnable
+final class SearchRunnable implements Runnable
 {
     private final FileArchivePanel panel;
-    private final FileArchiveEntry query;
+    private final SearchQuery query;
 
-    RefreshRunnable(FileArchivePanel panel, FileArchiveEntry query)
+    SearchRunnable(FileArchivePanel panel, SearchQuery query)
     {
         this.panel = panel;
         this.query = query;

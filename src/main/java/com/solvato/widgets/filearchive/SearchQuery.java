@@ -3,11 +3,11 @@ package com.solvato.widgets.filearchive;
 /**
  * A library search: the text looked for in artist, title, album and genre.
  */
-public final class FileArchiveEntry
+public final class SearchQuery
 {
     private final String query;
 
-    public FileArchiveEntry(String query)
+    public SearchQuery(String query)
     {
         this.query = query;
     }
