@@ -33,11 +33,11 @@ public final class TimedCellEditor
 
 		// The focus and key listeners are attached to the field once, at construction.
 		field.addFocusListener(
-			new SearchFocusListener(
+			new CellEditFocusListener(
 				this));
 
 		field.addKeyListener(
-			new SearchKeyAdapter(
+			new CellEditKeyAdapter(
 				this));
 	}
 

@@ -5,14 +5,14 @@ import java.awt.event.FocusListener;
 
 import solvato.FocusKeyManager;
 
-final class SearchFocusListener implements FocusListener /*{{{*/ {
-    private TimedCellEditor panel;
+final class CellEditFocusListener implements FocusListener /*{{{*/ {
+    private TimedCellEditor editor;
     
     /**
      * Holds the editor whose idle timer is restarted on focus gain.
      */
-    SearchFocusListener(TimedCellEditor panel) /*{{{*/ {
-        this.panel = panel;
+    CellEditFocusListener(TimedCellEditor editor) /*{{{*/ {
+        this.editor = editor;
     } //}}}
 
     public final void focusGained(FocusEvent e) /*{{{*/ {
@@ -21,7 +21,7 @@ final class SearchFocusListener implements FocusListener /*{{{*/ {
         FocusKeyManager.getInstance().enable();
 
         // Restart the idle timer
-        this.panel.idleTimer.restart();
+        this.editor.idleTimer.restart();
     } //}}}
 
     public final void focusLost(FocusEvent e) /*{{{*/ {
