@@ -243,7 +243,7 @@ public final class FileArchivePanel extends JPanel
 
 		// The listener sits on the scroll pane too, so clicks in the viewport below the last row
 		// are also handled.
-		this.tableScrollPane.addMouseListener(new TreeMouseAdapter(this));
+		this.tableScrollPane.addMouseListener(new TableAreaMouseAdapter(this));
 		this.tableScrollPane.getViewport().setBackground(SkinManager.TABLE_BACKGROUND);
 
 		rightPane.add(this.tableScrollPane, "0, 0");	

@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 import javax.swing.SwingUtilities;
 
 /** Clicks in the table area below the rows: the popup trigger opens the table menu, a left click clears the selection. */
-final class TreeMouseAdapter extends MouseAdapter
+final class TableAreaMouseAdapter extends MouseAdapter
 {
     private final FileArchivePanel panel;
 
-    TreeMouseAdapter(FileArchivePanel panel)
+    TableAreaMouseAdapter(FileArchivePanel panel)
     {
         this.panel = panel;
     }
