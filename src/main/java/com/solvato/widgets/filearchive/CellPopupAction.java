@@ -20,9 +20,9 @@ final class CellPopupAction
 	/**
 	 * mnemoKey is not used.
 	 */
-	CellPopupAction(ArchiveTableView param, String text, int mnemoKey, FileArchivePanel controller) {
+	CellPopupAction(ArchiveTableView table, String text, int mnemoKey, FileArchivePanel controller) {
 		super(text, 1);
-		this.table = param;
+		this.table = table;
 		this.controller = controller;
 	}
 

@@ -38,10 +38,10 @@ public final class FileDropTarget
 	 * The component must be an ArchiveTableView; any other type fails this cast with a
 	 * ClassCastException.
 	 */
-	public FileDropTarget(JComponent param, FileArchivePanel controller) {
+	public FileDropTarget(JComponent component, FileArchivePanel controller) {
 		this.controller = controller;
 		this.logger = Logger.getLogger(this.getClass().getName());
-		this.table = (ArchiveTableView) param;
+		this.table = (ArchiveTableView) component;
 	}
 
 	
@@ -90,9 +90,9 @@ public final class FileDropTarget
 		 * Dropping tracks in the table
 		 */
 		if (tf.isDataFlavorSupported(ArchiveFlavor.FLAVOR)) {
-			ArchiveTrack s1 = null;
+			ArchiveTrack track = null;
 			try {
-				s1 = (ArchiveTrack) tf.getTransferData(ArchiveFlavor.FLAVOR);
+				track = (ArchiveTrack) tf.getTransferData(ArchiveFlavor.FLAVOR);
 	
 			}
 
@@ -105,27 +105,27 @@ public final class FileDropTarget
 			}
 
 			// the catches return, so a track is moved only when one was read
-			if (s1 != null) {
+			if (track != null) {
 				// the drop point is in the scroll pane's coordinates, the row is the table's
 				int position = table.rowAtPoint(SwingUtilities.convertPoint(getComponent(), dtde.getLocation(), table));
 				ArchiveGroup g = table.getController().getSelectedGroup();
-				int oldPosition = s1.getPosition();
+				int oldPosition = track.getPosition();
 								
 				// Example, moving up from 5 onto row 2: insert at 2 shifts the original to 6, so 6
 				// is removed. Moving down from 2 onto row 5: insert at 6, then removing 2 leaves
 				// it at 5.
 				if (oldPosition > position) {
-					g.insertItemAt(position, s1);
+					g.insertItemAt(position, track);
 					
 					if(dtde.getDropAction() == DnDConstants.ACTION_MOVE)
-						s1.getGroup().removeItemAt(oldPosition+1);
+						track.getGroup().removeItemAt(oldPosition+1);
 				} else {
 					if(dtde.getDropAction() == DnDConstants.ACTION_MOVE) {
-						g.insertItemAt(position+1, s1);
-						s1.getGroup().removeItemAt(oldPosition);
+						g.insertItemAt(position+1, track);
+						track.getGroup().removeItemAt(oldPosition);
 					}
 					else {
-						g.insertItemAt(position, s1);
+						g.insertItemAt(position, track);
 					}
 				}
 				
@@ -161,9 +161,9 @@ public final class FileDropTarget
 		else if (tf.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
 			// The drop is accepted before getTransferData is called.
 			dtde.acceptDrop(DnDConstants.ACTION_MOVE);
-			java.util.List droppedFrame = null;
+			java.util.List droppedFiles = null;
 			try {
-				droppedFrame = (java.util.List) tf.getTransferData(DataFlavor.javaFileListFlavor);
+				droppedFiles = (java.util.List) tf.getTransferData(DataFlavor.javaFileListFlavor);
 
 				//insert into database
 				ArchiveGroup g = controller.getSelectedGroup();
@@ -173,7 +173,7 @@ public final class FileDropTarget
 					g = FileArchiveDatabase.getInstance().getRootGroup();
 				}
 				
-				for (java.util.Iterator it = droppedFrame.iterator(); it.hasNext(); ) {
+				for (java.util.Iterator it = droppedFiles.iterator(); it.hasNext(); ) {
 					java.io.File current = (java.io.File) it.next();
 					// Plain files are added directly; anything else is walked through
 					// FileUtils.listFiles and only its non-directory entries are added.

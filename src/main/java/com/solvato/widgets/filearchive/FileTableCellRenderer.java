@@ -65,21 +65,21 @@ public final class FileTableCellRenderer
 			// Model columns 14 and 15 must hold Integer, and -1 renders as empty text. For
 			// example, 192 in column 15 shows "192 kbit/s".
 			case 14:
-				String value2 = "";
+				String yearText = "";
 				if(((Integer) value).intValue() != -1) {
-					value2 = "" + ((Integer) value).intValue();
+					yearText = "" + ((Integer) value).intValue();
 				}
 				
-				setText(value2);
+				setText(yearText);
 				break;
 				
 			case 15:
-				String value3 = "";
+				String bitrateText = "";
 				if(((Integer) value).intValue() != -1) {
-					value3 = "" + ((Integer) value).intValue() + " kbit/s";
+					bitrateText = "" + ((Integer) value).intValue() + " kbit/s";
 				}
 				
-				setText(value3);
+				setText(bitrateText);
 				break;
 				
 			default:

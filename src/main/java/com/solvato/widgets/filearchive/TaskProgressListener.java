@@ -27,11 +27,11 @@ final class TaskProgressListener implements PropertyChangeListener
     /**
      * CTOR
      */
-    TaskProgressListener(SingleFileImportTask o, ProgressMonitor m, ArchiveGroup g)
+    TaskProgressListener(SingleFileImportTask owner, ProgressMonitor monitor, ArchiveGroup group)
     {
-        this.owner = o;
-        this.monitor = m;
-        this.group = g;
+        this.owner = owner;
+        this.monitor = monitor;
+        this.group = group;
     }
 
     /* 

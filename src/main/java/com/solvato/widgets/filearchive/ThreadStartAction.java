@@ -11,9 +11,9 @@ final class ThreadStartAction
 	/**
 	 * mnemoKey is not used; super gets the text and 1.
 	 */
-	ThreadStartAction(ArchiveTableView first, String text, int mnemoKey) {
+	ThreadStartAction(ArchiveTableView table, String text, int mnemoKey) {
 		super(text, 1);
-		this.table = first;
+		this.table = table;
 	}
 
 	/** Starts the work on a new thread. */

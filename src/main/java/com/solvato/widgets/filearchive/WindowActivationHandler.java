@@ -17,9 +17,9 @@ final class WindowActivationHandler extends WindowAdapter
 	/**
 	 * Constructor
 	 */
-	WindowActivationHandler(FileArchiveDialog d)
+	WindowActivationHandler(FileArchiveDialog dialog)
 	{
-		this.dialog = d;
+		this.dialog = dialog;
 	}
 	
 	/**
