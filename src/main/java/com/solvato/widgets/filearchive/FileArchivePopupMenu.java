@@ -183,10 +183,8 @@ public class FileArchivePopupMenu extends AbstractPopupMenu
         } else if (name.equals("add_files")) {
             archive.addFiles();
         } else if (name.equals("add_dir")) {
-            // invokeLater only calls run() on the event dispatch thread after pending events, so
-            // the wrapped runnable executes there and the Thread is never started.
-            SwingUtilities.invokeLater(new Thread(new AddFilesRunnable(
-                    this.archive)));
+            SwingUtilities.invokeLater(new AddFilesRunnable(
+                    this.archive));
         } else if (name.equals("add_cd")) {
             FileArchivePanel.showInfoDialog();
         } else if (name.equals("remove")) {
@@ -198,26 +196,23 @@ public class FileArchivePopupMenu extends AbstractPopupMenu
         } else if (name.equals("edit_id3tags")) {
             archive.showTrackInfo();
         } else if (name.equals("read_id3tags")) {
-            final FileArchivePanel list = archive;
             // Only the ID3 read task gets a listener that refreshes the archive when it is done;
             // analyze and calc_bpm start their tasks without one.
-            final ArrayList<ArchiveTrack> tracks = list.getSelectedItems();
+            final ArrayList<ArchiveTrack> tracks = archive.getSelectedItems();
             if (tracks != null) {
                 ReadId3TagsTask task = new ReadId3TagsTask(tracks);
                 task.addPropertyChangeListener(new solvato.TaskDoneListener3(
-                        list));
+                        archive));
                 task.execute();
             }
         } else if (name.equals("analyze")) {
-            final FileArchivePanel list = archive;
-            final ArrayList<ArchiveTrack> tracks = list.getSelectedItems();
+            final ArrayList<ArchiveTrack> tracks = archive.getSelectedItems();
             if (tracks != null) {
                 AnalyzeTask task = new AnalyzeTask(tracks);
                 task.execute();
             }
         } else if (name.equals("calc_bpm")) {
-            final FileArchivePanel list = archive;
-            final ArrayList<ArchiveTrack> tracks = list.getSelectedItems();
+            final ArrayList<ArchiveTrack> tracks = archive.getSelectedItems();
             if (tracks != null) {
                 CalcBpmTask task = new CalcBpmTask(tracks);
                 task.execute();

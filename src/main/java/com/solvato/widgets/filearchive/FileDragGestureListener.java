@@ -1,6 +1,5 @@
 package com.solvato.widgets.filearchive;
 
-import java.awt.Cursor;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DragGestureEvent;
 
@@ -39,7 +38,7 @@ final class FileDragGestureListener
 		final Transferable transferable = new ArchiveFlavor(table.getSelectedTracks());
 
 		// Start the Drag'n'Drop operation
-		dge.startDrag((Cursor) null, transferable);
+		dge.startDrag(null, transferable);
 	}
 
 }

@@ -5,7 +5,6 @@ import com.solvato.preferences.SystemPreferences;
 
 import java.awt.Rectangle;
 import java.util.Locale;
-import java.util.logging.Logger;
 import java.util.prefs.PreferenceChangeEvent;
 import java.util.prefs.PreferenceChangeListener;
 
@@ -36,7 +35,6 @@ public final class FileTableCellRenderer
 	 */
 	public FileTableCellRenderer(final ArchiveTableView table) {
 		super();
-		Logger.getLogger(this.getClass().getName());
 		this.table = table;
 		SystemPreferences.getInstance().addPreferencesChangeListener(this);
 		refreshSettings();

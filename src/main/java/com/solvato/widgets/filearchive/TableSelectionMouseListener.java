@@ -73,9 +73,7 @@ final class TableSelectionMouseListener
 	}
 
 	public final void mousePressed(java.awt.event.MouseEvent e) {
-		boolean isPopupTrigger = false;
-
-		isPopupTrigger = handlePopupTrigger(e);
+		boolean isPopupTrigger = handlePopupTrigger(e);
 
 		if (!isPopupTrigger && javax.swing.SwingUtilities.isLeftMouseButton(e)) {
 			// A preview loads on every left press, before the selection changes.
@@ -121,9 +119,7 @@ final class TableSelectionMouseListener
 	 * a drag.
 	 */
 	public final void mouseReleased(java.awt.event.MouseEvent e) {
-		boolean isPopupTrigger = false;
-
-		isPopupTrigger = handlePopupTrigger(e);
+		boolean isPopupTrigger = handlePopupTrigger(e);
 
 		if (!isPopupTrigger && javax.swing.SwingUtilities.isLeftMouseButton(e)) {
 			// Jetzt wird kein Item mehr dragged!
