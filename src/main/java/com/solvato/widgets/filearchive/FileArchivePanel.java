@@ -617,7 +617,6 @@ public final class FileArchivePanel extends JPanel
 		// playlist's items, and any other group takes its items, its subgroups' too if asked.
 		if(selectedGroup.getId().equals("2"))
 		{
-			LibraryManager.getInstance();
 			items = FileArchiveDatabase.getInstance().getPlaylistItems();
 		}
 		else if(selectedGroup instanceof PlaylistGroup)
@@ -663,7 +662,6 @@ public final class FileArchivePanel extends JPanel
 		// Items are chosen the same way as in analyzeGroup, then passed to the BPM calculation.
 		if(selectedGroup.getId().equals("2"))
 		{
-			LibraryManager.getInstance();
 			items = FileArchiveDatabase.getInstance().getPlaylistItems();
 		}
 		else if(selectedGroup instanceof PlaylistGroup)
@@ -913,7 +911,6 @@ public final class FileArchivePanel extends JPanel
 		ArrayList<ArchiveTrack> items = null;
 		if(selectedGroup.getId().equals("2"))
 		{
-			LibraryManager.getInstance();
 			items = FileArchiveDatabase.getInstance().getPlaylistItems();
 		}
 		else if(selectedGroup instanceof PlaylistGroup)
@@ -1079,7 +1076,6 @@ public final class FileArchivePanel extends JPanel
 		{
 			// Playlists are removed by id through the database; all other groups go through
 			// groupStore.removeGroup.
-			LibraryManager.getInstance();
 			PlaylistGroup group = (PlaylistGroup)selected;
 			FileArchiveDatabase.getInstance().removePlaylist(group.getId());
 		}
@@ -1189,7 +1185,6 @@ public final class FileArchivePanel extends JPanel
 	public final void exportToCsv()
 	{
 		ArchiveGroup selectedGroup = this.getSelectedGroup();
-		LibraryManager.getInstance();
 		// The selected group is cast to PlaylistGroup, so this export expects a playlist
 		// selection. The playlist is loaded again by its id rather than taken from the tree.
 		PlaylistGroup playlist = LibraryManager.loadPlaylist(((PlaylistGroup) selectedGroup).getId(), true, true);

@@ -77,10 +77,6 @@ public final class FileArchiveSearchPanel extends JPanel {
         // Create references
         this.messages = SwingFactory_HC.getInstance();
 
-        // Look up the archive table columns 3 and 4
-        archive.getTable().getColumnExt(3);
-        this.archive.getTable().getColumnExt(4);
-
         /* Create pattern filter */
         this.patternFilter = new PatternFilter(this.archive.getTable());
         this.patternFilter.setEnabled(true);
@@ -106,9 +102,9 @@ public final class FileArchiveSearchPanel extends JPanel {
         this.setOpaque(true);
         // Columns: 0 track component (license 10 only), 2 type box, 3 search field taking the
         // remaining width, 4 search button.
-        double[][] sizes1 = {{TableLayout.PREFERRED, 1.0, TableLayout.PREFERRED,
+        double[][] sizes = {{TableLayout.PREFERRED, 1.0, TableLayout.PREFERRED,
                 TableLayout.FILL, TableLayout.MINIMUM}, {TableLayout.FILL}};
-        this.setLayout(new TableLayout(sizes1));
+        this.setLayout(new TableLayout(sizes));
 
         /* Create the track component of the archive for the first column */
         Track deviderTrack = Track.getInstance(this.archive);
