@@ -22,7 +22,7 @@ public final class FileArchiveDialog extends JDialog implements ActionListener
 {
     private static FileArchiveDialog instance;
 
-    final JTextField nameField = new JTextField(24);
+    final JTextField queryField = new JTextField(24);
     final JButton okButton;
     private SearchQuery query;
 
@@ -41,14 +41,14 @@ public final class FileArchiveDialog extends JDialog implements ActionListener
         okButton.setActionCommand("ok");
         okButton.addActionListener(this);
         cancelButton.addActionListener(this);
-        nameField.setActionCommand("ok");
-        nameField.addActionListener(this);
+        queryField.setActionCommand("ok");
+        queryField.addActionListener(this);
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         buttons.add(okButton);
         buttons.add(cancelButton);
         JPanel content = new JPanel(new BorderLayout(4, 4));
         content.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
-        content.add(nameField, BorderLayout.CENTER);
+        content.add(queryField, BorderLayout.CENTER);
         content.add(buttons, BorderLayout.SOUTH);
         setContentPane(content);
         addWindowListener(new WindowActivationHandler(this));
@@ -67,7 +67,7 @@ public final class FileArchiveDialog extends JDialog implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        String text = nameField.getText().trim();
+        String text = queryField.getText().trim();
         query = "ok".equals(e.getActionCommand()) && text.length() > 0 ? new SearchQuery(text) : null;
         setVisible(false);
     }

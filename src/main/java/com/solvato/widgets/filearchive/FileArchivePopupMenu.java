@@ -295,8 +295,8 @@ public class FileArchivePopupMenu extends AbstractPopupMenu
         }
     }
 
-    private void setActionEnabled(String name, boolean mode) {
-        MenuManager.getInstance().setMenuItemEnabled(this, name, mode);
+    private void setActionEnabled(String name, boolean enabled) {
+        MenuManager.getInstance().setMenuItemEnabled(this, name, enabled);
     }
 
     /**

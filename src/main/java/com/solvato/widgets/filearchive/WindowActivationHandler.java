@@ -4,7 +4,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /**
- * On every activation, focuses and selects the name field so typing replaces it. It also makes
+ * On every activation, focuses and selects the query field so typing replaces it. It also makes
  * okButton the default, so Enter confirms.
  */
 final class WindowActivationHandler extends WindowAdapter
@@ -30,8 +30,8 @@ final class WindowActivationHandler extends WindowAdapter
 	@Override
 	public final void windowActivated(WindowEvent e)
 	{
-	    this.dialog.nameField.requestFocus();
-	    this.dialog.nameField.selectAll();
+	    this.dialog.queryField.requestFocus();
+	    this.dialog.queryField.selectAll();
 	    // The default button is set only when the dialog has a root pane.
 	    if (this.dialog.getRootPane() != null)
 	    {

@@ -137,7 +137,7 @@ public class LibraryTracksTest
         JMenuItem search = Gui.waitFor(() -> MenuManager.getInstance().getMenuItem(ToolSwitchPopupMenu.getInstance(panel), "search"), "menu");
         SwingUtilities.invokeLater(search::doClick);
         Dialog d = Gui.dialog("Search library");
-        Gui.onEdt(() -> FileArchiveDialog.getInstance().nameField.setText("love"));
+        Gui.onEdt(() -> FileArchiveDialog.getInstance().queryField.setText("love"));
         Gui.click(d, "OK");
         Gui.waitFor(() -> "love".equals(String.valueOf(tree.getSelectedItem())), "results group");
         assertEquals("Search results", tree.getSelectionPath().getParentPath().getLastPathComponent().toString());
