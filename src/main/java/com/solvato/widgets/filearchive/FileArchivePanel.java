@@ -704,7 +704,6 @@ public final class FileArchivePanel extends JPanel
 
 	public final void resetArchive()
 	{
-		SwingFactory_HC factory = MenuManager.getInstance();
 		String title = factory.createMessageNew("general/dialogs/fa_reset_confirmation/title");
 		String msg = factory.createMessageNew("general/dialogs/fa_reset_confirmation/message");
 
@@ -1039,7 +1038,6 @@ public final class FileArchivePanel extends JPanel
 		if(selected.hasChildren() || !this.groupStore.isEmpty(selected, false) || FileArchivePanel.isSmartGroup(selected))
 		{
 			// Show confirm dialog  
-			SwingFactory_HC factory = MenuManager.getInstance();
 			String title = factory.createMessageNew("general/dialogs/fa_remove_group_confirmation/title");
 			String msg = factory.createMessageNew("general/dialogs/fa_remove_group_confirmation/message");
 
@@ -1158,7 +1156,6 @@ public final class FileArchivePanel extends JPanel
 
 	public final void resetHits()
 	{
-		SwingFactory_HC factory = MenuManager.getInstance();
 		String title = factory.createMessageNew("general/dialogs/fa_reset_hits_confirmation/title");
 		String msg = factory.createMessageNew("general/dialogs/fa_reset_hits_confirmation/message");
 
@@ -1337,7 +1334,6 @@ public final class FileArchivePanel extends JPanel
 			// An I/O failure is logged and shown. Lines written before it stay in the file, and
 			// finally still closes the writer.
 			logger.log(Level.WARNING, "", e);
-			SwingFactory_HC factory = MenuManager.getInstance();
 			DialogUtils.showErrorDialog(MainFrame.getInstance(), factory.createMessageNew("errors/jdialog[@id='csv_export_failed']/message")
 					.replace("$1", file.getPath()), factory.createMessageNew("errors/jdialog[@id='csv_export_failed']/title"));
 		}
