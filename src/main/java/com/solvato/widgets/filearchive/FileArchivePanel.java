@@ -621,8 +621,7 @@ public final class FileArchivePanel extends JPanel
 		}
 		else if(selectedGroup instanceof PlaylistGroup)
 		{
-			PlaylistGroup group = (PlaylistGroup)selectedGroup;
-			items = LibraryManager.getInstance().getPlaylistItems(group.getId(), true, false);
+			items = LibraryManager.getInstance().getPlaylistItems(selectedGroup.getId(), true, false);
 		}
 		else
 		{
@@ -666,8 +665,7 @@ public final class FileArchivePanel extends JPanel
 		}
 		else if(selectedGroup instanceof PlaylistGroup)
 		{
-			PlaylistGroup group = (PlaylistGroup)selectedGroup;
-			items = LibraryManager.getInstance().getPlaylistItems(group.getId(), true, false);
+			items = LibraryManager.getInstance().getPlaylistItems(selectedGroup.getId(), true, false);
 		}
 		else
 		{
@@ -914,8 +912,7 @@ public final class FileArchivePanel extends JPanel
 		}
 		else if(selectedGroup instanceof PlaylistGroup)
 		{
-			PlaylistGroup group = (PlaylistGroup)selectedGroup;
-			items = LibraryManager.getInstance().getPlaylistItems(group.getId(), true, false);
+			items = LibraryManager.getInstance().getPlaylistItems(selectedGroup.getId(), true, false);
 		}
 		else
 		{
@@ -1074,8 +1071,7 @@ public final class FileArchivePanel extends JPanel
 		{
 			// Playlists are removed by id through the database; all other groups go through
 			// groupStore.removeGroup.
-			PlaylistGroup group = (PlaylistGroup)selected;
-			FileArchiveDatabase.getInstance().removePlaylist(group.getId());
+			FileArchiveDatabase.getInstance().removePlaylist(selected.getId());
 		}
 		else
 		{
