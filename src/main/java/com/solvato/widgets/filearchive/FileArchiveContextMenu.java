@@ -131,9 +131,9 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 	}
 	
 	
-	private void setMenuItemEnabled2(String name, boolean b)
+	private void setMenuItemEnabled2(String name, boolean enabled)
 	{
-		MenuManager.getInstance().setMenuItemEnabled(this,name,b);
+		MenuManager.getInstance().setMenuItemEnabled(this,name,enabled);
 	}
 
 	
