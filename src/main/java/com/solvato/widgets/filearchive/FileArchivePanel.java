@@ -29,7 +29,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.BorderFactory;
-import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
 import javax.swing.JColorChooser;
@@ -149,9 +148,9 @@ public final class FileArchivePanel extends JPanel
 		leftPanel.setLayout(new TableLayout(leftCol_layout));
 
 		// HEADER -------------------------------------
-		double[][] searchCol = {{34, f, -2}, {18}};
+		double[][] searchCol = {{34, f, TableLayout.PREFERRED}, {18}};
 		// Columns: 34 px left blank, the label fills, and the lock checkbox takes its preferred
-		// size (-2 is TableLayout.PREFERRED); a single 18 px row.
+		// size; a single 18 px row.
 		TableLayout layout = new TableLayout(searchCol);
 
 		JPanel searchPanel = new JPanel(layout);
@@ -227,8 +226,6 @@ public final class FileArchivePanel extends JPanel
 
 		splitPane.setLeftComponent(this.leftPanel);
 
-		JSplitPane rightSplitPane = splitPane;
-
 		JComponent rightPane = new JPanel();
 
 		// The table fills row 0, and the 22 px search panel sits below it in row 1.
@@ -246,12 +243,12 @@ public final class FileArchivePanel extends JPanel
 
 		// The listener sits on the scroll pane too, so clicks in the viewport below the last row
 		// are also handled.
-		this.tableScrollPane.addMouseListener(new TreeMouseAdapter(this));
+		this.tableScrollPane.addMouseListener(new TableAreaMouseAdapter(this));
 		this.tableScrollPane.getViewport().setBackground(SkinManager.TABLE_BACKGROUND);
 
 		rightPane.add(this.tableScrollPane, "0, 0");	
 
-		rightSplitPane.setRightComponent(rightPane);
+		splitPane.setRightComponent(rightPane);
 
 		add(splitPane, BorderLayout.CENTER);
 
@@ -303,7 +300,7 @@ public final class FileArchivePanel extends JPanel
 	}
 
 
-	public final void search(FileArchiveEntry query, boolean descending)
+	public final void search(SearchQuery query, boolean descending)
 	{
 		ArchiveGroup searchGroup;
 
@@ -322,7 +319,7 @@ public final class FileArchivePanel extends JPanel
 			newNodeTemp.setUserObject(searchGroup);
 
 			// Insert search group node below the group with id "1"
-			DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode)((FileArchiveTreeModel)this.tree.getModel()).getRoot();
+			DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode)this.tree.getModel().getRoot();
 			// Only direct children of the root are checked. The search node is appended as the
 			// last child of the first one with id "1".
 			for(Enumeration<?> t = rootNode.children(); t.hasMoreElements() ;)
@@ -460,13 +457,12 @@ public final class FileArchivePanel extends JPanel
 			// thread.
 			if (fc.isAddToSelectedGroup()) {
 				boolean partyMode = fc.isPartyMode();
-				File f = file;
 
 				// Set cursor :: WAIT
 				MainFrame.getInstance().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
 
-				if(f != null)
+				if(file != null)
 				{
 					String msg = this.factory.createMessageNew("filearchive/table/progress_add");
 					ProgressMonitor pm = new ProgressMonitor(MainFrame.getInstance(), 
@@ -486,7 +482,7 @@ public final class FileArchivePanel extends JPanel
 						selectedGroup = this.getSelectedGroup();
 					}
 
-					final SingleFileImportTask task = new SingleFileImportTask(this, pm, selectedGroup, f, partyMode);
+					final SingleFileImportTask task = new SingleFileImportTask(this, pm, selectedGroup, file, partyMode);
 					task.addPropertyChangeListener(new TaskProgressListener(task, pm, selectedGroup));
 					task.execute();
 				}
@@ -517,9 +513,9 @@ public final class FileArchivePanel extends JPanel
 			if(search != null)
 				return search;
 
-			ArchiveGroup group2 = (ArchiveGroup)temp.getUserObject();        	
+			ArchiveGroup group = (ArchiveGroup)temp.getUserObject();        	
 
-			if(group2.getId().equals(searchFor.getId()))
+			if(group.getId().equals(searchFor.getId()))
 			{
 				return temp;
 			}
@@ -535,18 +531,14 @@ public final class FileArchivePanel extends JPanel
 		String title = MenuManager.getInstance().createMessage("filearchive,dialogs,fa_new_group,title");
 		String msg = MenuManager.getInstance().createMessage("filearchive,dialogs,fa_new_group,message");
 
-		// Create info message
-		String title1 = title;
-		Icon icon = null;
-		String msg1 = msg; 
 		// Cancelling returns null and creates no group. An empty entry is not null and still
 		// creates a group with an empty title.
 		String value = (String)DialogUtils.showInputDialog(
 				MainFrame.getInstance(), 
-				msg1, 
-				title1, 
+				msg, 
+				title, 
 				JOptionPane.PLAIN_MESSAGE, 
-				icon, 
+				null, 
 				null, 
 				"");
 
@@ -579,7 +571,7 @@ public final class FileArchivePanel extends JPanel
 
 			// Create node
 			newNodeTemp = new DefaultMutableTreeNode(nGroup, true);            
-			parentNodeTemp = (DefaultMutableTreeNode)((FileArchiveTreeModel)this.tree.getModel()).getRoot();
+			parentNodeTemp = (DefaultMutableTreeNode)this.tree.getModel().getRoot();
 		}  
 		// Add subgroup node to tree
 		else
@@ -613,7 +605,7 @@ public final class FileArchivePanel extends JPanel
 	// PROCESS SELECTED GROUP
 	//************************************************************************************************************************************************//
 
-	public final void processGroup(boolean includeSubgroups)
+	public final void analyzeGroup(boolean includeSubgroups)
 	{
 		ArchiveGroup selectedGroup = this.getSelectedGroup();
 		if(selectedGroup == null)
@@ -625,13 +617,11 @@ public final class FileArchivePanel extends JPanel
 		// playlist's items, and any other group takes its items, its subgroups' too if asked.
 		if(selectedGroup.getId().equals("2"))
 		{
-			LibraryManager.getInstance();
 			items = FileArchiveDatabase.getInstance().getPlaylistItems();
 		}
 		else if(selectedGroup instanceof PlaylistGroup)
 		{
-			PlaylistGroup group = (PlaylistGroup)selectedGroup;
-			items = LibraryManager.getInstance().getPlaylistItems(group.getId(), true, false);
+			items = LibraryManager.getInstance().getPlaylistItems(selectedGroup.getId(), true, false);
 		}
 		else
 		{
@@ -649,7 +639,7 @@ public final class FileArchivePanel extends JPanel
 	// CALCULATE BPM
 	//************************************************************************************************************************************************//
 
-	public final void processGroupItems()
+	public final void calcAllBpm()
 	{
 		// null from collectItems means there is nothing to process.
 		ArrayList<ArchiveTrack> items = groupStore.collectItems(false, false);
@@ -660,7 +650,7 @@ public final class FileArchivePanel extends JPanel
 		t.execute();
 	}
 
-	public final void processGroupItems(boolean includeSubgroups)
+	public final void calcGroupBpm(boolean includeSubgroups)
 	{
 		ArchiveGroup selectedGroup = this.getSelectedGroup();
 		if(selectedGroup == null)
@@ -668,16 +658,14 @@ public final class FileArchivePanel extends JPanel
 
 		ArrayList<ArchiveTrack> items = null;
 
-		// Items are chosen the same way as in processGroup, then passed to the BPM calculation.
+		// Items are chosen the same way as in analyzeGroup, then passed to the BPM calculation.
 		if(selectedGroup.getId().equals("2"))
 		{
-			LibraryManager.getInstance();
 			items = FileArchiveDatabase.getInstance().getPlaylistItems();
 		}
 		else if(selectedGroup instanceof PlaylistGroup)
 		{
-			PlaylistGroup group = (PlaylistGroup)selectedGroup;
-			items = LibraryManager.getInstance().getPlaylistItems(group.getId(), true, false);
+			items = LibraryManager.getInstance().getPlaylistItems(selectedGroup.getId(), true, false);
 		}
 		else
 		{
@@ -714,7 +702,6 @@ public final class FileArchivePanel extends JPanel
 
 	public final void resetArchive()
 	{
-		SwingFactory_HC factory = MenuManager.getInstance();
 		String title = factory.createMessageNew("general/dialogs/fa_reset_confirmation/title");
 		String msg = factory.createMessageNew("general/dialogs/fa_reset_confirmation/message");
 
@@ -724,9 +711,8 @@ public final class FileArchivePanel extends JPanel
 				title,
 				JOptionPane.YES_NO_OPTION);
 
-		// 0 is JOptionPane.YES_OPTION, so any other answer, including closing the dialog, cancels
-		// the reset.
-		if(dialogResult != 0)
+		// Any other answer than yes, including closing the dialog, cancels the reset.
+		if(dialogResult != JOptionPane.YES_OPTION)
 			return;
 
 		// Clear leftList and rightList
@@ -888,7 +874,7 @@ public final class FileArchivePanel extends JPanel
 	// READ ID3 TAGS
 	//************************************************************************************************************************************************//
 
-	public final void runSelectionTask()
+	public final void readAllTags()
 	{
 		ArrayList<ArchiveTrack> items = groupStore.collectItems(false, false);
 		if(items == null)
@@ -913,7 +899,7 @@ public final class FileArchivePanel extends JPanel
 	// EDIT TAGS OF SELECTED GROUP
 	//************************************************************************************************************************************************//
 
-	public final void showOptionsDialog2(boolean includeSubgroups)
+	public final void editGroupTags(boolean includeSubgroups)
 	{
 		ArchiveGroup selectedGroup = this.getSelectedGroup();
 		if(selectedGroup == null)
@@ -922,13 +908,11 @@ public final class FileArchivePanel extends JPanel
 		ArrayList<ArchiveTrack> items = null;
 		if(selectedGroup.getId().equals("2"))
 		{
-			LibraryManager.getInstance();
 			items = FileArchiveDatabase.getInstance().getPlaylistItems();
 		}
 		else if(selectedGroup instanceof PlaylistGroup)
 		{
-			PlaylistGroup group = (PlaylistGroup)selectedGroup;
-			items = LibraryManager.getInstance().getPlaylistItems(group.getId(), true, false);
+			items = LibraryManager.getInstance().getPlaylistItems(selectedGroup.getId(), true, false);
 		}
 		else
 		{
@@ -947,7 +931,7 @@ public final class FileArchivePanel extends JPanel
 	// READ TAGS OF SELECTED GROUP
 	//************************************************************************************************************************************************//
 
-	public final void showProperties(boolean includeSubgroups)
+	public final void readGroupTags(boolean includeSubgroups)
 	{
 		ArchiveGroup selectedGroup = this.getSelectedGroup();
 		if(selectedGroup == null)
@@ -1010,7 +994,7 @@ public final class FileArchivePanel extends JPanel
 				title, 
 				JOptionPane.YES_NO_OPTION);
 
-		if(dialogResult == 0)
+		if(dialogResult == JOptionPane.YES_OPTION)
 		{
 			// Id "2" clears the library's items; other groups have their files removed from the
 			// database. This only happens after a yes and is followed by a refresh.
@@ -1051,7 +1035,6 @@ public final class FileArchivePanel extends JPanel
 		if(selected.hasChildren() || !this.groupStore.isEmpty(selected, false) || FileArchivePanel.isSmartGroup(selected))
 		{
 			// Show confirm dialog  
-			SwingFactory_HC factory = MenuManager.getInstance();
 			String title = factory.createMessageNew("general/dialogs/fa_remove_group_confirmation/title");
 			String msg = factory.createMessageNew("general/dialogs/fa_remove_group_confirmation/message");
 
@@ -1059,7 +1042,7 @@ public final class FileArchivePanel extends JPanel
 					msg.replace("$1", (selected.getTitle())), 
 					title, 
 					JOptionPane.YES_NO_OPTION);      
-			if(dialogResult != 0)
+			if(dialogResult != JOptionPane.YES_OPTION)
 				return;
 		}
 
@@ -1088,9 +1071,7 @@ public final class FileArchivePanel extends JPanel
 		{
 			// Playlists are removed by id through the database; all other groups go through
 			// groupStore.removeGroup.
-			LibraryManager.getInstance();
-			PlaylistGroup group = (PlaylistGroup)selected;
-			FileArchiveDatabase.getInstance().removePlaylist(group.getId());
+			FileArchiveDatabase.getInstance().removePlaylist(selected.getId());
 		}
 		else
 		{
@@ -1125,7 +1106,7 @@ public final class FileArchivePanel extends JPanel
 	public final void showSelectedGroupDialog()
 	{
 		//launch scan from selected group
-		ArchiveGroup scanGroup = (ArchiveGroup)this.tree.getSelectedItem();
+		ArchiveGroup scanGroup = this.tree.getSelectedItem();
 		if(scanGroup == null)
 			return;
 
@@ -1140,21 +1121,17 @@ public final class FileArchivePanel extends JPanel
 	{
 		// A selection is required. Cancelling keeps the old title, but the node is still marked as
 		// changed.
-		ArchiveGroup selectedGroup = (ArchiveGroup)this.getSelectedGroup();
+		ArchiveGroup selectedGroup = this.getSelectedGroup();
 
 		String title = MenuManager.getInstance().createMessage("filearchive,dialogs,fa_rename_group,title");
 		String msg = MenuManager.getInstance().createMessage("filearchive,dialogs,fa_rename_group,message");
 
-		// Create info message
-		String title1 = title;
-		Icon icon = null;
-		String msg1 = msg; 
 		String value = (String)DialogUtils.showInputDialog(
 				MainFrame.getInstance(), 
-				msg1, 
-				title1, 
+				msg, 
+				title, 
 				JOptionPane.PLAIN_MESSAGE, 
-				icon, 
+				null, 
 				null, 
 				selectedGroup.getTitle());
 
@@ -1175,7 +1152,6 @@ public final class FileArchivePanel extends JPanel
 
 	public final void resetHits()
 	{
-		SwingFactory_HC factory = MenuManager.getInstance();
 		String title = factory.createMessageNew("general/dialogs/fa_reset_hits_confirmation/title");
 		String msg = factory.createMessageNew("general/dialogs/fa_reset_hits_confirmation/message");
 
@@ -1185,7 +1161,7 @@ public final class FileArchivePanel extends JPanel
 				msg, 
 				title,
 				JOptionPane.YES_NO_OPTION);
-		if(dialogResult != 0) 
+		if(dialogResult != JOptionPane.YES_OPTION) 
 			return;
 
 		// Reset group hits
@@ -1202,12 +1178,11 @@ public final class FileArchivePanel extends JPanel
 	public final void exportToCsv()
 	{
 		ArchiveGroup selectedGroup = this.getSelectedGroup();
-		LibraryManager.getInstance();
 		// The selected group is cast to PlaylistGroup, so this export expects a playlist
 		// selection. The playlist is loaded again by its id rather than taken from the tree.
-		PlaylistGroup preciousGroup = LibraryManager.loadPlaylist(((PlaylistGroup) selectedGroup).getId(), true, true);
+		PlaylistGroup playlist = LibraryManager.loadPlaylist(((PlaylistGroup) selectedGroup).getId(), true, true);
 
-		ArrayList<ArchiveEntry> tracks = preciousGroup.getEntries();
+		ArrayList<ArchiveEntry> tracks = playlist.getEntries();
 		// A null entry list ends the export before the file chooser opens.
 		if(tracks == null)
 			return;
@@ -1355,7 +1330,6 @@ public final class FileArchivePanel extends JPanel
 			// An I/O failure is logged and shown. Lines written before it stay in the file, and
 			// finally still closes the writer.
 			logger.log(Level.WARNING, "", e);
-			SwingFactory_HC factory = MenuManager.getInstance();
 			DialogUtils.showErrorDialog(MainFrame.getInstance(), factory.createMessageNew("errors/jdialog[@id='csv_export_failed']/message")
 					.replace("$1", file.getPath()), factory.createMessageNew("errors/jdialog[@id='csv_export_failed']/title"));
 		}
@@ -1426,21 +1400,21 @@ public final class FileArchivePanel extends JPanel
 	}
 
 	//************************************************************************************************************************************************//
-	// SHOW OPTIONS DIALOG
+	// SHOW SEARCH DIALOG
 	//************************************************************************************************************************************************//
 
-	public final void showOptionsDialog()
+	public final void showSearchDialog()
 	{
-		// The query is read right after setVisible returns. A null query skips the refresh, which
+		// The query is read right after setVisible returns. A null query skips the search, which
 		// otherwise runs on its own thread.
 		FileArchiveDialog.getInstance().setVisible(true);
 
-		// Get model
-		FileArchiveEntry model = FileArchiveDialog.getInstance().getQuery();
-		if(model != null)
+		// Get query
+		SearchQuery query = FileArchiveDialog.getInstance().getQuery();
+		if(query != null)
 		{
-			// Start thread :: refresh table model
-			Thread t = new Thread(new RefreshRunnable(this, model));
+			// Start thread :: search
+			Thread t = new Thread(new SearchRunnable(this, query));
 			t.start();
 		}
 	}
@@ -1481,12 +1455,12 @@ public final class FileArchivePanel extends JPanel
 	// LOAD GROUP IN TABLE
 	//************************************************************************************************************************************************//
 
-	public final void loadGroupContents(ArchiveGroup group, boolean fileArchiveOnly, boolean colorSelection)
+	public final void loadGroupContents(ArchiveGroup group, boolean selectFirst, boolean scrollToTop)
 	{
 		// Table contents load on a SwingWorker. The repaint below runs immediately and shows the
 		// current rows, not the loaded ones.
 		SwingWorker<?, ?> worker = 
-			new RefreshTableWorker(this.table, group, colorSelection, fileArchiveOnly);
+			new RefreshTableWorker(this.table, group, scrollToTop, selectFirst);
 		worker.execute();
 		this.table.repaint();
 	}
