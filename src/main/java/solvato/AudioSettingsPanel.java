@@ -47,10 +47,10 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
     HeaderLabel dspBufferSizeLabel;
     HeaderLabel streamBufferSizeLabel;
     HeaderLabel dspBufferCountLabel;
-    private BpmPrecisionComboBox soundSystemCombo;
+    private ComboBox soundSystemCombo;
     private final ItemSelectListener soundSystemListener = new ItemSelectListener(this);
     boolean restartNeeded = false;
-    private BpmPrecisionComboBox sampleSoundcardCombo;
+    private ComboBox sampleSoundcardCombo;
     private int initialSampleSoundcard = -1;
     private CollapsibleTaskPane soundcardsSection;
     private CollapsibleTaskPane audioEngineSection;
@@ -98,7 +98,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         soundcardsSection.add(sound_system, "0,0");
 
         SoundSystem ass[] = SoundSystem.getAll();
-        soundSystemCombo = new BpmPrecisionComboBox(ass);
+        soundSystemCombo = new ComboBox(ass);
         soundcardsSection.add(soundSystemCombo, "2,0");
 
 
@@ -110,7 +110,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         player1.setText(player1.getText() + " 1");
         soundcardsSection.add(player1, "0,2");
 
-        player1MainSoundcard = new BpmPrecisionComboBox();
+        player1MainSoundcard = new ComboBox();
         soundcardsSection.add(player1MainSoundcard, "2,2");
 
 
@@ -121,7 +121,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         monitorPlayer1.setText(monitorPlayer1.getText() + " 1");
         soundcardsSection.add(monitorPlayer1, "0,3");
 
-        player1MonitorSoundcard = new BpmPrecisionComboBox();
+        player1MonitorSoundcard = new ComboBox();
         soundcardsSection.add(player1MonitorSoundcard, "2,3");
 
 
@@ -131,7 +131,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         player2.setText(player2.getText() + " 2");
         soundcardsSection.add(player2, "0,5");
 
-        player2MainSoundcard = new BpmPrecisionComboBox();
+        player2MainSoundcard = new ComboBox();
         soundcardsSection.add(player2MainSoundcard, "2,5");
 
 
@@ -141,7 +141,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         monitorPlayer2.setText(monitorPlayer2.getText() + " 2");
         soundcardsSection.add(monitorPlayer2, "0,6");
 
-        player2MonitorSoundcard = new BpmPrecisionComboBox();
+        player2MonitorSoundcard = new ComboBox();
         soundcardsSection.add(player2MonitorSoundcard, "2,6");
 
 
@@ -150,7 +150,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
                 "setup/audio/jlabel[@id='sampler']");
         soundcardsSection.add(sampler, "0,8");
 
-        sampleSoundcardCombo = new BpmPrecisionComboBox();        
+        sampleSoundcardCombo = new ComboBox();        
         soundcardsSection.add(sampleSoundcardCombo, "2,8");
 
         // The sampler soundcard can be changed only when license feature 19 is enabled. The combo

@@ -23,7 +23,7 @@ public final class CompressorPanel extends JPanel {
         setLayout(null);
         setBounds(60, 100, 405, 140);
         setBorder(new TitledBorderLabel("SOLVATO COMPRESSOR"));
-        presetCombo = new BpmPrecisionComboBox();
+        presetCombo = new ComboBox();
         presetCombo.setSize(80, 20);
         presetCombo.setLocation(323, 10);
         // The combo lists every player model, and the first model becomes the target player. On an
@@ -130,6 +130,6 @@ public final class CompressorPanel extends JPanel {
     private double makeup;
     private boolean enabled = false;
     CheckBoxField enableButton;
-    private BpmPrecisionComboBox presetCombo;
+    private ComboBox presetCombo;
     private Logger logger = Logger.getLogger(getClass().getName());
 }

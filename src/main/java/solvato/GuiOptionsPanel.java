@@ -16,7 +16,7 @@ final class GuiOptionsPanel extends AbstractSetupPanel
 
     private final MenuManager messages = MenuManager.getInstance();
     private final SystemPreferences preferences = SystemPreferences.getInstance();
-    private BpmPrecisionComboBox languageCombo;
+    private ComboBox languageCombo;
     private CheckBoxField confirmQuitBox, updatesBox, infoPanelBox, antialiasBox, suppressErrorsBox;
 
     GuiOptionsPanel()
@@ -37,7 +37,7 @@ final class GuiOptionsPanel extends AbstractSetupPanel
         String[] names = new String[LOCALES.length];
         for (int i = 0; i < names.length; i++)
             names[i] = LOCALES[i].getDisplayLanguage(LOCALES[i]);
-        languageCombo = new BpmPrecisionComboBox(names);
+        languageCombo = new ComboBox(names);
         pane.add(languageCombo, "2,0");
         confirmQuitBox = addBox(pane, "confirmQuit", 1);
         updatesBox = addBox(pane, "checkForUpdates", 2);

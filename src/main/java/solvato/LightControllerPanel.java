@@ -19,7 +19,7 @@ import org.jdesktop.swingworker.SwingWorker;
 public final class LightControllerPanel extends AbstractSetupPanel
 {
    MenuManager messages;
-   private BpmPrecisionComboBox lightControllerCombo;
+   private ComboBox lightControllerCombo;
    private ContextMenuTextField hostField;
    CheckBoxField enableBox;
    private ContextMenuTextField portField;
@@ -78,7 +78,7 @@ public final class LightControllerPanel extends AbstractSetupPanel
       ImageIcon madrixIcon = new ImageIcon(this.getClass().getResource("/res/pics/light/madrix_logo.png"));
       madrixIcon.setDescription("MADRIX\u00ae lighting control software");
       ImageIcon[] comboData = new ImageIcon[]{madrixIcon};
-      this.lightControllerCombo = new BpmPrecisionComboBox(comboData);
+      this.lightControllerCombo = new ComboBox(comboData);
       this.lightControllerCombo.setRenderer(new IconListRenderer());
       int lightController = LightPreferences.getInstance().getLightController();
       // The stored value is only applied when it is below the item count; larger values leave the

@@ -44,7 +44,7 @@ public final class MidiSetupPanel extends AbstractSetupPanel {
 	/**
 	 * Combo box to select MIDI configuration 
 	 */
-	private BpmPrecisionComboBox controllerCombo;
+	private ComboBox controllerCombo;
 
 	/**
 	 * Assigned by the field initialiser, so it is already set once super() returns and before
@@ -161,7 +161,7 @@ public final class MidiSetupPanel extends AbstractSetupPanel {
 
 		
 		// Create the combo box
-		controllerCombo = new BpmPrecisionComboBox();
+		controllerCombo = new ComboBox();
 		if ( !LicenseChecker.hasFeature( 4 ) ){
 			controllerCombo.setEnabled(false);
 		}

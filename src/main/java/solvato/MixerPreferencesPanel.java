@@ -59,7 +59,7 @@ public final class MixerPreferencesPanel extends AbstractSetupPanel implements P
     private NumberSpinner silenceEndThresholdSpinner;
     private CheckBoxField loadNextTrackWhenSongFinishedCheckBox;
     private CheckBoxField skipFilesWithBPMCheckBox;
-    private BpmPrecisionComboBox bpmAnalysisModeComboBox;
+    private ComboBox bpmAnalysisModeComboBox;
 
     public MixerPreferencesPanel() {
         preferences = SystemPreferences.getInstance();
@@ -416,7 +416,7 @@ public final class MixerPreferencesPanel extends AbstractSetupPanel implements P
 
         // The entries come from LicenseChecker, so the list offered can differ from one license to
         // another.
-        bpmAnalysisModeComboBox = new BpmPrecisionComboBox(LicenseChecker.getBpmPrecisionOptions());
+        bpmAnalysisModeComboBox = new ComboBox(LicenseChecker.getBpmPrecisionOptions());
         bpmPanel.add(bpmAnalysisModeComboBox, "1,1");
         if (!LicenseChecker.hasFeature(20)) {
             bpmAnalysisModeComboBox.setEnabled(false);

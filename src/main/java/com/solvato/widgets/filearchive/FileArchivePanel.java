@@ -50,7 +50,7 @@ import org.jdesktop.swingworker.SwingWorker;
 import org.jdesktop.swingx.table.TableColumnExt;
 
 import solvato.AnalyzeTask;
-import solvato.BpmPrecisionComboBox;
+import solvato.ComboBox;
 import solvato.CalcBpmTask;
 import solvato.DeckManager;
 import solvato.DialogUtils;
@@ -88,7 +88,7 @@ public final class FileArchivePanel extends JPanel
 
 	Logger logger;
 	private JComponent headerPanel;
-	private BpmPrecisionComboBox viewCombo;
+	private ComboBox viewCombo;
 	private DropScrollPane tableScrollPane;
 	private JPanel leftPanel;
 	MultifireButton menuButton;
@@ -205,7 +205,7 @@ public final class FileArchivePanel extends JPanel
 		this.menuButton.addActionListener(new MenuActionListener(this));
 
 		// VIEW MODE COMBO
-		this.viewCombo = new BpmPrecisionComboBox();	
+		this.viewCombo = new ComboBox();	
 		this.viewCombo.setFont(SkinManager.getInstance().labelFont);
 		this.viewCombo.addItem("FILEARCHIVE");
 		this.viewCombo.addItem("EXPLORER");

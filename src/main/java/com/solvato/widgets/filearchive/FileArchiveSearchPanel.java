@@ -18,7 +18,7 @@ import org.jdesktop.swingx.decorator.ColorHighlighter;
 import org.jdesktop.swingx.decorator.Filter;
 import org.jdesktop.swingx.decorator.FilterPipeline;
 
-import solvato.BpmPrecisionComboBox;
+import solvato.ComboBox;
 import solvato.ContextMenuTextField;
 import solvato.LicenseChecker;
 import solvato.MultifireButton;
@@ -38,7 +38,7 @@ public final class FileArchiveSearchPanel extends JPanel {
     private SwingFactory_HC messages;
 
     /** The search type box */
-    private BpmPrecisionComboBox searchTypeBox;
+    private ComboBox searchTypeBox;
     
     /** The search text entry */
     ContextMenuTextField searchField;
@@ -157,7 +157,7 @@ public final class FileArchiveSearchPanel extends JPanel {
                             "filearchive/search/jlabel[@id='search']/label").
                             trim(), 0);
         }
-        this.searchTypeBox = new BpmPrecisionComboBox(items);
+        this.searchTypeBox = new ComboBox(items);
         this.searchTypeBox.addItemListener(new SearchTypeListener(this));
         int searchType =
             SystemPreferences.getInstance().getFileArchiveSearchType();

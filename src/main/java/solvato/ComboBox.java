@@ -5,14 +5,14 @@ import javax.swing.JComboBox;
 /**
  * The program's combo box (effect panels, setup pages).
  */
-public class BpmPrecisionComboBox<E> extends JComboBox<E>
+public class ComboBox<E> extends JComboBox<E>
 {
-    public BpmPrecisionComboBox()
+    public ComboBox()
     {
         super();
     }
 
-    public BpmPrecisionComboBox(E[] items)
+    public ComboBox(E[] items)
     {
         super(items);
     }
