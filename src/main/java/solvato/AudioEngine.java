@@ -2,7 +2,7 @@ package solvato;
 
 /**
  * Crossfade curves of the mixer: the left deck follows the curve (CurveEditor), the right deck the
- * line (CuePointLine), both given in editor pixels (x 5..105, y 5..45).
+ * line (CrossfadeLine), both given in editor pixels (x 5..105, y 5..45).
  */
 public final class AudioEngine
 {

@@ -42,7 +42,7 @@ public final class MixerConsole extends JPanel {
         fading.setOpaque(false);
         fading.setPreferredSize(new Dimension(224, 72));
         fading.add(CurveEditor.getPrimaryCurve(channelA));
-        fading.add(CuePointLine.getInstance(channelB)).setLocation(114, 0);
+        fading.add(CrossfadeLine.getInstance(channelB)).setLocation(114, 0);
         fading.add(new CrossfadeResetButton(channelA, true));
         fading.add(new NextSongButton(channelA, true));
         add(fading, BorderLayout.NORTH);

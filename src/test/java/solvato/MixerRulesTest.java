@@ -29,12 +29,12 @@ public class MixerRulesTest
         assertArrayEquals(new double[] {100, 0}, engine.computeCrossfadeVolumes(75), 0);
         assertArrayEquals(new double[] {40, 40}, engine.computeCrossfadeVolumes(25), 0);
         CurveEditor.startX = 55; CurveEditor.startY = 5; CurveEditor.endX = 105; CurveEditor.endY = 45;
-        CuePointLine.lineX1 = 105; CuePointLine.lineY1 = 5; CuePointLine.lineX2 = 55; CuePointLine.lineY2 = 45;
+        CrossfadeLine.lineX1 = 105; CrossfadeLine.lineY1 = 5; CrossfadeLine.lineX2 = 55; CrossfadeLine.lineY2 = 45;
         for (int x = 0; x <= 100; x += 5)
         {
             double[] v = engine.computeCrossfadeVolumes(100 - x);
             assertEquals("curve at " + x, v[0], CurveEditor.mapToCurve(x), 0);
-            assertEquals("line at " + x, v[1], CuePointLine.percentToPosition(x), 0);
+            assertEquals("line at " + x, v[1], CrossfadeLine.percentToPosition(x), 0);
         }
     }
 

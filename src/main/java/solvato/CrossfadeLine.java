@@ -10,9 +10,10 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
 /**
+ * Editor of the right deck's crossfade line (the left deck's is the CurveEditor's curve).
  * The line's points, stroke and color are static, so both instances share and draw the same line.
  */
-public final class CuePointLine extends AbstractCurveView {
+public final class CrossfadeLine extends AbstractCurveView {
   public static int 		  lineX1;
   public static int 		  lineY1;
   public static int 		  lineX2;
@@ -22,8 +23,8 @@ public final class CuePointLine extends AbstractCurveView {
   protected MixerChannel 	  mixerChannel;
   private static BasicStroke lineStroke;
   private static Color  lineColor;
-  private static CuePointLine primaryInstance;
-  private static CuePointLine secondaryInstance;
+  private static CrossfadeLine primaryInstance;
+  private static CrossfadeLine secondaryInstance;
   
   public final void forwardMouseEvent(MouseEvent mouseevent) {
     processMouseEvent(mouseevent);
@@ -42,10 +43,10 @@ public final class CuePointLine extends AbstractCurveView {
    * The channel is used only on the first call; later calls return the existing instance whatever
    * is passed.
    */
-  public static CuePointLine getInstance(MixerChannel channel) {
+  public static CrossfadeLine getInstance(MixerChannel channel) {
     if(primaryInstance == null) {
       primaryInstance = 
-        new CuePointLine(channel);
+        new CrossfadeLine(channel);
     }
     return primaryInstance;
   }
@@ -59,9 +60,9 @@ public final class CuePointLine extends AbstractCurveView {
     }
   }
   
-  public static CuePointLine getSecondaryInstance(MixerChannel model) {
+  public static CrossfadeLine getSecondaryInstance(MixerChannel model) {
     if(secondaryInstance == null) {
-      secondaryInstance = new CuePointLine(model);
+      secondaryInstance = new CrossfadeLine(model);
     }
     return secondaryInstance;
   }
@@ -70,7 +71,7 @@ public final class CuePointLine extends AbstractCurveView {
    * Each construction resets the shared points to (105,5)-(5,45), so creating the second instance
    * also resets the first one's line.
    */
-  private CuePointLine(MixerChannel channel) {
+  private CrossfadeLine(MixerChannel channel) {
     mixerChannel = channel;
     lineX1 = 105;
     lineY1 = 5;
@@ -78,8 +79,8 @@ public final class CuePointLine extends AbstractCurveView {
     lineY2 = 45;
     lineStroke = new BasicStroke(1.6F);
     lineColor = Color.green;
-    addMouseListener(new CuePointLineMouseListener(this));
-    addMouseMotionListener(new CuePointLineMotionListener(this));
+    addMouseListener(new CrossfadeLineMouseListener(this));
+    addMouseMotionListener(new CrossfadeLineMotionListener(this));
   }
   
   public final void setLinePoints(int i, int j, int k, int l) {

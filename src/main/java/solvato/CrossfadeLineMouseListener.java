@@ -6,13 +6,13 @@ import java.awt.event.MouseEvent;
 /**
  * Picks the end of the line nearest to a press on it for dragging; a release stores the line.
  */
-final class CuePointLineMouseListener extends MouseAdapter
+final class CrossfadeLineMouseListener extends MouseAdapter
 {
-    private final CuePointLine line;
+    private final CrossfadeLine line;
     /** The point being dragged (the line is shared by both views): -1 none, 1 first, 2 second. */
     static int dragged = -1;
 
-    CuePointLineMouseListener(CuePointLine line)
+    CrossfadeLineMouseListener(CrossfadeLine line)
     {
         this.line = line;
     }
@@ -20,10 +20,10 @@ final class CuePointLineMouseListener extends MouseAdapter
     @Override
     public void mousePressed(MouseEvent e)
     {
-        if (!CuePointLine.isNearLine(e.getX(), e.getY()))
+        if (!CrossfadeLine.isNearLine(e.getX(), e.getY()))
             dragged = -1;
         else
-            dragged = Math.abs(e.getX() - CuePointLine.lineX1) <= Math.abs(e.getX() - CuePointLine.lineX2) ? 1 : 2;
+            dragged = Math.abs(e.getX() - CrossfadeLine.lineX1) <= Math.abs(e.getX() - CrossfadeLine.lineX2) ? 1 : 2;
     }
 
     @Override
@@ -31,7 +31,7 @@ final class CuePointLineMouseListener extends MouseAdapter
     {
         if (dragged != -1)
         {
-            CuePointLine.saveLine();
+            CrossfadeLine.saveLine();
             MixerVolumeApplier.applyVolumes();
         }
         dragged = -1;

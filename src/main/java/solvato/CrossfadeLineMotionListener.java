@@ -6,11 +6,11 @@ import java.awt.event.MouseMotionAdapter;
 /**
  * Moves the dragged end of the line within x 5..105, y 5..45; the second point stays left of the first.
  */
-final class CuePointLineMotionListener extends MouseMotionAdapter
+final class CrossfadeLineMotionListener extends MouseMotionAdapter
 {
-    private final CuePointLine line;
+    private final CrossfadeLine line;
 
-    CuePointLineMotionListener(CuePointLine line)
+    CrossfadeLineMotionListener(CrossfadeLine line)
     {
         this.line = line;
     }
@@ -18,17 +18,17 @@ final class CuePointLineMotionListener extends MouseMotionAdapter
     @Override
     public void mouseDragged(MouseEvent e)
     {
-        int drag = CuePointLineMouseListener.dragged;
+        int drag = CrossfadeLineMouseListener.dragged;
         if (drag == -1)
             return;
         int x = line.clampX(e.getX());
         int y = Math.max(5, Math.min(45, e.getY()));
         if (drag == 1)
-            CuePointLine.lineX1 = x;
+            CrossfadeLine.lineX1 = x;
         else
-            CuePointLine.lineX2 = x;
+            CrossfadeLine.lineX2 = x;
         line.keepPointsOrdered(drag == 2);
-        line.setLinePoints(CuePointLine.lineX1, drag == 1 ? y : CuePointLine.lineY1,
-                CuePointLine.lineX2, drag == 2 ? y : CuePointLine.lineY2);
+        line.setLinePoints(CrossfadeLine.lineX1, drag == 1 ? y : CrossfadeLine.lineY1,
+                CrossfadeLine.lineX2, drag == 2 ? y : CrossfadeLine.lineY2);
     }
 }
