@@ -34,9 +34,9 @@ public final class CrossfadeLine extends AbstractCurveView {
     processMouseMotionEvent(mouseevent);
   }
   
-  public final void setDimensions(int i, int j) {
-    new BufferedImage(i, j, 2);
-    setSize(i, j);
+  public final void setDimensions(int width, int height) {
+    new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+    setSize(width, height);
   }
   
   /**
@@ -83,51 +83,51 @@ public final class CrossfadeLine extends AbstractCurveView {
     addMouseMotionListener(new CrossfadeLineMotionListener(this));
   }
   
-  public final void setLinePoints(int i, int j, int k, int l) {
-    lineX1 = i;
-    lineY1 = j;
-    lineX2 = k;
-    lineY2 = l;
+  public final void setLinePoints(int x1, int y1, int x2, int y2) {
+    lineX1 = x1;
+    lineY1 = y1;
+    lineX2 = x2;
+    lineY2 = y2;
     // Volumes are reapplied after the points change, before the repaint.
     MixerVolumeApplier.applyVolumes();
     repaint();
   }
   
   // true if the point lies within 3 pixels of the line (vertically, or horizontally for a vertical line)
-  protected static boolean isNearLine(int i, int j) {
+  protected static boolean isNearLine(int x, int y) {
     if(lineX1 != lineX2) {
-      double d;
-      // d is the line's y at x=i, taken from the two-point form; it matches when within ±3 of j.
-      if((d = (double)(lineY1 - lineY2) / (double)(lineX1 - lineX2) * 
-          (double)i + (double)(lineX1 * lineY2 - lineX2 * lineY1) / (double)(lineX1 - lineX2)) >= (double)(j - 3) && 
-          d <= (double)(j + 3))
+      double lineY;
+      // lineY is the line's y at x, taken from the two-point form; it matches when within ±3 of y.
+      if((lineY = (double)(lineY1 - lineY2) / (lineX1 - lineX2) * 
+          x + (double)(lineX1 * lineY2 - lineX2 * lineY1) / (lineX1 - lineX2)) >= y - 3 && 
+          lineY <= y + 3)
         return true;
       return false;
     }
-    if(i >= lineX1 - 3 && i <= lineX1 + 3)
+    if(x >= lineX1 - 3 && x <= lineX1 + 3)
       return true;
     return false;
   }
   
   // maps a percentage on the x axis to the percentage given by the line's height at that point
-  public static double percentToPosition(double d) {
-    int i = lineX1 - 5;
-    int j = lineX2 - 5;
+  public static double percentToPosition(double x) {
+    int x1 = lineX1 - 5;
+    int x2 = lineX2 - 5;
     // Out-of-range input returns 0, even above 100.
-    if(d < 0.0D || d > 100D)
+    if(x < 0.0D || x > 100D)
       return 0.0D;
-    if(d < (double)j)
+    if(x < x2)
       return 0.0D;
-    if(d > (double)i) {
+    if(x > x1) {
       return 100D;
     }
-    // Coordinates are shifted by the 5 px margin. With the default points, d=50 gives y=25, then
+    // Coordinates are shifted by the 5 px margin. With the default points, x=50 gives y=25, then
     // (25+5)*2=60, and the result is 100-60=40.
-    int k = 
-      100 - (int)((Math.round((double)(lineY1 - lineY2) / (double)(i - j) * 
-          d + (double)(i * lineY2 - j * lineY1) / 
-          (double)(i - j)) + 5L) << 1);
-    return k;
+    int percent = 
+      100 - (int)((Math.round((double)(lineY1 - lineY2) / (x1 - x2) * 
+          x + (double)(x1 * lineY2 - x2 * lineY1) / 
+          (x1 - x2)) + 5L) << 1);
+    return percent;
   }
   
   public static void saveLine() {
@@ -148,15 +148,15 @@ public final class CrossfadeLine extends AbstractCurveView {
   }
 
   // keeps an x coordinate inside the drawable range 5..105
-  int clampX(int i) {
-    int j = i;
-    if(i > 105) {
-      j = 105;
+  int clampX(int x) {
+    int clamped = x;
+    if(x > 105) {
+      clamped = 105;
     }
-    if(j < 5) {
-      j = 5;
+    if(clamped < 5) {
+      clamped = 5;
     }
-    return j;
+    return clamped;
   }
 
   // keeps the second point from moving right of the first one
