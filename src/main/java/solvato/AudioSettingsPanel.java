@@ -165,7 +165,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
             LicenseChecker.hasFeature(18)) {
             UnderlinedLinkLabel asioControlPanelLinkLabel = new UnderlinedLinkLabel();
             asioControlPanelLinkLabel.setBorder(BorderFactory.createEmptyBorder(10, 0, 0, 0));
-            asioControlPanelLinkLabel.addMouseListener(new ClickRunTaskListener(this));
+            asioControlPanelLinkLabel.addMouseListener(new AsioControlPanelLinkListener(this));
             asioControlPanelLinkLabel.setText(
                 messages.createMessageNew("setup/audio/jbutton[@id='show_asiocontrolpanel']/text"));
             soundcardsSection.add(asioControlPanelLinkLabel, "2,9");
@@ -294,7 +294,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         // Wheel support
         dspBufferSizeSlider.addMouseWheelListener(new HighSliderWheelListener(this));
 
-        dspBufferSizeSlider.addMouseListener(new BufferSizeResetListener(this));
+        dspBufferSizeSlider.addMouseListener(new DspBufferSizeResetListener(this));
         dspBufferSizeSlider.addChangeListener(this);
 
         dspBufferSizeSlider.addChangeListener(new GainSliderLabelListener(this, title));

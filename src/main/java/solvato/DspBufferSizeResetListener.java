@@ -5,11 +5,11 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.SwingUtilities;
 
-final class BufferSizeResetListener extends MouseAdapter
+final class DspBufferSizeResetListener extends MouseAdapter
 {
     private AudioSettingsPanel owner;
 
-    BufferSizeResetListener(AudioSettingsPanel owner)
+    DspBufferSizeResetListener(AudioSettingsPanel owner)
     {
        super();
        this.owner = owner;

@@ -3,9 +3,9 @@ package solvato;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class ClickRunTaskListener extends MouseAdapter
+final class AsioControlPanelLinkListener extends MouseAdapter
 {
-    ClickRunTaskListener(AudioSettingsPanel owner)
+    AsioControlPanelLinkListener(AudioSettingsPanel owner)
     {
     }
 
@@ -13,7 +13,7 @@ final class ClickRunTaskListener extends MouseAdapter
     public final void mouseClicked(MouseEvent e)
     {
         // Each click starts a new thread, so the task never runs on the event thread.
-        Thread t = new Thread(new ClickRunTask(this));
+        Thread t = new Thread(new AsioControlPanelTask(this));
         t.start();
     }
 }

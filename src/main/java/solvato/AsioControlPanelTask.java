@@ -8,9 +8,9 @@ import model.PlayerNative;
  * Opens the control panel of the ASIO driver; run off the event thread, since the driver's
  * window blocks until it is closed.
  */
-final class ClickRunTask implements Runnable
+final class AsioControlPanelTask implements Runnable
 {
-    ClickRunTask(ClickRunTaskListener listener)
+    AsioControlPanelTask(AsioControlPanelLinkListener listener)
     {
     }
 
