@@ -10,6 +10,7 @@ import java.util.logging.Logger;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.plaf.metal.MetalFileChooserUI;
 
 /**
@@ -139,7 +140,7 @@ public abstract class AbstractFileChooser extends JFileChooser {
      *
      * @param fileName Name der zurückzugebenden Datei.
      */
-    public final void setFileName2(String fileName) {
+    public final void setFileName(String fileName) {
         // Works only while the installed UI is a MetalFileChooserUI.
         MetalFileChooserUI ui = (MetalFileChooserUI) getUI();
 
@@ -171,12 +172,12 @@ public abstract class AbstractFileChooser extends JFileChooser {
                     MainFrame.getInstance(),
                     messageText,
                     titleText,
-                    0,
-                    1);
+                    JOptionPane.YES_NO_OPTION,
+                    JOptionPane.INFORMATION_MESSAGE);
 
-            // Answer 1 reopens the chooser and returns the newly chosen file, or null if that
+            // Answering No reopens the chooser and returns the newly chosen file, or null if that
             // dialog is cancelled. Any other answer keeps the given file.
-            if (answer == 1) {
+            if (answer == JOptionPane.NO_OPTION) {
                 return chooseFile();
             }
         }

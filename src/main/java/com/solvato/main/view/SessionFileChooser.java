@@ -61,7 +61,7 @@ public final class SessionFileChooser extends AbstractFileChooser
 		 // update suggested filename
 		 String casual_dest_filename = "session_" + SessionFileChooser.dateFormat.format( new Date ());
 		 // The name is refreshed on every call.
-		 instance.setFileName2( casual_dest_filename);
+		 instance.setFileName( casual_dest_filename);
 
 		return instance;
 	}
