@@ -35,13 +35,13 @@ public final class ApplicationContext
     }
 
     /** @return the scope of deck A, whose synchronizer takes that deck's spectrum */
-    public ScopePanel getLeftDeck()
+    public ScopePanel getLeftScope()
     {
         return DeckManager.getInstance().getLeftPlayer().getScopePanel();
     }
 
     /** @return the scope of deck B */
-    public ScopePanel getRightDeck()
+    public ScopePanel getRightScope()
     {
         return DeckManager.getInstance().getRightPlayer().getScopePanel();
     }
@@ -78,7 +78,7 @@ public final class ApplicationContext
         return MixerConsole.getInstance();
     }
 
-    /** The channel of deck A (callers' getDeckA, getMixerChannel, MixerConsole.getChannelA: one thing). */
+    /** The channel of deck A. */
     public MixerChannel getFirstChannel()
     {
         return MixerConsole.getInstance().getChannelA();

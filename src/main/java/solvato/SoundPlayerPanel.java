@@ -330,9 +330,9 @@ public final class SoundPlayerPanel extends JPanel {
     // right deck.
     if(positionSynchronizer == null) {
       if(playerModel.getPlayerNumber() == 1) {
-        positionSynchronizer = ApplicationContext.getInstance().getLeftDeck().getSynchronizer();
+        positionSynchronizer = ApplicationContext.getInstance().getLeftScope().getSynchronizer();
       } else {
-        positionSynchronizer = ApplicationContext.getInstance().getRightDeck().getSynchronizer();
+        positionSynchronizer = ApplicationContext.getInstance().getRightScope().getSynchronizer();
       }
     }
     // A forced refresh (flag false) always syncs; a timer-driven one only syncs while the
