@@ -23,23 +23,23 @@ public final class CompressorPanel extends JPanel {
         setLayout(null);
         setBounds(60, 100, 405, 140);
         setBorder(new TitledBorderLabel("SOLVATO COMPRESSOR"));
-        presetCombo = new ComboBox();
-        presetCombo.setSize(80, 20);
-        presetCombo.setLocation(323, 10);
+        playerCombo = new ComboBox();
+        playerCombo.setSize(80, 20);
+        playerCombo.setLocation(323, 10);
         // The combo lists every player model, and the first model becomes the target player. On an
         // empty list get(0) throws, which is only logged. The player then stays null, so later
         // parameter changes are stored but not sent.
         ListIterator iterator = PlayerModelFactory.getInstance().getModels().listIterator();
         while (iterator.hasNext()) {
-            presetCombo.addItem((MediaPlayer) iterator.next());
+            playerCombo.addItem((MediaPlayer) iterator.next());
         }
-        add(presetCombo);
+        add(playerCombo);
         try {
             player = (MediaPlayer) PlayerModelFactory.getInstance().getModels().get(0);
         } catch (Exception e) {
             logger.log(Level.WARNING, "", e);
         }
-        presetCombo.addItemListener(new ItemSelectionListener(this));
+        playerCombo.addItemListener(new ItemSelectionListener(this));
         // The slider indexes must match the cases in setParameter; index 4 is not used.
         LevelSlider thresholdSlider;
         (thresholdSlider = new LevelSlider(this, 0)).setLocation(30, 50);
@@ -130,6 +130,6 @@ public final class CompressorPanel extends JPanel {
     private double makeup;
     private boolean enabled = false;
     CheckBoxField enableButton;
-    private ComboBox presetCombo;
+    private ComboBox playerCombo;
     private Logger logger = Logger.getLogger(getClass().getName());
 }
