@@ -13,7 +13,6 @@ final class AsioControlPanelLinkListener extends MouseAdapter
     public final void mouseClicked(MouseEvent e)
     {
         // Each click starts a new thread, so the task never runs on the event thread.
-        Thread t = new Thread(new AsioControlPanelTask(this));
-        t.start();
+        new Thread(new AsioControlPanelTask(this)).start();
     }
 }

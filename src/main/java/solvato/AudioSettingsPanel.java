@@ -59,7 +59,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         super();
         messages = MenuManager.getDefault();
         preferences = SystemPreferences.getInstance();
-        (createWorker()).addPropertyChangeListener(new TaskDoneListener2(this));
+        createWorker().addPropertyChangeListener(new TaskDoneListener2(this));
 
     }
 
@@ -384,12 +384,11 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
 
         ArrayList models = PlayerModelFactory.getInstance().getModels();
         if (needRefresh) {
-            Thread t;
             for (Iterator i = models.iterator(); i.hasNext();) {
                 MediaPlayer player = (MediaPlayer) i.next();
                 // One RefreshRunnable is queued per player model. invokeLater runs the wrapper's
                 // run method on the event dispatch thread rather than as a separate thread.
-                SwingUtilities.invokeLater(t = new Thread(new RefreshRunnable(this, player)));
+                SwingUtilities.invokeLater(new Thread(new RefreshRunnable(this, player)));
             }
 
             // Reloading makes the saved indexes the new initial values, so a second apply without

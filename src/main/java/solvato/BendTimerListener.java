@@ -20,11 +20,10 @@ final class BendTimerListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        PitchBendUpButton b = button;
-        b.elapsed += ((Timer) e.getSource()).getDelay();
-        b.multiplier = 1 + (int) (b.elapsed / 1000);
-        double step = 0.05 * b.multiplier;
-        b.accumulator += step;
-        b.track.setSpeed(b.track.getTempo() + step);
+        button.elapsed += ((Timer) e.getSource()).getDelay();
+        button.multiplier = 1 + (int) (button.elapsed / 1000);
+        double step = 0.05 * button.multiplier;
+        button.accumulator += step;
+        button.track.setSpeed(button.track.getTempo() + step);
     }
 }

@@ -64,7 +64,6 @@ public final class BpmCalculatorDialog extends JDialog
       }
       else {
          // -----------------------------------------------------------------
-         BpmCalculatorDialog this0 = this;
          SwingFactory_HC sf = SwingFactory_HC.getInstance();
          this.setTitle(sf.createMessageNew("general/dialogs/dialog[@id='bpm_calculator_dialog']/title"));
          this.setLayout(new BorderLayout());
@@ -107,7 +106,7 @@ public final class BpmCalculatorDialog extends JDialog
          JPanel buttonPanel = new JPanel();
          MultifireButton cancelButton = new MultifireButton();
          SwingFactory_HC.getInstance().updateJButtonNew(cancelButton, "general/jbutton[@id='cancel']");
-         cancelButton.addActionListener(new CancelButtonListener(this0));
+         cancelButton.addActionListener(new CancelButtonListener(this));
          buttonPanel.add(cancelButton);
          this.add(buttonPanel, BorderLayout.SOUTH);
 

@@ -19,7 +19,7 @@ class CrossfaderMoveAction extends AbstractAction
 
     public void actionPerformed(ActionEvent e)
     {
-        JSlider s = (JSlider) (Object) ApplicationContext.getInstance().getMixer().getCrossfader();
+        JSlider s = ApplicationContext.getInstance().getMixer().getCrossfader();
         s.setValue(right ? s.getMaximum() : s.getMinimum());
     }
 }

@@ -29,9 +29,7 @@ final public class CsvFileFilter extends FileFilter implements DescribedFileFilt
 				buf = buf.concat( "; " );
 			}
 		}
-		String text = "*.csv (comma separated text file)";
-
-		return "*.csv (comma separated text file)".toString();
+		return "*.csv (comma separated text file)";
 	}
 
 	public String getDescription2()

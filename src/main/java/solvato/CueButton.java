@@ -28,8 +28,7 @@ public final class CueButton extends ToggleButton implements ActionListener
        this.addActionListener(this);
 
        // Decorations
-       final MenuManager mnm = MenuManager.getInstance();
-       mnm.updateJButton(this, "soundplayer,b_cue");
+       MenuManager.getInstance().updateJButton(this, "soundplayer,b_cue");
        applySkin("minimode,togglebutton",actionToken);
     }
 
@@ -40,10 +39,9 @@ public final class CueButton extends ToggleButton implements ActionListener
     {
         // Alles stoppen
         //--------------
-        SoundPlayerPanel player = this.channel;
         // Pauses, then refreshes the playback window both before and after the button state is
         // reset.
-        player.pause(false);
+        this.channel.pause(false);
 
         PlayerStateNotifier.forPlayer(this.channel).refresh();
 
