@@ -76,7 +76,7 @@ public final class AnalyzeProgressDialog extends JDialog {
             topPanel.add(fileLabel, "0,3");
 
             // Horizontal bar from 0 to 100, so its value is a percentage rather than a file count.
-            progressBar = new JProgressBar(0, 0, 100);
+            progressBar = new JProgressBar(JProgressBar.HORIZONTAL, 0, 100);
             progressBar.setStringPainted(true);
             topPanel.add(progressBar, "0,5");
 

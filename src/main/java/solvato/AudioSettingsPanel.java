@@ -97,8 +97,8 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
                 "setup/audio/jlabel[@id='sound_system']");
         soundcardsSection.add(sound_system, "0,0");
 
-        SoundSystem ass[] = SoundSystem.getAll();
-        soundSystemCombo = new ComboBox(ass);
+        SoundSystem soundSystems[] = SoundSystem.getAll();
+        soundSystemCombo = new ComboBox(soundSystems);
         soundcardsSection.add(soundSystemCombo, "2,0");
 
 
@@ -509,7 +509,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
     }
 
     /** {@inheritDoc} */
-    public final void stateChanged(ChangeEvent arg0) {
+    public final void stateChanged(ChangeEvent e) {
         // Called for all four engine sliders, whatever the new value.
         restartNeeded = true;
     }

@@ -83,10 +83,10 @@ public final class BpmCalculatorDialog extends JDialog
          // -2 means preferred height, and the single -1 column fills the width.
          layer0Layout.setVGap((int) vgap);
          layerPanel.setLayout(layer0Layout);
-         String m1 = sf.createMessageNew("general/dialogs/dialog[@id='bpm_calculator_dialog']/jlabel[@id='analyzing_x_files']");
+         String analyzingFiles = sf.createMessageNew("general/dialogs/dialog[@id='bpm_calculator_dialog']/jlabel[@id='analyzing_x_files']");
          // The message holds "$1" for the file count, e.g. 12 files puts "12" in its place.
-         String m2 = m1.replace("$1", String.valueOf(this.totalFiles));
-         layerPanel.add(new HeaderLabel(m2), "0,0");
+         String text = analyzingFiles.replace("$1", String.valueOf(this.totalFiles));
+         layerPanel.add(new HeaderLabel(text), "0,0");
          this.directoryLabel = new HeaderLabel();
          layerPanel.add(this.directoryLabel, "0,2");
          this.fileLabel = new HeaderLabel();
