@@ -48,7 +48,7 @@ public final class PlayerKeyBindings {
             playerSource = ApplicationContext.getInstance().getSecondChannel();
         }
         registerAction("p" + playerNumber + "_play", 
-                new ClickAction(this));
+                new PlayAction(this));
         registerAction("p" + playerNumber + "_cue", 
                 new CueAction(this));  
         registerAction("p" + playerNumber + "_cue_pressed", 

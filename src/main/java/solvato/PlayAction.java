@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class ClickAction extends AbstractAction {
+final class PlayAction extends AbstractAction {
 
 	/**
-	 * Forwards the key binding to the deck's action button, acting as if it were clicked.
+	 * Key action: clicks the deck's play button.
 	 */
 	public final void actionPerformed(final ActionEvent e) {
 		owner.getDeck().getPlayButton().doClick();
@@ -15,7 +15,7 @@ final class ClickAction extends AbstractAction {
 
 	private PlayerKeyBindings owner;
 
-	ClickAction(final PlayerKeyBindings owner) {
+	PlayAction(final PlayerKeyBindings owner) {
 		this.owner = owner;
 	}
 }
