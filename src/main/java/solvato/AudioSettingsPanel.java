@@ -47,10 +47,10 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
     HeaderLabel dspBufferSizeLabel;
     HeaderLabel streamBufferSizeLabel;
     HeaderLabel dspBufferCountLabel;
-    private BpmPrecisionComboBox soundSystemCombo;
+    private ComboBox soundSystemCombo;
     private final ItemSelectListener soundSystemListener = new ItemSelectListener(this);
     boolean restartNeeded = false;
-    private BpmPrecisionComboBox sampleSoundcardCombo;
+    private ComboBox sampleSoundcardCombo;
     private int initialSampleSoundcard = -1;
     private CollapsibleTaskPane soundcardsSection;
     private CollapsibleTaskPane audioEngineSection;
@@ -59,7 +59,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         super();
         messages = MenuManager.getDefault();
         preferences = SystemPreferences.getInstance();
-        (createWorker()).addPropertyChangeListener(new TaskDoneListener2(this));
+        createWorker().addPropertyChangeListener(new TaskDoneListener2(this));
 
     }
 
@@ -97,8 +97,8 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
                 "setup/audio/jlabel[@id='sound_system']");
         soundcardsSection.add(sound_system, "0,0");
 
-        SoundSystem ass[] = SoundSystem.getAll();
-        soundSystemCombo = new BpmPrecisionComboBox(ass);
+        SoundSystem soundSystems[] = SoundSystem.getAll();
+        soundSystemCombo = new ComboBox(soundSystems);
         soundcardsSection.add(soundSystemCombo, "2,0");
 
 
@@ -110,7 +110,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         player1.setText(player1.getText() + " 1");
         soundcardsSection.add(player1, "0,2");
 
-        player1MainSoundcard = new BpmPrecisionComboBox();
+        player1MainSoundcard = new ComboBox();
         soundcardsSection.add(player1MainSoundcard, "2,2");
 
 
@@ -121,7 +121,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         monitorPlayer1.setText(monitorPlayer1.getText() + " 1");
         soundcardsSection.add(monitorPlayer1, "0,3");
 
-        player1MonitorSoundcard = new BpmPrecisionComboBox();
+        player1MonitorSoundcard = new ComboBox();
         soundcardsSection.add(player1MonitorSoundcard, "2,3");
 
 
@@ -131,7 +131,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         player2.setText(player2.getText() + " 2");
         soundcardsSection.add(player2, "0,5");
 
-        player2MainSoundcard = new BpmPrecisionComboBox();
+        player2MainSoundcard = new ComboBox();
         soundcardsSection.add(player2MainSoundcard, "2,5");
 
 
@@ -141,7 +141,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         monitorPlayer2.setText(monitorPlayer2.getText() + " 2");
         soundcardsSection.add(monitorPlayer2, "0,6");
 
-        player2MonitorSoundcard = new BpmPrecisionComboBox();
+        player2MonitorSoundcard = new ComboBox();
         soundcardsSection.add(player2MonitorSoundcard, "2,6");
 
 
@@ -150,7 +150,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
                 "setup/audio/jlabel[@id='sampler']");
         soundcardsSection.add(sampler, "0,8");
 
-        sampleSoundcardCombo = new BpmPrecisionComboBox();        
+        sampleSoundcardCombo = new ComboBox();        
         soundcardsSection.add(sampleSoundcardCombo, "2,8");
 
         // The sampler soundcard can be changed only when license feature 19 is enabled. The combo
@@ -165,7 +165,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
             LicenseChecker.hasFeature(18)) {
             UnderlinedLinkLabel asioControlPanelLinkLabel = new UnderlinedLinkLabel();
             asioControlPanelLinkLabel.setBorder(BorderFactory.createEmptyBorder(10, 0, 0, 0));
-            asioControlPanelLinkLabel.addMouseListener(new ClickRunTaskListener(this));
+            asioControlPanelLinkLabel.addMouseListener(new AsioControlPanelLinkListener(this));
             asioControlPanelLinkLabel.setText(
                 messages.createMessageNew("setup/audio/jbutton[@id='show_asiocontrolpanel']/text"));
             soundcardsSection.add(asioControlPanelLinkLabel, "2,9");
@@ -294,7 +294,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         // Wheel support
         dspBufferSizeSlider.addMouseWheelListener(new HighSliderWheelListener(this));
 
-        dspBufferSizeSlider.addMouseListener(new BufferSizeResetListener(this));
+        dspBufferSizeSlider.addMouseListener(new DspBufferSizeResetListener(this));
         dspBufferSizeSlider.addChangeListener(this);
 
         dspBufferSizeSlider.addChangeListener(new GainSliderLabelListener(this, title));
@@ -384,12 +384,11 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
 
         ArrayList models = PlayerModelFactory.getInstance().getModels();
         if (needRefresh) {
-            Thread t;
             for (Iterator i = models.iterator(); i.hasNext();) {
                 MediaPlayer player = (MediaPlayer) i.next();
                 // One RefreshRunnable is queued per player model. invokeLater runs the wrapper's
                 // run method on the event dispatch thread rather than as a separate thread.
-                SwingUtilities.invokeLater(t = new Thread(new RefreshRunnable(this, player)));
+                SwingUtilities.invokeLater(new Thread(new RefreshRunnable(this, player)));
             }
 
             // Reloading makes the saved indexes the new initial values, so a second apply without
@@ -510,7 +509,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
     }
 
     /** {@inheritDoc} */
-    public final void stateChanged(ChangeEvent arg0) {
+    public final void stateChanged(ChangeEvent e) {
         // Called for all four engine sliders, whatever the new value.
         restartNeeded = true;
     }
