@@ -34,7 +34,7 @@ final public class CsvFileFilter extends FileFilter implements DescribedFileFilt
 		return "*.csv (comma separated text file)".toString();
 	}
 
-	public String getDescription2()
+	public String getExtension()
 	{
 		return "csv";
 	}

@@ -5,7 +5,8 @@ import java.io.FileFilter;
 public abstract interface DescribedFileFilter extends FileFilter
 {
    /**
-    * Adds a description to java.io.FileFilter, which has none of its own.
+    * @return the bare extension of the filtered files (e.g. "ufa"), which a save chooser
+    *         appends to a file name lacking it
     */
-   public abstract String getDescription2();
+   public abstract String getExtension();
 }

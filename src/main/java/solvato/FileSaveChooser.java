@@ -61,7 +61,7 @@ public class FileSaveChooser extends AbstractFileChooser
         File file = showChooser(null, MainFrame.getInstance());
         if (file != null && getFileFilter() instanceof DescribedFileFilter)
         {
-            String extension = ((DescribedFileFilter) getFileFilter()).getDescription2();
+            String extension = ((DescribedFileFilter) getFileFilter()).getExtension();
             if (!extension.equals(FileUtils.getExtension(file)))
                 file = new File(file.getPath() + "." + extension);
         }

@@ -34,7 +34,7 @@ final public class M3uFileFilter extends FileFilter implements DescribedFileFilt
 		return "*.m3u (Winamp Playlist)".toString();
 	}
 
-	public String getDescription2()
+	public String getExtension()
 	{
 		return "m3u";
 	}

@@ -44,7 +44,7 @@ final public class PresetSaveChooser extends AbstractFileChooser
 			// becomes "club.ups".
 			if ( fileFilter instanceof DescribedFileFilter )
 			{
-				extension = ( (DescribedFileFilter) fileFilter ).getDescription2();
+				extension = ( (DescribedFileFilter) fileFilter ).getExtension();
 				String fileExtension;
 				if ( ( fileExtension = FileUtils.getExtension( selectedFile ) ) == null ||
 					 !fileExtension.equals( extension ) )

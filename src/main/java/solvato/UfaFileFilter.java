@@ -26,7 +26,7 @@ final public class UfaFileFilter extends FileFilter implements DescribedFileFilt
         return "*.ufa";
     }
 
-    public String getDescription2()
+    public String getExtension()
     {
         // The bare extension that PresetSaveChooser appends to file names lacking it.
         return "ufa";

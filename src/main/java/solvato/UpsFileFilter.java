@@ -26,7 +26,7 @@ final public class UpsFileFilter extends FileFilter implements DescribedFileFilt
         return "*.ups (SolvaTo Preset)";
     }
 
-    public String getDescription2()
+    public String getExtension()
     {
         // The bare extension that PresetSaveChooser appends to file names lacking it.
         return "ups";

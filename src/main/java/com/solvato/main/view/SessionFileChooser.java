@@ -90,7 +90,7 @@ public final class SessionFileChooser extends AbstractFileChooser
 			String filext = null;
 			if ( currentFilter instanceof DescribedFileFilter)
 			{
-				filext = ( ( DescribedFileFilter)( currentFilter)).getDescription2();
+				filext = ( ( DescribedFileFilter)( currentFilter)).getExtension();
 				String fileext = FileUtils.getExtension( file);
 
 				// Adds the filter extension when it is missing or different: "set" becomes
