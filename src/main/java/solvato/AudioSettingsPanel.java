@@ -222,12 +222,12 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         bufferSizeSlider.addChangeListener(this);
 
         // Wheel support
-        bufferSizeSlider.addMouseWheelListener(new GainSliderWheelListener(this));
+        bufferSizeSlider.addMouseWheelListener(new BufferSizeWheelListener(this));
 
         bufferSizeSlider.addMouseListener(new BufferResetListener(this));
 
 
-        bufferSizeSlider.addChangeListener(new LevelSliderLabelListener(this, stitle));
+        bufferSizeSlider.addChangeListener(new BufferSizeLabelListener(this, stitle));
         audioEngineSection.add(bufferSizeSlider, "0,1,2,1");
 
 
@@ -258,7 +258,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         streamBufferSizeLabel.setText(title + ": " + streamBufferSizeSlider.getValue());
 
         // Wheel support
-        streamBufferSizeSlider.addMouseWheelListener(new LowSliderWheelListener(this));
+        streamBufferSizeSlider.addMouseWheelListener(new StreamBufferSizeWheelListener(this));
 
         streamBufferSizeSlider.addMouseListener(new StreamBufferResetListener(this));
 
@@ -292,12 +292,12 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         dspBufferSizeLabel.setText(title + ": " + dspBufferSizeSlider.getValue());
 
         // Wheel support
-        dspBufferSizeSlider.addMouseWheelListener(new HighSliderWheelListener(this));
+        dspBufferSizeSlider.addMouseWheelListener(new DspBufferSizeWheelListener(this));
 
         dspBufferSizeSlider.addMouseListener(new BufferSizeResetListener(this));
         dspBufferSizeSlider.addChangeListener(this);
 
-        dspBufferSizeSlider.addChangeListener(new GainSliderLabelListener(this, title));
+        dspBufferSizeSlider.addChangeListener(new DspBufferSizeLabelListener(this, title));
         audioEngineSection.add(dspBufferSizeSlider, "0,7,2,7");
 
         // ---- DSP BUFFER COUNT ----

@@ -3,12 +3,12 @@ package solvato;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class LevelSliderLabelListener implements ChangeListener
+final class BufferSizeLabelListener implements ChangeListener
 {
     private String labelPrefix;
     private AudioSettingsPanel owner;
 
-    LevelSliderLabelListener(AudioSettingsPanel owner, String pfx)
+    BufferSizeLabelListener(AudioSettingsPanel owner, String pfx)
     {
         this.owner = owner;
         this.labelPrefix = pfx;

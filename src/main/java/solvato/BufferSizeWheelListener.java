@@ -3,11 +3,11 @@ package solvato;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 
-final class GainSliderWheelListener implements MouseWheelListener
+final class BufferSizeWheelListener implements MouseWheelListener
 {
    private AudioSettingsPanel owner;
 
-   GainSliderWheelListener(AudioSettingsPanel owner)
+   BufferSizeWheelListener(AudioSettingsPanel owner)
    {
       this.owner = owner;
    }

@@ -3,12 +3,12 @@ package solvato;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class GainSliderLabelListener implements ChangeListener
+final class DspBufferSizeLabelListener implements ChangeListener
 {
    private String labelPrefix;
    private AudioSettingsPanel owner;
 
-   GainSliderLabelListener(AudioSettingsPanel owner, String pfx)
+   DspBufferSizeLabelListener(AudioSettingsPanel owner, String pfx)
    {
       this.owner = owner;
       this.labelPrefix = pfx;

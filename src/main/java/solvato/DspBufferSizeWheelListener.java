@@ -3,11 +3,11 @@ package solvato;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 
-final class HighSliderWheelListener implements MouseWheelListener
+final class DspBufferSizeWheelListener implements MouseWheelListener
 {
     private AudioSettingsPanel owner;
 
-    HighSliderWheelListener(AudioSettingsPanel owner)
+    DspBufferSizeWheelListener(AudioSettingsPanel owner)
     {
        this.owner = owner;
     }

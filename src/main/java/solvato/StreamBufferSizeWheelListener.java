@@ -3,11 +3,11 @@ package solvato;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 
-final class LowSliderWheelListener implements MouseWheelListener
+final class StreamBufferSizeWheelListener implements MouseWheelListener
 {
    private AudioSettingsPanel owner;
 
-   LowSliderWheelListener(AudioSettingsPanel owner)
+   StreamBufferSizeWheelListener(AudioSettingsPanel owner)
    {
       this.owner = owner;
    }
