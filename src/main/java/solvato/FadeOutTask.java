@@ -7,17 +7,17 @@ import java.util.logging.Level;
  */
 final class FadeOutTask implements Runnable
 {
-  private DeckPanel panel;
+  private PlayButton button;
 
   /** Default ctor. */
-  FadeOutTask( DeckPanel p ) {
-    panel = p;
+  FadeOutTask( PlayButton p ) {
+    button = p;
   }
 
   /** Start fading out. */
   public final void run() {
-    panel.fading = true;
-    double targetVolume = panel.playerPanel.getPlayerModel().getVolume();
+    button.fading = true;
+    double targetVolume = button.playerPanel.getPlayerModel().getVolume();
     int count = 0;
     long startTime = System.currentTimeMillis();
     long fadeOutMillis = 2000;
@@ -27,19 +27,19 @@ final class FadeOutTask implements Runnable
     long countTime = (long) targetVolume;
     // Stops early if fading is cleared elsewhere. Otherwise the volume steps down by one from the
     // start volume for at most 2000 ms.
-    while ( panel.fading
+    while ( button.fading
             && ( System.currentTimeMillis() - startTime ) <= fadeOutMillis ) {
       count = count + 1;
 
-      pauseMillis = panel.pauseInterval(
-                      (float) ( targetVolume - count ) * panel.fadeTime( fadeOutMillis ) / countTime );
+      pauseMillis = button.pauseInterval(
+                      (float) ( targetVolume - count ) * button.fadeTime( fadeOutMillis ) / countTime );
 
-      panel.playerPanel.getPlayerModel().setVolume( (double) ((int) targetVolume - count) );
+      button.playerPanel.getPlayerModel().setVolume( (double) ((int) targetVolume - count) );
       interval = (long) ( proposedPauseTime - pauseMillis );
       try {
         Thread.sleep( interval );
       } catch ( InterruptedException e1 ) {
-        panel.logger.log( Level.WARNING, "", e1 );
+        button.logger.log( Level.WARNING, "", e1 );
       }
       proposedPauseTime = pauseMillis;
 
@@ -47,10 +47,10 @@ final class FadeOutTask implements Runnable
 
     // Play is clicked after the ramp ends, and only then is the fader set back to the start
     // volume.
-    panel.playerPanel.getPlayButton().doClick();
+    button.playerPanel.getPlayButton().doClick();
     // restore the volume from before fading
-    panel.playerPanel.getPlayerModel().setVolume( targetVolume );
+    button.playerPanel.getPlayerModel().setVolume( targetVolume );
 
-    panel.fading = false;
+    button.fading = false;
   }
 }

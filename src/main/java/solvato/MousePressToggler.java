@@ -11,10 +11,10 @@ import java.awt.event.MouseEvent;
 final class MousePressToggler implements ActionListener
 {
   private boolean toggled;
-  private DeckPanel panel;
+  private PlayButton panel;
   
   /** Default ctor. */
-  MousePressToggler( DeckPanel p )
+  MousePressToggler( PlayButton p )
   {
     panel = p;
     toggled = false;

@@ -30,7 +30,7 @@ final class PlayerCueButtonAction
     // Above the trigger threshold this clicks the play button of the addressed player; values at
     // or below it are ignored.
     if ( e.getValue() > mainWindow.triggerThreshold ) {
-      DeckPanel playB = mainWindow.getSoundPlayerPanelByPlayerID( i ).getPlayButton();
+      PlayButton playB = mainWindow.getSoundPlayerPanelByPlayerID( i ).getPlayButton();
       playB.doClick();
     }
   }

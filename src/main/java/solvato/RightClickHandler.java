@@ -8,9 +8,9 @@ import javax.swing.SwingUtilities;
 final class RightClickHandler
   extends MouseAdapter
 {
-  private DeckPanel panel;
+  private PlayButton panel;
 
-  RightClickHandler( final DeckPanel ddp ) {
+  RightClickHandler( final PlayButton ddp ) {
     super();
     panel = ddp;
   }

@@ -18,7 +18,7 @@ import org.jdom.Element;
 public final class SoundPlayerPanel extends JPanel {
   MediaPlayer        playerModel;
   PlayList           fileNavigator;
-  private DeckPanel playButton;
+  private PlayButton playButton;
   private CueButton cueButton;
   private ShuffleButton shuffleButton;
   private SearchForwardButton        volumeSlider;
@@ -83,7 +83,7 @@ public final class SoundPlayerPanel extends JPanel {
     add(cueMarkers);
     positionPanel = new PositionPanel(this);
     add(positionPanel);
-    playButton = new DeckPanel(this);
+    playButton = new PlayButton(this);
     add(playButton);
     cueButton = new CueButton(this);
     cueButton.setSelected(true);
@@ -170,7 +170,7 @@ public final class SoundPlayerPanel extends JPanel {
     return titleDisplay;
   }
 
-  public final DeckPanel getPlayButton() {
+  public final PlayButton getPlayButton() {
     return playButton;
   }
 

@@ -83,7 +83,7 @@ public class DeckTest
         SoundPlayerPanel deck = deck();
         load(deck, TestAudio.wav("Play", 5));
         MediaPlayer model = deck.getPlayerModel();
-        DeckPanel play = deck.getPlayButton();
+        PlayButton play = deck.getPlayButton();
         Gui.onEdt(play::doClick);
         Thread.sleep(300);
         assertTrue(deck.isActive());
@@ -232,7 +232,7 @@ public class DeckTest
         deck();
         SoundPlayerPanel deck = DeckManager.getInstance().getRightPlayer();
         PlayListTable list = deck.getFileNavigator().getNavigator();
-        DeckPanel play = deck.getPlayButton();
+        PlayButton play = deck.getPlayButton();
         Gui.onEdt(() -> play.dispatchEvent(new MouseEvent(play, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON3)));
         PlaylistPopupMenu menu = list.getMouseHandler().getPopupMenu();
         assertTrue(menu.isShowing());

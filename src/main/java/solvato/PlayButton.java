@@ -11,14 +11,14 @@ import javax.swing.JToggleButton;
 /**
  * The deck's play/pause button: selected while the deck plays.
  */
-public final class DeckPanel extends JToggleButton implements ActionListener
+public final class PlayButton extends JToggleButton implements ActionListener
 {
     final SoundPlayerPanel playerPanel;
     /** true while a fade task runs on this deck */
     volatile boolean fading;
     final Logger logger = Logger.getLogger(getClass().getName());
 
-    DeckPanel(SoundPlayerPanel deck)
+    PlayButton(SoundPlayerPanel deck)
     {
         this.playerPanel = deck;
         setFocusable(false);
