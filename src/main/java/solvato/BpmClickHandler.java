@@ -20,9 +20,9 @@ final class BpmClickHandler extends MouseAdapter
     {
         SoundPlayerPanel other = screen.getPlayerPanel().getPlayerId() == 2 ? DeckManager.getInstance().getLeftPlayer() : DeckManager.getInstance().getRightPlayer();
         LcdScreenPanel otherScreen = other == null ? null : other.getTimeLabels();
-        if (otherScreen == null || otherScreen.getDuration() <= 0 || screen.getScaledDuration() <= 0)
+        if (otherScreen == null || otherScreen.getBpm() <= 0 || screen.getScaledBpm() <= 0)
             return;
-        double speed = 100 * screen.getScaledDuration() / otherScreen.getDuration();
+        double speed = 100 * screen.getScaledBpm() / otherScreen.getBpm();
         other.getPlayerModel().setSpeed(speed);
         otherScreen.setTempo(speed - 100);
     }

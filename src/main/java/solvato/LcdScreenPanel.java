@@ -36,7 +36,7 @@ final class LcdScreenPanel extends JPanel
 {
 
   /** Value shown in the BPM label, before scaling by the tempo factor. */
-  private double duration;
+  private double bpm;
 
   /** The player this screen belongs to. */
   private SoundPlayerPanel playerPanel;
@@ -136,7 +136,7 @@ final class LcdScreenPanel extends JPanel
    */
   private void initAmberState() {
     offsetText = new StringBuffer( 5 ); // No Text at the beginning
-    this.duration = 0.0;
+    this.bpm = 0.0;
     this.elapsedText = "00:00:00"; // No Text at the beginning
     this.totalText = "00:00:00"; // No Total-Text at the beginning
 
@@ -185,8 +185,8 @@ final class LcdScreenPanel extends JPanel
     return track == null ? null : track.getFileEntry();
   }
 
-  public final double getDuration() {
-    return duration;
+  public final double getBpm() {
+    return bpm;
   }
 
   public final SoundPlayerPanel getPlayerPanel() {
@@ -263,15 +263,15 @@ final class LcdScreenPanel extends JPanel
     this.track = t;
     // The track index is zero-based. It is shown one-based and padded to two digits, e.g. index 4
     // gives "05" and index 11 gives "12".
-    int trackName2 = track.getListIndex() + 1;
-    String trackNumberString = String.valueOf( trackName2 );
-    if ( trackName2 < 10 ) {
+    int trackNumber = track.getListIndex() + 1;
+    String trackNumberString = String.valueOf( trackNumber );
+    if ( trackNumber < 10 ) {
       trackNumberString = "0" + trackNumberString;
     }
     trackNumberLabel.setText( trackNumberString );
     ticker.setTickerText( this.track.getArtist() + " - " + track.getTitle() );
-    // The track's BPM goes through setDuration, so a value of 0 or less empties the BPM label.
-    setDuration( track.getBpm() );
+    // The track's BPM goes through setBpm, so a value of 0 or less empties the BPM label.
+    setBpm( track.getBpm() );
   }
 
   /**
@@ -292,13 +292,13 @@ final class LcdScreenPanel extends JPanel
    * Sets the value and shows it scaled by the tempo factor; clears the label
    * if the value is not positive.
    *
-   * @param duration double
+   * @param bpm double
    */
-  public final void setDuration( double duration ) {
-    // Only positive values are stored. Otherwise the old value stays, so getScaledDuration still
+  public final void setBpm( double bpm ) {
+    // Only positive values are stored. Otherwise the old value stays, so getScaledBpm still
     // reports it while the label is empty.
-    if ( duration > 0 ) {
-      this.duration = duration;
+    if ( bpm > 0 ) {
+      this.bpm = bpm;
       refreshTempoText( -1 );
     } else {
       bpmLabel.setText( "" );
@@ -314,9 +314,9 @@ final class LcdScreenPanel extends JPanel
     if ( tempoFactor != -1 ) {
       this.tempoFactor = tempoFactor;
     }
-    final double time = com.bley.java.lang.Lang_HC.round( duration
+    final double shownBpm = com.bley.java.lang.Lang_HC.round( bpm
                                                * this.tempoFactor, 1 );
-    bpmLabel.setText( String.valueOf( time ) );
+    bpmLabel.setText( String.valueOf( shownBpm ) );
   }
 
   /**
@@ -324,9 +324,9 @@ final class LcdScreenPanel extends JPanel
    *
    * @return tempo-manipulated value.
    */
-  public final double getScaledDuration() {
+  public final double getScaledBpm() {
     // Unlike the label, this value is not rounded.
-    return this.duration * this.tempoFactor;
+    return this.bpm * this.tempoFactor;
   }
 
   /**
@@ -408,14 +408,14 @@ final class LcdScreenPanel extends JPanel
       Element trackE = skinView.findElementById( "dualsoundplayer,soundplayer,lcd,label", "track" );
       trackStyle = new LcdTextStyle( this );
       applyLabelStyle( trackStyle, trackE );
-      Element tickerE = skinView.findElementById( "dualsoundplayer,soundplayer,lcd,label",
+      Element plusTimeE = skinView.findElementById( "dualsoundplayer,soundplayer,lcd,label",
                                     "+time" );
       plusTimeStyle = new LcdTextStyle( this );
-      applyLabelStyle( plusTimeStyle, tickerE );
-      Element timeE = skinView.findElementById( "dualsoundplayer,soundplayer,lcd,label",
+      applyLabelStyle( plusTimeStyle, plusTimeE );
+      Element minusTimeE = skinView.findElementById( "dualsoundplayer,soundplayer,lcd,label",
                                   "-time" );
       minusTimeStyle = new LcdTextStyle( this );
-      applyLabelStyle( minusTimeStyle, timeE );
+      applyLabelStyle( minusTimeStyle, minusTimeE );
       Element pitchE = skinView.findElementById( "dualsoundplayer,soundplayer,lcd,label",
                                    "pitch" );
       pitchStyle = new LcdTextStyle( this );

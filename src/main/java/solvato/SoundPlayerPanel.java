@@ -373,7 +373,7 @@ public final class SoundPlayerPanel extends JPanel {
     else {
       double d = playerModel.getDuration();
       lcdScreenPanel.setHighlighted(true);
-      lcdScreenPanel.setDuration(d);
+      lcdScreenPanel.setBpm(d);
     }
     lcdScreenPanel.repaint();
     // The position is read again because playback keeps moving while the labels are formatted.

@@ -17,9 +17,9 @@ final class SyncBpmAction extends DeckKeyAction
         DeckManager dm = DeckManager.getInstance();
         LcdScreenPanel me = deck().getTimeLabels();
         LcdScreenPanel other = (deck() == dm.getLeftPlayer() ? dm.getRightPlayer() : dm.getLeftPlayer()).getTimeLabels();
-        if (me.getDuration() <= 0 || other.getScaledDuration() <= 0)
+        if (me.getBpm() <= 0 || other.getScaledBpm() <= 0)
             return;
-        double speed = 100 * other.getScaledDuration() / me.getDuration();
+        double speed = 100 * other.getScaledBpm() / me.getBpm();
         deck().getPlayerModel().setSpeed(speed);
         me.setTempo(speed - 100);
     }

@@ -87,7 +87,7 @@ public class MidiMapTest
             d.getActionMap().put(p + "flanger_on", new FlangerOnAction(keys));
             d.getActionMap().put(p + "cutoff_on", new CutoffOnAction(keys));
             d.getActionMap().put(p + "resonance_on", new ResonanceOnAction(keys));
-            d.getTimeLabels().setDuration(120 + 5 * d.getPlayerId()); // BPM to sync
+            d.getTimeLabels().setBpm(120 + 5 * d.getPlayerId()); // BPM to sync
         }
         Map<ActionKey, Function<SoundPlayerPanel, Object>> effect = new HashMap<>();
         Function<SoundPlayerPanel, Object> transport = d -> events[d.getPlayerId()], tempo = d -> d.getPlayerModel().getTempo();
