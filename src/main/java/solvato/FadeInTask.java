@@ -35,7 +35,7 @@ final class FadeInTask implements Runnable
       pauseMillis = button.pauseInterval(
                       (float) ( targetVolume - count ) * button.fadeTime( fadeInMillis ) / countTime );
 
-      button.playerPanel.getPlayerModel().setVolume( (double) count );
+      button.playerPanel.getPlayerModel().setVolume( count );
       interval = (long) ( proposedPauseTime - pauseMillis );
       try {
         Thread.sleep( interval );
@@ -47,7 +47,7 @@ final class FadeInTask implements Runnable
     }
     // Ends at the starting volume truncated to an integer, e.g. 80.6 gives 80, however far count
     // got.
-    button.playerPanel.getPlayerModel().setVolume( (double) (int) targetVolume );
+    button.playerPanel.getPlayerModel().setVolume( (int) targetVolume );
     button.fading = false;
   }
   

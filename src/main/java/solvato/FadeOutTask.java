@@ -34,7 +34,7 @@ final class FadeOutTask implements Runnable
       pauseMillis = button.pauseInterval(
                       (float) ( targetVolume - count ) * button.fadeTime( fadeOutMillis ) / countTime );
 
-      button.playerPanel.getPlayerModel().setVolume( (double) ((int) targetVolume - count) );
+      button.playerPanel.getPlayerModel().setVolume( (int) targetVolume - count );
       interval = (long) ( proposedPauseTime - pauseMillis );
       try {
         Thread.sleep( interval );
