@@ -55,18 +55,9 @@ public final class DropHandler extends DropTarget implements DropTargetListener
 		ExtendedTable extTab = null;
 		TrackInfo lastDrop = null;
 
-		int dropIndex = 0;
-
-		Object source = event.getSource();
-
 		// A target table is looked up only when the component is an LcdScreenPanel.
 		if (component instanceof LcdScreenPanel)
 			extTab = ((LcdScreenPanel) component).getPlayerPanel().getFileNavigator().getTable();
-
-		int historyLength = 0;
-
-		if (extTab != null)
-			historyLength = extTab.getTableModel().getRowCount();
 
 		// Without a target table nothing can be imported, so the drop ends as failed.
 		if (extTab == null)
@@ -214,18 +205,18 @@ public final class DropHandler extends DropTarget implements DropTargetListener
 
 		for (Object item : items)
 		{
-			TrackInfo item2 = null;
+			TrackInfo track = null;
 			if (item instanceof TrackInfo)
 			{
 
-				item2 = (TrackInfo) item;
+				track = (TrackInfo) item;
 			}
 			else
-				item2 = TrackInfo.fromEntry((ArchiveTrack) item);
+				track = TrackInfo.fromEntry((ArchiveTrack) item);
 
-			lastDrop = item2;
+			lastDrop = track;
 
-			extTab.addTrack(item2);
+			extTab.addTrack(track);
 		}
 
 		return lastDrop;
@@ -273,18 +264,18 @@ public final class DropHandler extends DropTarget implements DropTargetListener
 			int dropAction = dte.getDropAction();
 			for (Object item : items)
 			{
-				TrackInfo item2 = null;
+				TrackInfo track = null;
 				if (item instanceof TrackInfo)
-					item2 = (TrackInfo) item;
+					track = (TrackInfo) item;
 				else
-					item2 = TrackInfo.fromEntry((ArchiveTrack) item);
+					track = TrackInfo.fromEntry((ArchiveTrack) item);
 
-				lastDrop = item2;
+				lastDrop = track;
 
 				if (dropAction == DnDConstants.ACTION_MOVE)
-					extTab.moveTrack(item2, sourceTable);
+					extTab.moveTrack(track, sourceTable);
 				else if (dropAction == DnDConstants.ACTION_COPY)
-					extTab.addTrack(item2.getFileEntry());
+					extTab.addTrack(track.getFileEntry());
 			}
 		}
 		else
