@@ -76,8 +76,8 @@ final class FileImportTask implements Runnable
                 ProgressMonitor progressMonitor = new ProgressMonitor(MainFrame.getInstance(),progressAddTxt.replace("$1",String.valueOf(files.length)), "", 0, 100);  
                 ImportFilesWorker importFiles = new ImportFilesWorker(progressMonitor, owner.trackList, files,true);
 
-                ImportProgressListener designer = new ImportProgressListener(owner,progressMonitor);
-                importFiles.addPropertyChangeListener(designer);
+                ImportProgressListener progressListener = new ImportProgressListener(owner,progressMonitor);
+                importFiles.addPropertyChangeListener(progressListener);
                 // The import runs asynchronously, so run returns at once. Progress reaches the
                 // monitor through the listener.
                 importFiles.execute();

@@ -99,10 +99,10 @@ public final class ImageProgressBarUI extends BasicProgressBarUI
    @Override
    public final void paintDeterminate(Graphics g, JComponent c)
    {
-      int depth =  progressBar.getValue();
+      int value =  progressBar.getValue();
       // The arithmetic is integer, so the fraction is truncated. Value 37 on a range of 0..200
       // gives 3700/200 = 18. A range of zero makes the division throw.
-      double percent = depth * 100 / (progressBar.getMaximum() - progressBar.getMinimum());
+      double percent = value * 100 / (progressBar.getMaximum() - progressBar.getMinimum());
      
       super.paintDeterminate(g, c);
 

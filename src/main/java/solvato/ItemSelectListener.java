@@ -16,7 +16,6 @@ final class ItemSelectListener implements ItemListener
     {
         if(e.getStateChange() == ItemEvent.SELECTED)
         {
-            e.getItem();
             // Called only on SELECTED, so one change of item applies once, not again for the item
             // being deselected.
             owner.applySettings();

@@ -196,11 +196,10 @@ public final class LightControllerPanel extends AbstractSetupPanel
    // -----------------------------------------------------
    {
       // Unlike savePreferences, this loads without any license check.
-      LightControllerPanel panel = this;
-      panel.lightControllerCombo.setSelectedIndex(LightPreferences.getInstance().getLightController()); 
-      panel.hostField.setText(LightPreferences.getInstance().getMadrixHost());
-      panel.portField.setText(String.valueOf(LightPreferences.getInstance().getMadrixPort()));
-      panel.enableBox.setSelected(LightPreferences.getInstance().isMadrixEnabled());
+      this.lightControllerCombo.setSelectedIndex(LightPreferences.getInstance().getLightController()); 
+      this.hostField.setText(LightPreferences.getInstance().getMadrixHost());
+      this.portField.setText(String.valueOf(LightPreferences.getInstance().getMadrixPort()));
+      this.enableBox.setSelected(LightPreferences.getInstance().isMadrixEnabled());
    }
 
    // -----------------------------------------------------
