@@ -57,7 +57,7 @@ final class LcdScreenPanel extends JPanel
   private HeaderLabel trackNumberLabel;
 
   /**
-   * Track last passed to setTrack. It is null until then, so getArchiveView returns null before
+   * Track last passed to setTrack. It is null until then, so getArchiveTrack returns null before
    * the first track is set.
    */
   private TrackInfo track;
@@ -127,14 +127,14 @@ final class LcdScreenPanel extends JPanel
     com.solvato.main.view.PlayerStateNotifier.getInstance().addListener( this );
 
     // Create Components
-    initAmberState();
+    createComponents();
   }
 
   /**
    * Creates the child labels at default positions, then applies the skin. baseFont must already be
    * set, because both label sizes are measured with it.
    */
-  private void initAmberState() {
+  private void createComponents() {
     offsetText = new StringBuffer( 5 ); // No Text at the beginning
     this.bpm = 0.0;
     this.elapsedText = "00:00:00"; // No Text at the beginning
@@ -166,10 +166,10 @@ final class LcdScreenPanel extends JPanel
     bpmLabel.setCursor( Cursor.getPredefinedCursor( Cursor.HAND_CURSOR ) );
     FontMetrics fontMetrics = getFontMetrics( baseFont );
     // Sized to "888.888" plus 10 px, so the one-decimal value from refreshTempoText fits.
-    Rectangle2D stringBounds1 = fontMetrics.getStringBounds( "888.888",
+    Rectangle2D bpmBounds = fontMetrics.getStringBounds( "888.888",
                                                              getGraphics() );
-    double infoWidth = stringBounds1.getWidth();
-    double infoHeight = stringBounds1.getHeight();
+    double infoWidth = bpmBounds.getWidth();
+    double infoHeight = bpmBounds.getHeight();
 
     bpmLabel.setBounds( 155, 14, (int) infoWidth + 10, (int) infoHeight );
     bpmLabel.addMouseListener( new BpmClickHandler( this ) );
@@ -181,7 +181,7 @@ final class LcdScreenPanel extends JPanel
     setupSkin();
   }
 
-  public final ArchiveTrack getArchiveView() {
+  public final ArchiveTrack getArchiveTrack() {
     return track == null ? null : track.getFileEntry();
   }
 

@@ -113,16 +113,16 @@ public final class LightControllerPanel extends AbstractSetupPanel
       preferencesTaskPane.setLayout(layout);
 
       // Host --------------------------------------------------
-      HeaderLabel label = new HeaderLabel(this.messages.createMessageNew("setup/lightcontroller/label[@id='host']/text"));
-      preferencesTaskPane.add(label, "1,0");
+      HeaderLabel hostLabel = new HeaderLabel(this.messages.createMessageNew("setup/lightcontroller/label[@id='host']/text"));
+      preferencesTaskPane.add(hostLabel, "1,0");
       // widgets ----------------------------------------
       this.hostField = new ContextMenuTextField(LightPreferences.getInstance().getMadrixHost());
       preferencesTaskPane.add(this.hostField, "1,1");
 
       
       // Port --------------------------------------------------
-      HeaderLabel label2 = new HeaderLabel(this.messages.createMessageNew("setup/lightcontroller/label[@id='port']/text"));
-      preferencesTaskPane.add(label2, "1,2");
+      HeaderLabel portLabel = new HeaderLabel(this.messages.createMessageNew("setup/lightcontroller/label[@id='port']/text"));
+      preferencesTaskPane.add(portLabel, "1,2");
       // widgets ----------------------------------------
       this.portField = new ContextMenuTextField(String.valueOf(LightPreferences.getInstance().getMadrixPort()));
       preferencesTaskPane.add(this.portField, "1,3");
