@@ -1,12 +1,12 @@
 package solvato;
 
 // -----------------------------------------------------------------------------
-final class DeckTempoListener 
+final class DeckControlListener 
 extends OverridableAction
 // -----------------------------------------------------------------------------
 {
    // -----------------------------------------------------
-   DeckTempoListener(MainWindow mixer)
+   DeckControlListener(MainWindow mixer)
    {   }
 
    // -----------------------------------------------------

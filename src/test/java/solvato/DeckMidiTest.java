@@ -45,12 +45,12 @@ public class DeckMidiTest
         assertFalse(b.isActive());
         assertTrue("deck B pitched up", b.getPlayerModel().getTempo() > 100);
         assertTrue("deck B searched forward", b.getPlayerModel().getPosition() > 0);
-        // deck toggle and tempo of deck B's channel
+        // deck toggle and control (fader) of deck B's channel
         MainWindow host = new MainWindow();
         PlayerEvent full = new PlayerEvent(new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 4, 127));
         Gui.onEdt(() -> {
             new DeckToggleListener(host).actionPerformed(full, 2);
-            new DeckTempoListener(host).actionPerformed(full, 2);
+            new DeckControlListener(host).actionPerformed(full, 2);
         });
         assertTrue(ApplicationContext.getInstance().getSecondChannel().getMonitorToggle().isSelected());
         assertFalse(ApplicationContext.getInstance().getFirstChannel().getMonitorToggle().isSelected());
