@@ -1,7 +1,7 @@
 package solvato;
 
 /**
- * Opens the selected file archive group, or clicks the level meter of the
+ * Opens the selected file archive group, or clicks the open file button of the
  * current player.
  */
 final class FileArchiveOpenAction
@@ -30,7 +30,7 @@ final class FileArchiveOpenAction
   public final void actionPerformed( PlayerEvent e, int i )
   {
     // At or below the threshold nothing happens. Focus mode 1 opens the group; every other mode
-    // clicks the level meter.
+    // clicks the open file button.
     if ( e.getValue() > mainWindow.triggerThreshold ) {
       if ( MainWindow.focusMode == 1 ) {
         mainWindow.openSelectedFileArchiveGroup();

@@ -25,7 +25,7 @@ public final class SoundPlayerPanel extends JPanel {
   private ScopePanel       scopePanel;
   private LeftInfoPanel     leftInfoPanel;
   private RightInfoPanel    rightInfoPanel;
-  private ImportController levelMeter;
+  private OpenFileButton levelMeter;
   private TrackBackwardButton             loopButton;
   private CuePointSlider  progressGauge;
   private TransportControls    transportControls;
@@ -95,7 +95,7 @@ public final class SoundPlayerPanel extends JPanel {
     add(volumeSlider);
     scopePanel = new ScopePanel(this);
     add(scopePanel);
-    levelMeter = new ImportController(this);
+    levelMeter = new OpenFileButton(this);
     add(levelMeter);
     loopButton = new TrackBackwardButton(this);
     add(loopButton);
@@ -230,7 +230,7 @@ public final class SoundPlayerPanel extends JPanel {
     return volumeSlider;
   }
 
-  public final ImportController getLevelMeter() {
+  public final OpenFileButton getLevelMeter() {
     return levelMeter;
   }
 

@@ -11,11 +11,11 @@ import javax.swing.JFileChooser;
 /**
  * Button that opens an audio file from disk into the deck.
  */
-public final class ImportController extends JButton implements ActionListener
+public final class OpenFileButton extends JButton implements ActionListener
 {
     private final SoundPlayerPanel deck;
 
-    ImportController(SoundPlayerPanel deck)
+    OpenFileButton(SoundPlayerPanel deck)
     {
         this.deck = deck;
         setFocusable(false);
