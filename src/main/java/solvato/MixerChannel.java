@@ -43,7 +43,7 @@ public final class MixerChannel extends JPanel
         cutoff = new ChannelToggle(deck, "cutoff_on_off", cutoffKnob, player::setLowShelf);
         resonance = new ChannelToggle(deck, "resonance_on_off", resonanceKnob, player::setHighShelf);
         monitor = new ChannelToggle(deck, "monitor", null, player::setCue);
-        keepLevel = new FaderToggleItemListener(deck.getFileNavigator(), deck, "mixer,b_keep_level", "keep_level");
+        keepLevel = new KeepLevelButton(deck.getFileNavigator(), deck, "mixer,b_keep_level", "keep_level");
         JPanel toggles = new JPanel(new GridLayout(0, 2));
         toggles.setOpaque(false);
         if (LicenseChecker.hasFeature(1))

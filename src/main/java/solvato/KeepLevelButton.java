@@ -3,20 +3,20 @@ package solvato;
 import java.awt.event.ItemEvent;
 
 /**
- * FaderToggleItemListener passes the selection state of its toggle
- * on to the associated player panel.
+ * KeepLevelButton is the channel's keep-level toggle: it passes its selection
+ * state on to the associated player panel.
  * 
  *
  */
-final class FaderToggleItemListener extends AbstractFaderToggle
+final class KeepLevelButton extends AbstractFaderToggle
 {
 	/**
-	 * Creates a FaderToggleItemListener with the given players panel
-	 * associated with this listener.
+	 * Creates a KeepLevelButton with the given players panel
+	 * associated with this button.
 	 * 
 	 * @param individualPlayerPanel The player panel of this fader toggle
 	 */
-	FaderToggleItemListener(PlayList playList, SoundPlayerPanel individualPlayerPanel, String accessKey, String description)
+	KeepLevelButton(PlayList playList, SoundPlayerPanel individualPlayerPanel, String accessKey, String description)
 	{
 		super(individualPlayerPanel, accessKey, description);
 		
