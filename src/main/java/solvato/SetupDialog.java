@@ -87,7 +87,7 @@ public final class SetupDialog extends JDialog implements ActionListener {
         InputMap inputMap = dialogContent.getInputMap(
                 JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), key);
-        dialogContent.getActionMap().put(key, new ForwardAction(this));
+        dialogContent.getActionMap().put(key, new SetupCancelAction(this));
         // Left Panel
         leftPanelContainer = createLeftPanel();
         // Spans column 0 across rows 0 to 1, so the navigation strip runs the full height beside
@@ -110,12 +110,12 @@ public final class SetupDialog extends JDialog implements ActionListener {
         buttonPanel.setLayout(new TableLayout(cellSizes2));
         JButton applyButton = 
             menuManager.createButton("general/jbutton[@id='apply']");
-        applyButton.addActionListener(new DisableActionListener(this));
+        applyButton.addActionListener(new SetupApplyListener(this));
         buttonPanel.add(applyButton, "1,0");
 
         okButton = 
             menuManager.createButton("general/jbutton[@id='ok']");
-        okButton.addActionListener(new EnableActionListener(this));
+        okButton.addActionListener(new SetupOkListener(this));
         buttonPanel.add(okButton, "2,0");
         if (this.getRootPane() != null) {
             this.getRootPane().setDefaultButton(okButton);
@@ -123,7 +123,7 @@ public final class SetupDialog extends JDialog implements ActionListener {
 
         JButton cancelButton = 
             menuManager.createButton("general/jbutton[@id='cancel']");
-        cancelButton.addActionListener(new ForwardActionListener(this));
+        cancelButton.addActionListener(new SetupCancelListener(this));
         buttonPanel.add(cancelButton, "4,0");
         this.leftPanel = buttonPanel;
 
@@ -131,7 +131,7 @@ public final class SetupDialog extends JDialog implements ActionListener {
         dialogContent.add(leftPanel,"1,1");
         setLocationRelativeTo(MainFrame.getInstance());
         setModal(false);
-        addWindowListener(new ForwardWindowListener(this));
+        addWindowListener(new SetupWindowCloseListener(this));
 
         // createLeftPanel() must already have run, because the name comparisons below need the
         // navigation buttons. Each doClick() runs actionPerformed, which builds the card and

@@ -5,10 +5,10 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Action counterpart of ForwardActionListener; closes the SetupDialog through the same static
+ * Action counterpart of SetupCancelListener; closes the SetupDialog through the same static
  * close(setupDialog, true).
  */
-final class ForwardAction extends AbstractAction {
+final class SetupCancelAction extends AbstractAction {
 
     /**
      * Holds the SetupDialog as owner of the Action.
@@ -16,9 +16,9 @@ final class ForwardAction extends AbstractAction {
     private SetupDialog setupDialog;
 
     /**
-     * Constructor for the ForwardAction.
+     * Constructor for the SetupCancelAction.
      */
-    ForwardAction(SetupDialog setup) {
+    SetupCancelAction(SetupDialog setup) {
         setupDialog = setup;
     }
 

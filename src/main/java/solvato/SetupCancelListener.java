@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Closes the setupDialog when an action is performed.
  */
-final class ForwardActionListener implements ActionListener {
+final class SetupCancelListener implements ActionListener {
 
     /**
      * Holds the setupDialog as owner of button events.
@@ -14,9 +14,9 @@ final class ForwardActionListener implements ActionListener {
     private SetupDialog setupDialog;
 
     /**
-     * Constructor for the ForwardActionListener.
+     * Constructor for the SetupCancelListener.
      */
-    ForwardActionListener(SetupDialog setup) {
+    SetupCancelListener(SetupDialog setup) {
         setupDialog = setup;
     }
 
@@ -24,8 +24,8 @@ final class ForwardActionListener implements ActionListener {
      * Closes the setupDialog.
      */
     public final void actionPerformed(ActionEvent evt) {
-        // Same static close(setupDialog, true) call as ForwardAction and ForwardWindowListener, so
-        // all three ways out behave alike.
+        // Same static close(setupDialog, true) call as SetupCancelAction and
+        // SetupWindowCloseListener, so all three ways out behave alike.
         SetupDialog.close(setupDialog, true);
     }
 }

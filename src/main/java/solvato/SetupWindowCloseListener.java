@@ -3,7 +3,7 @@ package solvato;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-final class ForwardWindowListener extends WindowAdapter {
+final class SetupWindowCloseListener extends WindowAdapter {
 
     /**
      * Holds the setupDialog as owner of window events.
@@ -11,10 +11,10 @@ final class ForwardWindowListener extends WindowAdapter {
     private SetupDialog setupDialog;
 
     /**
-     * Constructor for the ForwardWindowListener. This listener becomes
+     * Constructor for the SetupWindowCloseListener. This listener becomes
      * active when the dialog window is closing.
      */
-    ForwardWindowListener(SetupDialog setup) {
+    SetupWindowCloseListener(SetupDialog setup) {
         setupDialog = setup;
     }
 
@@ -24,7 +24,7 @@ final class ForwardWindowListener extends WindowAdapter {
     @Override
     public final void windowClosing(WindowEvent evt) {
 
-        // Closing the window from its title bar takes the same path as the forward button and
+        // Closing the window from its title bar takes the same path as the cancel button and
         // action.
         SetupDialog.close(setupDialog, true);
     }

@@ -4,10 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Button listener that switches every control of the owning SetupDialog on through
- * setEnabledAll(true).
+ * Listener of the SetupDialog's OK button: applies the settings and closes the dialog.
  */
-final class EnableActionListener implements ActionListener {
+final class SetupOkListener implements ActionListener {
 
     /**
      * Holds the setupDialog as owner of the button events.
@@ -15,14 +14,14 @@ final class EnableActionListener implements ActionListener {
     private SetupDialog setupDialog;
 
     /**
-     * Constructor for the EnableActionListener.
+     * Constructor for the SetupOkListener.
      */
-    EnableActionListener(SetupDialog setup) {
+    SetupOkListener(SetupDialog setup) {
         setupDialog = setup;
     }
 
     /**
-     * Calls setEnabledAll(true) on the setupDialog.
+     * Calls applySettings(true) on the setupDialog.
      */
     public final void actionPerformed(ActionEvent evt) {
 

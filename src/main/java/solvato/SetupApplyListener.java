@@ -4,10 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Button listener that switches every control of the owning SetupDialog off through
- * setEnabledAll(false).
+ * Listener of the SetupDialog's Apply button: applies the settings and leaves the dialog open.
  */
-final class DisableActionListener implements ActionListener {
+final class SetupApplyListener implements ActionListener {
 
     /**
      * Holds the setupDialog as owner of the button events.
@@ -15,14 +14,14 @@ final class DisableActionListener implements ActionListener {
     private SetupDialog setupDialog;
 
     /**
-     * Constructor for the DisableActionListener.
+     * Constructor for the SetupApplyListener.
      */
-    DisableActionListener(SetupDialog setup) {
+    SetupApplyListener(SetupDialog setup) {
         setupDialog = setup;
     }
 
     /**
-     * Calls setEnabledAll(false) on the setupDialog.
+     * Calls applySettings(false) on the setupDialog.
      */
     public final void actionPerformed(ActionEvent e) {
 
