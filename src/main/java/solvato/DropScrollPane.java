@@ -26,15 +26,15 @@ public final class DropScrollPane extends JScrollPane
     private void installDropTargets()
     {
         // Flag 1 goes to the increment button and flag 0 to the decrement button.
-        ScrollDropTarget messageUpTransferHandler = new ScrollDropTarget(this, 1);
-        ScrollDropTarget messageDownTransferHandler = new ScrollDropTarget(this, 0);
+        ScrollDropTarget incrementDropTarget = new ScrollDropTarget(this, 1);
+        ScrollDropTarget decrementDropTarget = new ScrollDropTarget(this, 0);
         // Drop targets are attached only under SkinScrollBarUI. With any other scroll bar UI the
         // buttons accept no drops.
         if(getVerticalScrollBar().getUI() instanceof SkinScrollBarUI)
         {
             SkinScrollBarUI ui = (SkinScrollBarUI)this.getVerticalScrollBar().getUI();
-            ui.incrButton().setDropTarget(messageUpTransferHandler);
-            ui.decrButton().setDropTarget(messageDownTransferHandler);
+            ui.incrButton().setDropTarget(incrementDropTarget);
+            ui.decrButton().setDropTarget(decrementDropTarget);
         }
     }
 }
