@@ -8,7 +8,6 @@ import info.clearthought.layout.TableLayout;
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.awt.event.KeyAdapter;
-import java.util.logging.Logger;
 
 import javax.swing.InputMap;
 import javax.swing.JComponent;
@@ -45,8 +44,6 @@ public final class KeyMappingPanel extends AbstractSetupPanel
 	public KeyMappingPanel()
 	{
 		super();
-		
-		Logger.getLogger(getClass().getName());
 		
 		initialize();		
 	}
