@@ -32,7 +32,7 @@ final public class CsvFileFilter extends FileFilter implements DescribedFileFilt
 		return "*.csv (comma separated text file)";
 	}
 
-	public String getDescription2()
+	public String getExtension()
 	{
 		return "csv";
 	}

@@ -113,16 +113,16 @@ public final class LightControllerPanel extends AbstractSetupPanel
       preferencesTaskPane.setLayout(layout);
 
       // Host --------------------------------------------------
-      HeaderLabel label = new HeaderLabel(this.messages.createMessageNew("setup/lightcontroller/label[@id='host']/text"));
-      preferencesTaskPane.add(label, "1,0");
+      HeaderLabel hostLabel = new HeaderLabel(this.messages.createMessageNew("setup/lightcontroller/label[@id='host']/text"));
+      preferencesTaskPane.add(hostLabel, "1,0");
       // widgets ----------------------------------------
       this.hostField = new ContextMenuTextField(LightPreferences.getInstance().getMadrixHost());
       preferencesTaskPane.add(this.hostField, "1,1");
 
       
       // Port --------------------------------------------------
-      HeaderLabel label2 = new HeaderLabel(this.messages.createMessageNew("setup/lightcontroller/label[@id='port']/text"));
-      preferencesTaskPane.add(label2, "1,2");
+      HeaderLabel portLabel = new HeaderLabel(this.messages.createMessageNew("setup/lightcontroller/label[@id='port']/text"));
+      preferencesTaskPane.add(portLabel, "1,2");
       // widgets ----------------------------------------
       this.portField = new ContextMenuTextField(String.valueOf(LightPreferences.getInstance().getMadrixPort()));
       preferencesTaskPane.add(this.portField, "1,3");
@@ -196,11 +196,10 @@ public final class LightControllerPanel extends AbstractSetupPanel
    // -----------------------------------------------------
    {
       // Unlike savePreferences, this loads without any license check.
-      LightControllerPanel panel = this;
-      panel.lightControllerCombo.setSelectedIndex(LightPreferences.getInstance().getLightController()); 
-      panel.hostField.setText(LightPreferences.getInstance().getMadrixHost());
-      panel.portField.setText(String.valueOf(LightPreferences.getInstance().getMadrixPort()));
-      panel.enableBox.setSelected(LightPreferences.getInstance().isMadrixEnabled());
+      this.lightControllerCombo.setSelectedIndex(LightPreferences.getInstance().getLightController()); 
+      this.hostField.setText(LightPreferences.getInstance().getMadrixHost());
+      this.portField.setText(String.valueOf(LightPreferences.getInstance().getMadrixPort()));
+      this.enableBox.setSelected(LightPreferences.getInstance().isMadrixEnabled());
    }
 
    // -----------------------------------------------------

@@ -18,14 +18,14 @@ import org.jdom.Element;
 public final class SoundPlayerPanel extends JPanel {
   MediaPlayer        playerModel;
   PlayList           fileNavigator;
-  private DeckPanel playButton;
+  private PlayButton playButton;
   private CueButton cueButton;
   private ShuffleButton shuffleButton;
   private SearchForwardButton        volumeSlider;
   private ScopePanel       scopePanel;
   private LeftInfoPanel     leftInfoPanel;
   private RightInfoPanel    rightInfoPanel;
-  private ImportController levelMeter;
+  private OpenFileButton levelMeter;
   private TrackBackwardButton             loopButton;
   private CuePointSlider  progressGauge;
   private TransportControls    transportControls;
@@ -83,7 +83,7 @@ public final class SoundPlayerPanel extends JPanel {
     add(cueMarkers);
     positionPanel = new PositionPanel(this);
     add(positionPanel);
-    playButton = new DeckPanel(this);
+    playButton = new PlayButton(this);
     add(playButton);
     cueButton = new CueButton(this);
     cueButton.setSelected(true);
@@ -95,7 +95,7 @@ public final class SoundPlayerPanel extends JPanel {
     add(volumeSlider);
     scopePanel = new ScopePanel(this);
     add(scopePanel);
-    levelMeter = new ImportController(this);
+    levelMeter = new OpenFileButton(this);
     add(levelMeter);
     loopButton = new TrackBackwardButton(this);
     add(loopButton);
@@ -170,7 +170,7 @@ public final class SoundPlayerPanel extends JPanel {
     return titleDisplay;
   }
 
-  public final DeckPanel getPlayButton() {
+  public final PlayButton getPlayButton() {
     return playButton;
   }
 
@@ -230,7 +230,7 @@ public final class SoundPlayerPanel extends JPanel {
     return volumeSlider;
   }
 
-  public final ImportController getLevelMeter() {
+  public final OpenFileButton getLevelMeter() {
     return levelMeter;
   }
 
@@ -373,7 +373,7 @@ public final class SoundPlayerPanel extends JPanel {
     else {
       double d = playerModel.getDuration();
       lcdScreenPanel.setHighlighted(true);
-      lcdScreenPanel.setDuration(d);
+      lcdScreenPanel.setBpm(d);
     }
     lcdScreenPanel.repaint();
     // The position is read again because playback keeps moving while the labels are formatted.
