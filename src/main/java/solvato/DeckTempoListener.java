@@ -6,7 +6,7 @@ extends OverridableAction
 // -----------------------------------------------------------------------------
 {
    // -----------------------------------------------------
-   DeckTempoListener(MainWindow mixer)
+   DeckTempoListener(MidiControllerHost mixer)
    {   }
 
    // -----------------------------------------------------
@@ -18,13 +18,13 @@ extends OverridableAction
       int value = event.getValue();
       DeckControl control = null;
       if (deckA_B == 1) {
-         if (MainWindow.deckMode == 0)
+         if (MidiControllerHost.deckMode == 0)
             control = ApplicationContext.getInstance().getFirstChannel().getPrimaryControl();
          else
             control = ApplicationContext.getInstance().getFirstChannel().getSecondaryControl();
       }
       else {
-         if (MainWindow.deckMode == 0)
+         if (MidiControllerHost.deckMode == 0)
             control = ApplicationContext.getInstance().getSecondChannel().getPrimaryControl();
          else
             control = ApplicationContext.getInstance().getSecondChannel().getSecondaryControl();

@@ -6,7 +6,7 @@ extends OverridableAction
 // -----------------------------------------------------------------------------
 {
    // -----------------------------------------------------
-   DeckToggleListener(MainWindow mixer)
+   DeckToggleListener(MidiControllerHost mixer)
    {    }
 
    // -----------------------------------------------------
@@ -18,22 +18,22 @@ extends OverridableAction
       // other than 0 and 1 are ignored.
       int value = event.getValue();
       if (deckA_B == 1) {
-         if (MainWindow.deckMode == 0) {
+         if (MidiControllerHost.deckMode == 0) {
             javax.swing.AbstractButton toggle = ApplicationContext.getInstance().getFirstChannel().getMonitorToggle();
             toggle.setSelected(value == 127);
          }
-         else if (MainWindow.deckMode == 1) {
+         else if (MidiControllerHost.deckMode == 1) {
             AbstractFaderToggle toggle = ApplicationContext.getInstance().getFirstChannel().getKeepLevelToggle();
             if (value == 127)
                toggle.setSelected(!toggle.isSelected());
          }
       }
       else {
-         if (MainWindow.deckMode == 0) {
+         if (MidiControllerHost.deckMode == 0) {
             javax.swing.AbstractButton toggle = ApplicationContext.getInstance().getSecondChannel().getMonitorToggle();
             toggle.setSelected(value == 127);
          }
-         else if (MainWindow.deckMode == 1) {
+         else if (MidiControllerHost.deckMode == 1) {
             AbstractFaderToggle toggle = ApplicationContext.getInstance().getSecondChannel().getKeepLevelToggle();
             if (value == 127)
                toggle.setSelected(!toggle.isSelected());

@@ -8,14 +8,14 @@ final class FileArchiveCloseAction
   extends OverridableAction
 {
   /** Main Application Window. */
-  private MainWindow mainWindow;
+  private MidiControllerHost mainWindow;
   
   /**
    * Ctor.
    *
    * @param win Main Application Window.
    */
-  FileArchiveCloseAction( final MainWindow win )
+  FileArchiveCloseAction( final MidiControllerHost win )
   {
     super();
     mainWindow = win;
@@ -30,9 +30,9 @@ final class FileArchiveCloseAction
     // Acts only when the event value exceeds the trigger threshold. Focus mode 1 closes the group,
     // mode 0 clicks loop, and other modes do nothing.
     if ( e.getValue() > mainWindow.triggerThreshold ) {
-      if ( MainWindow.focusMode == 1 ) {
+      if ( MidiControllerHost.focusMode == 1 ) {
         mainWindow.closeSelectedFileArchiveGroup();
-      } else if ( MainWindow.focusMode == 0 ) {
+      } else if ( MidiControllerHost.focusMode == 0 ) {
         mainWindow.getSoundPlayerPanel().getLoopButton().doClick();
       }
     }

@@ -8,14 +8,14 @@ final class FileArchiveOpenAction
   extends OverridableAction
 {
   /** Main Application Window. */
-  private MainWindow mainWindow;
+  private MidiControllerHost mainWindow;
   
   /**
    * Ctor.
    *
    * @param win Main Application Window.
    */
-  FileArchiveOpenAction( final MainWindow win )
+  FileArchiveOpenAction( final MidiControllerHost win )
   {
     super();
     mainWindow = win;
@@ -32,7 +32,7 @@ final class FileArchiveOpenAction
     // At or below the threshold nothing happens. Focus mode 1 opens the group; every other mode
     // clicks the level meter.
     if ( e.getValue() > mainWindow.triggerThreshold ) {
-      if ( MainWindow.focusMode == 1 ) {
+      if ( MidiControllerHost.focusMode == 1 ) {
         mainWindow.openSelectedFileArchiveGroup();
       } else{
         mainWindow.getSoundPlayerPanel().getLevelMeter().doClick();

@@ -5,9 +5,9 @@ final class JogWheelListener
 extends OverridableAction
 // -----------------------------------------------------------------------------
 {
-   private MainWindow mixer;
+   private MidiControllerHost mixer;
 
-   JogWheelListener(MainWindow mixer) {   this.mixer = mixer;   }
+   JogWheelListener(MidiControllerHost mixer) {   this.mixer = mixer;   }
 
    /**
     * Routes jog input by the global jogMode 0, 1 or 2; any other mode drops the event.
@@ -15,7 +15,7 @@ extends OverridableAction
    @Override
    public final void actionPerformed(PlayerEvent event, int deckA_or_B)
    {
-      if (MainWindow.jogMode == 0) {
+      if (MidiControllerHost.jogMode == 0) {
          SoundPlayerPanel p = this.mixer.getSoundPlayerPanelByPlayerID(deckA_or_B);
          // In mode 0, an active deck whose player is not ready pitches; every other case searches
          // frames.
@@ -24,10 +24,10 @@ extends OverridableAction
          else
             this.mixer.jogwheelForFrameSearching(deckA_or_B, event);
       }
-      else if (MainWindow.jogMode == 1) {
+      else if (MidiControllerHost.jogMode == 1) {
          this.mixer.jogwheelForFAMode(deckA_or_B, event);
       }
-      else if (MainWindow.jogMode == 2) {
+      else if (MidiControllerHost.jogMode == 2) {
          this.mixer.jogwheelForPlaylistMode(deckA_or_B, event);
       }
    }

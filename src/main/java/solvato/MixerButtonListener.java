@@ -5,9 +5,9 @@ final class MixerButtonListener
 extends OverridableAction
 // -----------------------------------------------------------------------------
 {
-   private MainWindow mixer;
+   private MidiControllerHost host;
 
-   MixerButtonListener(MainWindow mixer) {  this.mixer = mixer;   }
+   MixerButtonListener(MidiControllerHost host) {  this.host = host;   }
 
    /**
     * Only the value 127 selects the button of player 1 or 2; any other value deselects it. Other
@@ -18,10 +18,10 @@ extends OverridableAction
    {
       int value = event.getValue();
       if (playerID == 1) {
-         this.mixer.firstMixerButton.getButton().setSelected(value == 127);
+         this.host.firstMixerButton.getButton().setSelected(value == 127);
       }
       else if (playerID == 2) {
-         this.mixer.secondMixerButton.getButton().setSelected(value == 127);
+         this.host.secondMixerButton.getButton().setSelected(value == 127);
       }
    }
 }

@@ -9,18 +9,18 @@ import java.awt.event.ActionListener;
 final class PitchResetAction
   implements ActionListener
 {
-  /** Main Application Window. */
-  private MainWindow mainWindow;
+  /** Holds the controller state and reaches the decks. */
+  private MidiControllerHost host;
 
   /**
    * Ctor.
    *
-   * @param win Main Application Window.
+   * @param host the controller host
    */
-  PitchResetAction( final MainWindow win )
+  PitchResetAction( final MidiControllerHost host )
   {
     super();
-    mainWindow = win;
+    this.host = host;
   }
 
   /**
@@ -29,19 +29,19 @@ final class PitchResetAction
   public final void actionPerformed( final ActionEvent e )
   {
     // Always addresses player 1, whichever player triggered the action.
-    SoundPlayerPanel sp = mainWindow.getSoundPlayerPanelByPlayerID( 1 );
+    SoundPlayerPanel sp = host.getSoundPlayerPanelByPlayerID( 1 );
     // The reset value is the pitch slider's value (getVolumeValue, in percent) plus 100, the speed
     // the slider sets, e.g. 0 gives 100.
     double resetValue = sp.getVolumeValue() + 100;
     System.out.println("resetValue = " + resetValue);
 
-    int pitchMode = mainWindow.pitchMode;
+    int pitchMode = host.pitchMode;
     System.out.println("pitchMode = " + pitchMode);
-    System.out.println("isPitchMode1 = " + mainWindow.isPitchMode1);
-    // Only window pitch mode 1 with isPitchMode1 false sets the time. Every other combination resets
+    System.out.println("isPitchMode1 = " + host.isPitchMode1);
+    // Only the host's pitch mode 1 with isPitchMode1 false sets the time. Every other combination resets
     // the pitch; both set the speed, as the pitch slider does.
-    if ( mainWindow.pitchMode == 1 &&
-         ! mainWindow.isPitchMode1 ) {
+    if ( host.pitchMode == 1 &&
+         ! host.isPitchMode1 ) {
       System.out.println("reset time to "+resetValue);
       sp.getPlayerModel().setSpeed( resetValue );
     } else {

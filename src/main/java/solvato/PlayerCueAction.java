@@ -6,17 +6,17 @@ package solvato;
 final class PlayerCueAction
   extends OverridableAction
 {
-  /** Main Application Window. */
-  private MainWindow mainWindow;
+  /** Holds the controller state and reaches the decks. */
+  private MidiControllerHost host;
   /**
    * Ctor.
    *
-   * @param win Main Application Window.
+   * @param host the controller host
    */
-  PlayerCueAction( final MainWindow win )
+  PlayerCueAction( final MidiControllerHost host )
   {
     super();
-    mainWindow = win;
+    this.host = host;
   }
 
   /**
@@ -27,10 +27,10 @@ final class PlayerCueAction
    */
   @Override
   public final void actionPerformed( PlayerEvent e, int i ) {
-    SoundPlayerPanel sp = mainWindow.getSoundPlayerPanelByPlayerID( i );
+    SoundPlayerPanel sp = host.getSoundPlayerPanelByPlayerID( i );
     sp.getCueButton().doClick();
     // Clearing playHeld lets the next PlayerHoldAction click play again; that action only sets it.
-    mainWindow.playHeld = false;
+    host.playHeld = false;
   }
   
 }

@@ -6,17 +6,17 @@ package solvato;
 final class PlayerCueButtonAction
   extends OverridableAction
 {
-  /** Main Application Window. */
-  private MainWindow mainWindow;
+  /** Holds the controller state and reaches the decks. */
+  private MidiControllerHost host;
   /**
    * Ctor.
    *
-   * @param win Main Application Window.
+   * @param host the controller host
    */
-  PlayerCueButtonAction( final MainWindow win )
+  PlayerCueButtonAction( final MidiControllerHost host )
   {
     super();
-    mainWindow = win;
+    this.host = host;
   }
 
   /**
@@ -29,8 +29,8 @@ final class PlayerCueButtonAction
   public final void actionPerformed( PlayerEvent e, int i ) {
     // Above the trigger threshold this clicks the play button of the addressed player; values at
     // or below it are ignored.
-    if ( e.getValue() > mainWindow.triggerThreshold ) {
-      DeckPanel playB = mainWindow.getSoundPlayerPanelByPlayerID( i ).getPlayButton();
+    if ( e.getValue() > host.triggerThreshold ) {
+      DeckPanel playB = host.getSoundPlayerPanelByPlayerID( i ).getPlayButton();
       playB.doClick();
     }
   }

@@ -6,17 +6,17 @@ package solvato;
 final class PlayerHoldAction
   extends OverridableAction
 {
-  /** Main Application Window. */
-  private MainWindow mainWindow;
+  /** Holds the controller state and reaches the decks. */
+  private MidiControllerHost host;
   /**
    * Ctor.
    *
-   * @param win Main Application Window.
+   * @param host the controller host
    */
-  PlayerHoldAction( final MainWindow win )
+  PlayerHoldAction( final MidiControllerHost host )
   {
     super();
-    mainWindow = win;
+    this.host = host;
   }
 
   /**
@@ -29,10 +29,10 @@ final class PlayerHoldAction
   public final void actionPerformed( PlayerEvent e, int i ) {
     // playHeld makes repeated hold events click play only once. It stays true until
     // PlayerCueAction clears it.
-    if ( ! mainWindow.playHeld ) {
-      SoundPlayerPanel sp = mainWindow.getSoundPlayerPanelByPlayerID( i );
+    if ( ! host.playHeld ) {
+      SoundPlayerPanel sp = host.getSoundPlayerPanelByPlayerID( i );
       sp.getPlayButton().doClick();
-      mainWindow.playHeld = ! mainWindow.playHeld;
+      host.playHeld = ! host.playHeld;
     }
   }
 }

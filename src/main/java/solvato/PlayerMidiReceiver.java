@@ -5,7 +5,7 @@ import javax.swing.ActionMap;
 /**
  * Receiver of a MIDI controller: its bindings map the controller's events to
  * {@link PlayerAction}s, which run on the addressed deck; play, cue and jog wheel run the
- * controller actions of {@link MainWindow}.
+ * controller actions of {@link MidiControllerHost}.
  */
 public class PlayerMidiReceiver extends AbstractMidiReceiver
 {
@@ -18,7 +18,7 @@ public class PlayerMidiReceiver extends AbstractMidiReceiver
         {
             actions.put(key, new PlayerMidiAction(key));
         }
-        new MainWindow().install(actions);
+        new MidiControllerHost().install(actions);
     }
 
     @Override

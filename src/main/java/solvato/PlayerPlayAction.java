@@ -6,17 +6,17 @@ package solvato;
 final class PlayerPlayAction
   extends OverridableAction
 {
-  /** Main Application Window. */
-  private MainWindow mainWindow;
+  /** Holds the controller state and reaches the decks. */
+  private MidiControllerHost host;
   /**
    * Ctor.
    *
-   * @param win Main Application Window.
+   * @param host the controller host
    */
-  PlayerPlayAction( final MainWindow win )
+  PlayerPlayAction( final MidiControllerHost host )
   {
     super();
-    mainWindow = win;
+    this.host = host;
   }
 
   /**
@@ -30,8 +30,8 @@ final class PlayerPlayAction
   {
     // Above the trigger threshold this clicks the cue button of the addressed player; lower values
     // are ignored.
-    if ( e.getValue() > mainWindow.triggerThreshold ) {
-      SoundPlayerPanel sp = mainWindow.getSoundPlayerPanelByPlayerID( i );
+    if ( e.getValue() > host.triggerThreshold ) {
+      SoundPlayerPanel sp = host.getSoundPlayerPanelByPlayerID( i );
       sp.getCueButton().doClick();
     }
   }

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 final class PlayerRestartListener implements ActionListener
 {
 
-   private MainWindow mixer;
+   private MidiControllerHost host;
 
-   PlayerRestartListener(MainWindow mixer) {  this.mixer = mixer;    }
+   PlayerRestartListener(MidiControllerHost host) {  this.host = host;    }
 
    /**
     * Timer tick for player 1. It stops the timer, then sets the delay to zero once the cue panel
@@ -16,13 +16,13 @@ final class PlayerRestartListener implements ActionListener
     */
    public final void actionPerformed(ActionEvent e)
    {
-      this.mixer.restartTimers[0].stop();
-      SoundPlayerPanel sp = this.mixer.getSoundPlayerPanelByPlayerID(1);
+      this.host.restartTimers[0].stop();
+      SoundPlayerPanel sp = this.host.getSoundPlayerPanelByPlayerID(1);
       int slotNo = sp.getCuePanel().getState();
       if (slotNo == 1)
          sp.getPlayerModel().setDelay(0.00);
       else
-         this.mixer.restartTimers[0].start();
+         this.host.restartTimers[0].start();
    }
 
 }

@@ -6,17 +6,17 @@ package solvato;
 final class PlayerStopAction
   extends OverridableAction
 {
-  /** Main Application Window. */
-  private MainWindow mainWindow;
+  /** Holds the controller state and reaches the decks. */
+  private MidiControllerHost host;
   /**
    * Ctor.
    *
-   * @param win Main Application Window.
+   * @param host the controller host
    */
-  PlayerStopAction( final MainWindow win )
+  PlayerStopAction( final MidiControllerHost host )
   {
     super();
-    mainWindow = win;
+    this.host = host;
   }
 
   /**
@@ -29,7 +29,7 @@ final class PlayerStopAction
   public final void actionPerformed( PlayerEvent e, int i ) {
     // Reloads the current file of the addressed player. The event value is not checked against the
     // trigger threshold.
-    SoundPlayerPanel sp = mainWindow.getSoundPlayerPanelByPlayerID( i );
+    SoundPlayerPanel sp = host.getSoundPlayerPanelByPlayerID( i );
     sp.loadCurrentFile();
   }
 

@@ -2,9 +2,9 @@ package solvato;
 
 final class SoundPlayerSelector extends OverridableAction
 {
-  private MainWindow soundPlayerHost;
+  private MidiControllerHost soundPlayerHost;
 
-  SoundPlayerSelector(MainWindow soundPlayerHost_)
+  SoundPlayerSelector(MidiControllerHost soundPlayerHost_)
   {
     soundPlayerHost = soundPlayerHost_;
   }

@@ -10,14 +10,14 @@ final class VolumeResetAction
   implements ActionListener
 {
   /** Main Application Window. */
-  private MainWindow mainWindow;
+  private MidiControllerHost mainWindow;
 
   /**
    * Ctor.
    *
    * @param win Main Application Window.
    */
-  VolumeResetAction( final MainWindow win )
+  VolumeResetAction( final MidiControllerHost win )
   {
     super();
     mainWindow = win;

@@ -46,7 +46,7 @@ public class DeckMidiTest
         assertTrue("deck B pitched up", b.getPlayerModel().getTempo() > 100);
         assertTrue("deck B searched forward", b.getPlayerModel().getPosition() > 0);
         // deck toggle and tempo of deck B's channel
-        MainWindow host = new MainWindow();
+        MidiControllerHost host = new MidiControllerHost();
         PlayerEvent full = new PlayerEvent(new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 4, 127));
         Gui.onEdt(() -> {
             new DeckToggleListener(host).actionPerformed(full, 2);

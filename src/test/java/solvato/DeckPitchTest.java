@@ -41,7 +41,7 @@ public class DeckPitchTest
         Gui.onEdt(() -> deck.getActionMap().get("p1_pitchBendDown_released").actionPerformed(null));
         assertEquals(104, model.getTempo(), 1e-9);
         model.setSpeed(110);
-        new PitchResetAction(new MainWindow()).actionPerformed(null);
+        new PitchResetAction(new MidiControllerHost()).actionPerformed(null);
         assertEquals(104, model.getTempo(), 1e-9);
 
         // the settings dialog opened from the deck's pitch label: range 16, increments saved

@@ -18,8 +18,8 @@ public class LibraryOpenCloseTest
     {
         Gui.grantedStart();
         JTree tree = FileArchivePanel.getInstance().getTree();
-        MainWindow host = new MainWindow();
-        MainWindow.focusMode = 1;
+        MidiControllerHost host = new MidiControllerHost();
+        MidiControllerHost.focusMode = 1;
         PlayerEvent press = new PlayerEvent(new ShortMessage(ShortMessage.NOTE_ON, 0, 5, 127));
         PlayerEvent release = new PlayerEvent(new ShortMessage(ShortMessage.NOTE_ON, 0, 5, 0));
         Gui.onEdt(() -> {

@@ -19,7 +19,7 @@ import com.solvato.widgets.filearchive.FileArchivePanel;
  * modes, held play) and reaches the decks, the mixer channels and the library for them.
  * {@link PlayerMidiReceiver} creates one and lets it {@link #install} its actions.
  */
-final class MainWindow
+final class MidiControllerHost
 {
     /** Deck controls: 0 = primary (monitor toggle, fader), 1 = secondary (keep level, gain). */
     static int deckMode;
