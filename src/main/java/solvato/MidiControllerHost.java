@@ -58,7 +58,7 @@ final class MidiControllerHost
     /** Puts the actions for the player keys they serve into the receiver's map. */
     void install(ActionMap actions)
     {
-        actions.put(PlayerAction.ACTION_SP_PLAY, new PlayerCueButtonAction(this));
+        actions.put(PlayerAction.ACTION_SP_PLAY, new PlayerPlayButtonAction(this));
         actions.put(PlayerAction.ACTION_SP_CUE, new PlayerCueAction(this));
         actions.put(PlayerAction.ACTION_SP_DIRECT_PLAY, new PlayerHoldAction(this));
         actions.put(PlayerAction.ACTION_SP_JOGWHEEL, new JogWheelListener(this));

@@ -1,7 +1,7 @@
 package solvato;
 
 /**
- * Clicks the play button of the addressed player.
+ * Action for "X" Player
  */
 final class PlayerCueButtonAction
   extends OverridableAction
@@ -26,12 +26,14 @@ final class PlayerCueButtonAction
    * @param i the player id.
    */
   @Override
-  public final void actionPerformed( PlayerEvent e, int i ) {
-    // Above the trigger threshold this clicks the play button of the addressed player; values at
-    // or below it are ignored.
+  public final void actionPerformed( PlayerEvent e, int i )
+  {
+    // Above the trigger threshold this clicks the cue button of the addressed player; lower values
+    // are ignored.
     if ( e.getValue() > host.triggerThreshold ) {
-      DeckPanel playB = host.getSoundPlayerPanelByPlayerID( i ).getPlayButton();
-      playB.doClick();
+      SoundPlayerPanel sp = host.getSoundPlayerPanelByPlayerID( i );
+      sp.getCueButton().doClick();
     }
   }
+  
 }
