@@ -218,14 +218,14 @@ public final class PlayerKeyBindings {
                         new SampleSlot1OffAction(this, 402, buttons));
                 
                 registerAction("sampleplayer.slot2_on", 
-                        new PressFirstPanelDownAction(this, 401, buttons));
+                        new PressButton1Action(this, 401, buttons));
                 registerAction("sampleplayer.slot2_off", 
-                        new PressFirstPanelUpAction(this, 402, buttons));
+                        new ReleaseButton1Action(this, 402, buttons));
                 
                 registerAction("sampleplayer.slot3_on", 
-                        new PressSecondPanelDownAction(this, 401, buttons));
+                        new PressButton2Action(this, 401, buttons));
                 registerAction("sampleplayer.slot3_off", 
-                        new PressSecondPanelUpAction(this, 402, buttons));
+                        new ReleaseButton2Action(this, 402, buttons));
                 
                 
                 registerAction("sampleplayer.slot4_on", 

@@ -60,9 +60,9 @@ public class MixerKeysTest
         Gui.onEdt(() -> sampler.sampleBank.loadSampleBank(bank));
         LearnToggleButton[] slots = sampler.getSlotButtons();
         PlayerKeyBindings bindings = new PlayerKeyBindings(2);
-        run(new PressFirstPanelDownAction(bindings, 401, slots));
+        run(new PressButton1Action(bindings, 401, slots));
         assertNotNull("slot 2 on", SamplerTest.playing(held));
-        run(new PressFirstPanelUpAction(bindings, 402, slots));
+        run(new ReleaseButton1Action(bindings, 402, slots));
         assertNull("slot 2 off", SamplerTest.playing(held));
         run(new PressButton15Action(bindings, 401, slots));
         run(new ReleaseButton15Action(bindings, 402, slots));

@@ -7,10 +7,10 @@ import java.awt.event.MouseEvent;
  * Simulates pressing the button.
  *
  */
-final class PressSecondPanelDownAction extends KeyBindingAction {
+final class PressButton2Action extends KeyBindingAction {
     private LearnToggleButton[] toggleButtons;
 
-    PressSecondPanelDownAction(PlayerKeyBindings playerKeyBindings, int playerId, LearnToggleButton[] toggleButtons) {
+    PressButton2Action(PlayerKeyBindings playerKeyBindings, int keyEventId, LearnToggleButton[] toggleButtons) {
         super(401);
         this.toggleButtons = toggleButtons;
     }
@@ -18,7 +18,7 @@ final class PressSecondPanelDownAction extends KeyBindingAction {
     @Override
     public final void actionPerformed(ActionEvent actionevent) {
         // Sends a left-button press at (1,1) straight to the button at index 2.
-        // PressSecondPanelUpAction sends the matching release to the same index.
+        // ReleaseButton2Action sends the matching release to the same index.
         LearnToggleButton toggleButton = toggleButtons[2];
         toggleButton.processMouseEvent(
             new MouseEvent(toggleButton, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),

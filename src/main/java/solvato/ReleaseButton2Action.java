@@ -7,17 +7,17 @@ import java.awt.event.MouseEvent;
  * Simulates releasing the button.
  *
  */
-final class PressSecondPanelUpAction extends KeyBindingAction {
+final class ReleaseButton2Action extends KeyBindingAction {
     private LearnToggleButton[] toggleButtons;
 
-    PressSecondPanelUpAction(PlayerKeyBindings playerKeyBindings, int playerId, LearnToggleButton[] toggleButtons) {
+    ReleaseButton2Action(PlayerKeyBindings playerKeyBindings, int keyEventId, LearnToggleButton[] toggleButtons) {
         super(402);
         this.toggleButtons = toggleButtons;
     }
 
     @Override
     public final void actionPerformed(ActionEvent actionevent) {
-        // Sends the left-button release that completes the press from PressSecondPanelDownAction.
+        // Sends the left-button release that completes the press from PressButton2Action.
         // Both actions must address the button at index 2.
         LearnToggleButton toggleButton = toggleButtons[2];
         toggleButton.processMouseEvent(

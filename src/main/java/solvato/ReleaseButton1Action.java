@@ -7,17 +7,17 @@ import java.awt.event.MouseEvent;
  * Simulates releasing the button.
  *
  */
-final class PressFirstPanelUpAction extends KeyBindingAction {
+final class ReleaseButton1Action extends KeyBindingAction {
     private LearnToggleButton[] toggleButtons;
 
-    PressFirstPanelUpAction(PlayerKeyBindings playerKeyBindings, int playerId, LearnToggleButton[] toggleButtons) {
+    ReleaseButton1Action(PlayerKeyBindings playerKeyBindings, int keyEventId, LearnToggleButton[] toggleButtons) {
         super(402);
         this.toggleButtons = toggleButtons;
     }
 
     @Override
     public final void actionPerformed(ActionEvent actionevent) {
-        // Sends the left-button release that completes the press from PressFirstPanelDownAction.
+        // Sends the left-button release that completes the press from PressButton1Action.
         // Both actions must address the button at index 1.
         LearnToggleButton toggleButton = toggleButtons[1];
         toggleButton.processMouseEvent(

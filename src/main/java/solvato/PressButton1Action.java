@@ -7,10 +7,10 @@ import java.awt.event.MouseEvent;
  * Simulates pressing the button.
  *
  */
-final class PressFirstPanelDownAction extends KeyBindingAction {
+final class PressButton1Action extends KeyBindingAction {
     private LearnToggleButton[] toggleButtons;
 
-    PressFirstPanelDownAction(PlayerKeyBindings playerKeyBindings, int playerId, LearnToggleButton[] toggleButtons) {
+    PressButton1Action(PlayerKeyBindings playerKeyBindings, int keyEventId, LearnToggleButton[] toggleButtons) {
         super(401);
         this.toggleButtons = toggleButtons;
     }
@@ -18,7 +18,7 @@ final class PressFirstPanelDownAction extends KeyBindingAction {
     @Override
     public final void actionPerformed(ActionEvent actionevent) {
         // Sends a left-button press at (1,1) straight to the button at index 1.
-        // PressFirstPanelUpAction sends the matching release to the same index.
+        // ReleaseButton1Action sends the matching release to the same index.
         LearnToggleButton toggleButton = toggleButtons[1];
         toggleButton.processMouseEvent(
             new MouseEvent(toggleButton, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 
