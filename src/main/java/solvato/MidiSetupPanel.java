@@ -151,8 +151,8 @@ public final class MidiSetupPanel extends AbstractSetupPanel {
     	// and there is one row of preferred height. The combo spans both columns through
     	// "0,0,1,0".
     	double[][] size = {
-				{ -3, -1 },   // Columns
-				{ -2 }  // Rows
+				{ TableLayout.MINIMUM, TableLayout.FILL },   // Columns
+				{ TableLayout.PREFERRED }  // Rows
 			};		
 		deviceSection.setLayout( new TableLayout(size) );
 

@@ -87,8 +87,8 @@ public final class PitchConfigPanel extends JPanel {
 
 		// Layout columns/rows
     	double[][] size = {
-				{ -2, 10, 60 },
-				{ -2,  -2, -2, -2, -2, -1 }
+				{ TableLayout.PREFERRED, 10, 60 },
+				{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL }
 			};
 
         this.setLayout( new TableLayout(size) );

@@ -322,9 +322,9 @@ public final class PlayListTable extends ExtendedTable implements DragGestureLis
             int selected = DialogUtils.showConfirmDialog(MainFrame.getInstance(),
                     message,
                     title,
-                    0);
+                    JOptionPane.YES_NO_OPTION);
 
-            if (selected == 0) {
+            if (selected == JOptionPane.YES_OPTION) {
                 // Datei löschen
                 boolean deleted = false;
 

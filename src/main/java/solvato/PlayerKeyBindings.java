@@ -3,6 +3,8 @@ package solvato;
 import com.bley.javax.swing.JSliderX;
 import com.solvato.main.view.MainFrame;
 
+import java.awt.event.KeyEvent;
+
 import javax.swing.Action;
 import javax.swing.ActionMap;
 import javax.swing.JComponent;
@@ -213,86 +215,86 @@ public final class PlayerKeyBindings {
                 getSamplePlayer().getSlotButtons();
                 
                 registerAction("sampleplayer.slot1_on", 
-                        new SampleSlot1OnAction(this, 401, buttons));
+                        new SampleSlot1OnAction(this, KeyEvent.KEY_PRESSED, buttons));
                 registerAction("sampleplayer.slot1_off",
-                        new SampleSlot1OffAction(this, 402, buttons));
+                        new SampleSlot1OffAction(this, KeyEvent.KEY_RELEASED, buttons));
                 
                 registerAction("sampleplayer.slot2_on", 
-                        new PressButton1Action(this, 401, buttons));
+                        new PressButton1Action(this, KeyEvent.KEY_PRESSED, buttons));
                 registerAction("sampleplayer.slot2_off", 
-                        new ReleaseButton1Action(this, 402, buttons));
+                        new ReleaseButton1Action(this, KeyEvent.KEY_RELEASED, buttons));
                 
                 registerAction("sampleplayer.slot3_on", 
-                        new PressButton2Action(this, 401, buttons));
+                        new PressButton2Action(this, KeyEvent.KEY_PRESSED, buttons));
                 registerAction("sampleplayer.slot3_off", 
-                        new ReleaseButton2Action(this, 402, buttons));
+                        new ReleaseButton2Action(this, KeyEvent.KEY_RELEASED, buttons));
                 
                 
                 registerAction("sampleplayer.slot4_on", 
-                        new SampleSlot4OnAction(this, 401, buttons));
+                        new SampleSlot4OnAction(this, KeyEvent.KEY_PRESSED, buttons));
                 registerAction("sampleplayer.slot4_off", 
-                        new SampleSlot4OffAction(this, 402, buttons));
+                        new SampleSlot4OffAction(this, KeyEvent.KEY_RELEASED, buttons));
                 
                 registerAction("sampleplayer.slot5_on", 
-                        new SampleSlot5OnAction(this, 401, buttons));
+                        new SampleSlot5OnAction(this, KeyEvent.KEY_PRESSED, buttons));
                 registerAction("sampleplayer.slot5_off", 
-                        new SampleSlot5OffAction(this, 402, buttons));
+                        new SampleSlot5OffAction(this, KeyEvent.KEY_RELEASED, buttons));
                 
                 registerAction("sampleplayer.slot6_on", 
-                        new SampleSlot6OnAction(this, 401, buttons));
+                        new SampleSlot6OnAction(this, KeyEvent.KEY_PRESSED, buttons));
                 registerAction("sampleplayer.slot6_off", 
-                        new SampleSlot6OffAction(this, 402, buttons));
+                        new SampleSlot6OffAction(this, KeyEvent.KEY_RELEASED, buttons));
                 
                 registerAction("sampleplayer.slot7_on", 
-                        new SampleSlot7OnAction(this, 401, buttons));
+                        new SampleSlot7OnAction(this, KeyEvent.KEY_PRESSED, buttons));
                 registerAction("sampleplayer.slot7_off", 
-                        new SampleSlot7OffAction(this, 402, buttons));
+                        new SampleSlot7OffAction(this, KeyEvent.KEY_RELEASED, buttons));
                 
                 registerAction("sampleplayer.slot8_on", 
-                        new SampleSlot8OnAction(this, 401, buttons));
+                        new SampleSlot8OnAction(this, KeyEvent.KEY_PRESSED, buttons));
                 registerAction("sampleplayer.slot8_off", 
-                        new SampleSlot8OffAction(this, 402, buttons));
+                        new SampleSlot8OffAction(this, KeyEvent.KEY_RELEASED, buttons));
                 
                 registerAction("sampleplayer.slot9_on", 
-                        new SampleSlot9OnAction(this, 401, buttons));
+                        new SampleSlot9OnAction(this, KeyEvent.KEY_PRESSED, buttons));
                 registerAction("sampleplayer.slot9_off", 
-                        new SampleSlot9OffAction(this, 402, buttons));
+                        new SampleSlot9OffAction(this, KeyEvent.KEY_RELEASED, buttons));
                 
                 
                 registerAction("sampleplayer.slot10_on", 
-                        new SampleSlot10OnAction(this, 401, buttons));
+                        new SampleSlot10OnAction(this, KeyEvent.KEY_PRESSED, buttons));
                 registerAction("sampleplayer.slot10_off", 
-                        new SampleSlot10OffAction(this, 402, buttons));
+                        new SampleSlot10OffAction(this, KeyEvent.KEY_RELEASED, buttons));
                 
                 registerAction("sampleplayer.slot11_on", 
-                        new SampleSlot11OnAction(this, 401, buttons));
+                        new SampleSlot11OnAction(this, KeyEvent.KEY_PRESSED, buttons));
                 registerAction("sampleplayer.slot11_off", 
-                        new SampleSlot11OffAction(this, 402, buttons));
+                        new SampleSlot11OffAction(this, KeyEvent.KEY_RELEASED, buttons));
                 
                 registerAction("sampleplayer.slot12_on", 
-                        new SampleSlot12OnAction(this, 401, buttons));
+                        new SampleSlot12OnAction(this, KeyEvent.KEY_PRESSED, buttons));
                 registerAction("sampleplayer.slot12_off", 
-                        new SampleSlot12OffAction(this, 402, buttons));
+                        new SampleSlot12OffAction(this, KeyEvent.KEY_RELEASED, buttons));
                 
                 registerAction("sampleplayer.slot13_on", 
-                        new SampleSlot13OnAction(this, 401, buttons));
+                        new SampleSlot13OnAction(this, KeyEvent.KEY_PRESSED, buttons));
                 registerAction("sampleplayer.slot13_off", 
-                        new SampleSlot13OffAction(this, 402, buttons));
+                        new SampleSlot13OffAction(this, KeyEvent.KEY_RELEASED, buttons));
                 
                 registerAction("sampleplayer.slot14_on", 
-                        new SampleSlot14OnAction(this, 401, buttons));
+                        new SampleSlot14OnAction(this, KeyEvent.KEY_PRESSED, buttons));
                 registerAction("sampleplayer.slot14_off", 
-                        new SampleSlot14OffAction(this, 402, buttons));
+                        new SampleSlot14OffAction(this, KeyEvent.KEY_RELEASED, buttons));
                 
                 registerAction("sampleplayer.slot15_on", 
-                        new PressButton14Action(this, 401, buttons));
+                        new PressButton14Action(this, KeyEvent.KEY_PRESSED, buttons));
                 registerAction("sampleplayer.slot15_off", 
-                        new ReleaseButton14Action(this, 402, buttons));
+                        new ReleaseButton14Action(this, KeyEvent.KEY_RELEASED, buttons));
                 
                 registerAction("sampleplayer.slot16_on", 
-                        new PressButton15Action(this, 401, buttons));
+                        new PressButton15Action(this, KeyEvent.KEY_PRESSED, buttons));
                 registerAction("sampleplayer.slot16_off", 
-                        new ReleaseButton15Action(this, 402, buttons)); 
+                        new ReleaseButton15Action(this, KeyEvent.KEY_RELEASED, buttons)); 
             }            
         }        
     }

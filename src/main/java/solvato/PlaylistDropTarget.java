@@ -8,6 +8,7 @@ import com.solvato.widgets.filearchive.FileArchiveDatabase;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
@@ -44,9 +45,8 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
 
     public final void drop(DropTargetDropEvent e) {
         logger.info("Drop! " + e);
-        // 3 is DnDConstants.ACTION_COPY_OR_MOVE, so both copy and move are accepted before the
-        // flavour is checked.
-        e.acceptDrop(3);
+        // Both copy and move are accepted before the flavour is checked.
+        e.acceptDrop(DnDConstants.ACTION_COPY_OR_MOVE);
         PlayListTable playListTable = null;
         PlaylistDropTarget tableDropTargetFrom = null;
         int srcRow = -1;
@@ -311,7 +311,6 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
 
                 trackInfoSet = (TrackInfo[]) transferable.getTransferData(TrackFlavor.TRACKS);
             }
-            // drop action 2 moves the tracks, 1 copies them
             if ((rowToPos = playListTable.rowAtPoint(e.getLocation())) == -1) {
 
                 TrackInfo trackinfos[] = trackInfoSet;
@@ -326,10 +325,10 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
 
                         selectedTrackInfo = ti1;
                     }
-                    if (dropAction == 2) {
+                    if (dropAction == DnDConstants.ACTION_MOVE) {
                         playListTable.moveTrack(ti1, draggedTrackInset);
                     }
-                    if (dropAction == 1) {
+                    if (dropAction == DnDConstants.ACTION_COPY) {
                         playListTable.addTrack(ti1.getFileEntry());
                     }
                 }
@@ -348,10 +347,10 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
                     // The insertion time is read again for each track, because earlier moves or
                     // inserts may have shifted the rows.
                     float time = playListTable.getTrackInfo(rowToPos).getPosition();
-                    if (dropAction == 2) {
+                    if (dropAction == DnDConstants.ACTION_MOVE) {
                         playListTable.moveTrack(ti2, time, sourceTable.getPlayListId());
                     }
-                    if (dropAction == 1) {
+                    if (dropAction == DnDConstants.ACTION_COPY) {
                         playListTable.addTrack(TrackInfo.fromEntry(ti2.getFileEntry()), time);
                     }
                 }

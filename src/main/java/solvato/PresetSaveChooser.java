@@ -19,12 +19,10 @@ final public class PresetSaveChooser extends AbstractFileChooser
 		String title = messages.createMessageNew("master/equalizer/jdialog[@id='presetdialog_save']/title");
 		System.out.println( "title = " + title );
 		addChoosableFileFilter( new UpsFileFilter() );
-		// 0 is JFileChooser.FILES_ONLY.
-		setFileSelectionMode( 0 );
+		setFileSelectionMode( FILES_ONLY );
 		setApproveButtonText(messages.createMessageNew("master/equalizer/jdialog[@id='presetdialog_save']/jbutton[@id='save']/text"));
 		setDialogTitle( title );
-		// 1 is JFileChooser.SAVE_DIALOG.
-		setDialogType( 1 );
+		setDialogType( SAVE_DIALOG );
 	}
 
 	@Override
@@ -34,8 +32,8 @@ final public class PresetSaveChooser extends AbstractFileChooser
 		int returnCode = -1;
 		// showSaveDialog returns 0 on approve, 1 on cancel and -1 on error, so only approve
 		// continues. Otherwise null is returned.
-		if ( ( returnCode = showSaveDialog( MainFrame.getInstance() ) ) != 1 &&
-			 returnCode != -1 )
+		if ( ( returnCode = showSaveDialog( MainFrame.getInstance() ) ) != CANCEL_OPTION &&
+			 returnCode != ERROR_OPTION )
 		{
 			selectedFile = getSelectedFile();
 			FileFilter fileFilter = getFileFilter();

@@ -1,21 +1,22 @@
 package solvato;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
 final class PressButton15Action extends KeyBindingAction {
   private LearnToggleButton buttons[];
 
   PressButton15Action(PlayerKeyBindings bindings, int i, LearnToggleButton buttons[]) {
-    super(401);
+    super(KeyEvent.KEY_PRESSED);
     this.buttons = buttons;
   }
 
   @Override
   public final void actionPerformed(ActionEvent actionevent) {
-    // Injects a MOUSE_PRESSED (501) event into button 15, at point (1,1), with button 1, click
+    // Injects a MOUSE_PRESSED event into button 15, at point (1,1), with button 1, click
     // count 1 and no modifiers; the array needs at least 16 entries.
     LearnToggleButton button;
-    (button = buttons[15]).processMouseEvent(new MouseEvent(button, 501, System.currentTimeMillis(), 0, 1, 1, 1, false, 1));
+    (button = buttons[15]).processMouseEvent(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1));
   }
 }

@@ -1,6 +1,7 @@
 package solvato;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
 /**
@@ -11,7 +12,7 @@ final class PressButton1Action extends KeyBindingAction {
     private LearnToggleButton[] toggleButtons;
 
     PressButton1Action(PlayerKeyBindings playerKeyBindings, int keyEventId, LearnToggleButton[] toggleButtons) {
-        super(401);
+        super(KeyEvent.KEY_PRESSED);
         this.toggleButtons = toggleButtons;
     }
 

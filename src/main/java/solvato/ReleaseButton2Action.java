@@ -1,6 +1,7 @@
 package solvato;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
 /**
@@ -11,7 +12,7 @@ final class ReleaseButton2Action extends KeyBindingAction {
     private LearnToggleButton[] toggleButtons;
 
     ReleaseButton2Action(PlayerKeyBindings playerKeyBindings, int keyEventId, LearnToggleButton[] toggleButtons) {
-        super(402);
+        super(KeyEvent.KEY_RELEASED);
         this.toggleButtons = toggleButtons;
     }
 
