@@ -74,10 +74,9 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
             e.dropComplete(false);
             return;
         }
-        PlayListTable pl = playListTable;
         // The row count is captured before the drop, so an empty playlist can load its first new
         // track afterwards.
-        int rowCount = ((TrackTableModel) pl.getModel()).getRowCount();
+        int rowCount = ((TrackTableModel) playListTable.getModel()).getRowCount();
         logger.info("component: " + target);
         Transferable transferable;
         if ((transferable = e.getTransferable()) != null) {
@@ -116,9 +115,7 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
                 return;
             }
             playListTable.getDefaultRenderer(Object.class);
-            PlayListTable pl1 = playListTable;
-            PlayListTable pl2 = playListTable;
-            ((TrackTableModel) pl.getModel()).fireTableDataChanged();
+            ((TrackTableModel) playListTable.getModel()).fireTableDataChanged();
             // When dragging downward, removing the source row shifts later rows up by one. For
             // example, srcRow 2 and destRow 5 selects row 4.
             if (destRow != -1 && srcRow != -1) {
@@ -170,18 +167,18 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
 
             for (Iterator<ArchiveTrack> iter = arraylist.iterator(); iter.hasNext();) {
 
-                ArchiveTrack ti1 = iter.next();
-                playListTable.addTrack(ti1);
+                ArchiveTrack track = iter.next();
+                playListTable.addTrack(track);
             }
         } else {
 
             for (Iterator<ArchiveTrack> iter = arraylist.iterator(); iter.hasNext();) {
 
-                ArchiveTrack ti2 = iter.next();
+                ArchiveTrack track = iter.next();
                 // The position is read from the same row on every pass, so each entry is inserted
                 // at the time of whatever track sits at rowToPos at that moment.
                 float time = playListTable.getTrackInfo(rowToPos).getPosition();
-                TrackInfo trackInfoTo = TrackInfo.fromEntry(ti2);
+                TrackInfo trackInfoTo = TrackInfo.fromEntry(track);
                 trackInfoTo.setPosition(time);
 
                 playListTable.addTrack(trackInfoTo, time);
@@ -255,22 +252,16 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
                 trackInfoFrom = (ArchiveTrack[]) transferable.getTransferData(ArchiveFlavor.ENTRIES);
             if ((rowToPos = playListTable.rowAtPoint(e.getLocation())) == -1) {
 
-                ArchiveTrack trackinfos[] = trackInfoFrom;
-                int len$ = trackInfoFrom.length;
-                for (int i$ = 0; i$ < len$; i$++) {
+                for (ArchiveTrack track : trackInfoFrom) {
 
-                    ArchiveTrack ti1 = trackinfos[i$];
-                    playListTable.addTrack(ti1);
+                    playListTable.addTrack(track);
                 }
             } else {
 
-                ArchiveTrack trackinfos1[] = trackInfoFrom;
-                int len$1 = trackInfoFrom.length;
-                for (int i$1 = 0; i$1 < len$1; i$1++) {
+                for (ArchiveTrack track : trackInfoFrom) {
 
-                    ArchiveTrack ti2 = trackinfos1[i$1];
                     float time = playListTable.getTrackInfo(rowToPos).getPosition();
-                    TrackInfo trackInfoTo = TrackInfo.fromEntry(ti2);
+                    TrackInfo trackInfoTo = TrackInfo.fromEntry(track);
                     trackInfoTo.setPosition(time);
 
                     playListTable.addTrack(trackInfoTo, time);
@@ -294,64 +285,58 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
     }
 
     /**
-     * Moves or copies tracks dragged from a deck playlist. draggedTrackInset receives the source
-     * deck id and is passed to moveTrack when appending.
+     * Moves or copies tracks dragged from a deck playlist. The source deck id is passed to
+     * moveTrack when appending.
      */
     private ArchiveTrack dropTrackEntries(Transferable transferable, PlayListTable sourceTable, PlayListTable playListTable, DropTargetDropEvent e) {
         TrackInfo trackInfoSet[] = null;
         TrackInfo selectedTrackInfo = null;
-        int draggedTrackInset = -1;
+        int sourceDeckId = -1;
 
         try {
             int rowToPos = -1;
             if (transferable.isDataFlavorSupported(TrackFlavor.SOURCE_DECK))
 
-                draggedTrackInset = ((Integer) transferable.getTransferData(TrackFlavor.SOURCE_DECK)).intValue();
+                sourceDeckId = ((Integer) transferable.getTransferData(TrackFlavor.SOURCE_DECK)).intValue();
             if (transferable.isDataFlavorSupported(TrackFlavor.TRACKS)) {
 
                 trackInfoSet = (TrackInfo[]) transferable.getTransferData(TrackFlavor.TRACKS);
             }
             if ((rowToPos = playListTable.rowAtPoint(e.getLocation())) == -1) {
 
-                TrackInfo trackinfos[] = trackInfoSet;
-                int len$ = trackInfoSet.length;
-                for (int i$ = 0; i$ < len$; i$++) {
+                for (TrackInfo track : trackInfoSet) {
 
-                    TrackInfo ti1 = trackinfos[i$];
                     int dropAction = e.getDropAction();
                     // If the deck's loaded track is among the dragged ones, it is remembered so it
                     // can be set as loaded again after the move.
-                    if (ti1.equals(playListTable.getPlayer().getCurrentFile())) {
+                    if (track.equals(playListTable.getPlayer().getCurrentFile())) {
 
-                        selectedTrackInfo = ti1;
+                        selectedTrackInfo = track;
                     }
                     if (dropAction == DnDConstants.ACTION_MOVE) {
-                        playListTable.moveTrack(ti1, draggedTrackInset);
+                        playListTable.moveTrack(track, sourceDeckId);
                     }
                     if (dropAction == DnDConstants.ACTION_COPY) {
-                        playListTable.addTrack(ti1.getFileEntry());
+                        playListTable.addTrack(track.getFileEntry());
                     }
                 }
             } else {
 
-                TrackInfo trackinfos1[] = trackInfoSet;
-                int len$1 = trackInfoSet.length;
-                for (int i$1 = 0; i$1 < len$1; i$1++) {
+                for (TrackInfo track : trackInfoSet) {
 
-                    TrackInfo ti2 = trackinfos1[i$1];
                     int dropAction = e.getDropAction();
-                    if (ti2.equals(playListTable.getPlayer().getCurrentFile())) {
+                    if (track.equals(playListTable.getPlayer().getCurrentFile())) {
 
-                        selectedTrackInfo = ti2;
+                        selectedTrackInfo = track;
                     }
                     // The insertion time is read again for each track, because earlier moves or
                     // inserts may have shifted the rows.
                     float time = playListTable.getTrackInfo(rowToPos).getPosition();
                     if (dropAction == DnDConstants.ACTION_MOVE) {
-                        playListTable.moveTrack(ti2, time, sourceTable.getPlayListId());
+                        playListTable.moveTrack(track, time, sourceTable.getPlayListId());
                     }
                     if (dropAction == DnDConstants.ACTION_COPY) {
-                        playListTable.addTrack(TrackInfo.fromEntry(ti2.getFileEntry()), time);
+                        playListTable.addTrack(TrackInfo.fromEntry(track.getFileEntry()), time);
                     }
                 }
             }
@@ -368,9 +353,7 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
         // Between different tables the source also changed, so its model is refreshed here; the
         // target is refreshed in drop().
         if (!sourceTable.equals(playListTable)) {
-            TrackTableModel tm = (TrackTableModel) sourceTable.getModel();
-            tm.fireTableDataChanged();
-            tm = null;
+            ((TrackTableModel) sourceTable.getModel()).fireTableDataChanged();
         }
         if (trackInfoSet.length != 0) {
             return trackInfoSet[trackInfoSet.length - 1].getFileEntry();
