@@ -29,9 +29,8 @@ final public class M3uFileFilter extends FileFilter implements DescribedFileFilt
 				buf = buf.concat( "; " );
 			}
 		}
-		String text = "*.m3u (Winamp Playlist)";
 
-		return "*.m3u (Winamp Playlist)".toString();
+		return "*.m3u (Winamp Playlist)";
 	}
 
 	public String getDescription2()

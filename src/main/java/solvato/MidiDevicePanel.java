@@ -50,12 +50,11 @@ public final class MidiDevicePanel extends JPanel {
             JRadioButton button = new JRadioButton();
             button.addChangeListener(new MidiDeviceChangeListener(this, button, device));
             button.setText(device.getDeviceInfo().getName());
-            final JRadioButton checkBox = button;
-            buttonGroup.add(checkBox);
-            add(checkBox);
+            buttonGroup.add(button);
+            add(button);
 
             if (selectedDevice != null && device.getDeviceInfo().getName().equals(selectedDevice.getDeviceInfo().getName())) {
-                checkBox.setSelected(true);
+                button.setSelected(true);
             }
         }
     }

@@ -92,7 +92,7 @@ public class MultifireButton extends JButton implements MouseListener, Repeatabl
 	{
 		// Remembered so the repeat listener can tag each repeated event with the button that
 		// started it.
-		rightButton = SwingUtilities.isRightMouseButton(e) ? true : false;
+		rightButton = SwingUtilities.isRightMouseButton(e);
 		// Timer.start does nothing on a running timer, so a second press while held does not
 		// restart the delay.
 		repeatTimer.start();

@@ -36,10 +36,8 @@ extends JLabel
       com.solvato.util.MouseDragHandler ma = new com.solvato.util.MouseDragHandler(this);
       this.addMouseListener(ma);
       this.addMouseMotionListener(ma);
-      PitchConfigLabel ll = this;
-
-      ll.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-      ll.addMouseListener(new PitchConfigClickListener(ll));
+      this.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+      this.addMouseListener(new PitchConfigClickListener(this));
 
       this.applySkin("dualsoundplayer/soundplayer/button[@id='pitch_config']");
       // Set after the skin is applied, so the label stays transparent even when the skin gives a

@@ -202,8 +202,8 @@ public final class PitchConfigPanel extends JPanel {
 		this.getActionMap().put( "cancel", new CancelKeyAction(this) );
 		
 		// Set dialog size
-		int width = (int)this.getPreferredSize().width;
-		int height = (int)this.getPreferredSize().height;
+		int width = this.getPreferredSize().width;
+		int height = this.getPreferredSize().height;
 
 		dialog.setSize(width, height);
 		dialog.pack();

@@ -38,7 +38,6 @@ import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
-import javax.swing.table.TableColumn;
 
 import org.jdesktop.jdic.fileutil.FileUtil;
 import org.jdesktop.swingworker.SwingWorker;
@@ -410,8 +409,7 @@ public final class PlayListTable extends ExtendedTable implements DragGestureLis
             return -1;
         }
 
-        int row = ((TrackTableModel) getModel()).indexOf(currentFileInfo);
-        return row;
+        return ((TrackTableModel) getModel()).indexOf(currentFileInfo);
     }
 
     /**
@@ -805,8 +803,7 @@ public final class PlayListTable extends ExtendedTable implements DragGestureLis
         List columns = getColumns(true);
 
         for (Iterator it = columns.iterator(); it.hasNext();) {
-            TableColumn column = (TableColumn) it.next();
-            TableColumnExt ext = (TableColumnExt) column;
+            TableColumnExt ext = (TableColumnExt) it.next();
 
             if (!ext.isVisible()) {
                 Integer index = Integer.valueOf(ext.getModelIndex());

@@ -1,6 +1,5 @@
 package solvato;
 
-import com.bley.javax.swing.JSliderX;
 import com.solvato.main.view.MainFrame;
 
 import java.awt.event.KeyEvent;
@@ -112,21 +111,21 @@ public final class PlayerKeyBindings {
         // Volume and equalizer sliders
         SliderStepAction action =
             new SliderStepAction(
-                (JSliderX) playerSource.getVolumeSlider(), true);
+                playerSource.getVolumeSlider(), true);
         registerAction("p" + playerNumber + "_volume_up", action);
-        action = new SliderStepAction((JSliderX) playerSource.getVolumeSlider(), false);
+        action = new SliderStepAction(playerSource.getVolumeSlider(), false);
         registerAction("p" + playerNumber + "_volume_down", action);
-        action = new SliderStepAction((JSliderX) playerSource.getEqLowSlider(), true);
+        action = new SliderStepAction(playerSource.getEqLowSlider(), true);
         registerAction("p" + playerNumber + "_eq_low_up", action);
-        action = new SliderStepAction((JSliderX) playerSource.getEqLowSlider(), false);
+        action = new SliderStepAction(playerSource.getEqLowSlider(), false);
         registerAction("p" + playerNumber + "_eq_low_down", action);
-        action = new SliderStepAction((JSliderX) playerSource.getEqMidSlider(), true);
+        action = new SliderStepAction(playerSource.getEqMidSlider(), true);
         registerAction("p" + playerNumber + "_eq_mid_up", action);
-        action = new SliderStepAction((JSliderX) playerSource.getEqMidSlider(), false);
+        action = new SliderStepAction(playerSource.getEqMidSlider(), false);
         registerAction("p" + playerNumber + "_eq_mid_down", action);
-        action = new SliderStepAction((JSliderX) playerSource.getEqHighSlider(), true);
+        action = new SliderStepAction(playerSource.getEqHighSlider(), true);
         registerAction("p" + playerNumber + "_eq_high_up", action);
-        action = new SliderStepAction((JSliderX) playerSource.getEqHighSlider(), false);
+        action = new SliderStepAction(playerSource.getEqHighSlider(), false);
         registerAction("p" + playerNumber + "_eq_high_down", action);   
                 
 //      ------ Equalizer kill ---------------------------------- 
@@ -188,9 +187,9 @@ public final class PlayerKeyBindings {
             Crossfader panel = 
                 ApplicationContext.getInstance().getMixer().getCrossfader();
             action = 
-                new SliderStepAction((JSliderX) (Object) panel, true);
+                new SliderStepAction(panel, true);
             registerAction("crossfader_right", action);
-            action = new SliderStepAction((JSliderX) (Object) panel, false);
+            action = new SliderStepAction(panel, false);
             registerAction("crossfader_left", action);                
             registerAction("crossfader_move2right", 
                     new CrossfaderMoveRightAction(this));

@@ -11,7 +11,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.logging.Logger;
 
 import javax.swing.JMenuItem;
 
@@ -32,7 +31,6 @@ public final class PlaylistPopupMenu extends AbstractPopupMenu implements Action
    */
   public PlaylistPopupMenu(ExtendedTable playlist_)
   {
-    Logger logger = Logger.getLogger(this.getClass().getName());
     playlist = playlist_;
     model = playlist.getTableModel();
     // The items must exist before the name lookups below.

@@ -16,7 +16,7 @@ final class PressButton14Action extends KeyBindingAction {
   public final void actionPerformed(ActionEvent actionevent) {
     // Injects a MOUSE_PRESSED event into button 14, at point (1,1), with button 1, click
     // count 1 and no modifiers; the array needs at least 15 entries.
-    LearnToggleButton button;
-    (button = buttons[14]).processMouseEvent(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+    LearnToggleButton button = buttons[14];
+    button.processMouseEvent(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1));
   }
 }
