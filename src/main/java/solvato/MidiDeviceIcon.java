@@ -25,12 +25,12 @@ public final class MidiDeviceIcon
   private URL hoverImageUrl;
 
   /** Ctor. */
-  public MidiDeviceIcon( String keyy )
+  public MidiDeviceIcon( String key )
   {
     // This icon has no device, so toString gives "no midi" and getNameKey returns the message
     // text.
     super();
-    key = keyy;
+    this.key = key;
     this.name = MixerController.getInstance().getMessage( key );
   }
   
@@ -71,9 +71,9 @@ public final class MidiDeviceIcon
     }
   }
 
-  public final void setImageUrl( URL item2Url )
+  public final void setImageUrl( URL imageUrl )
   {
-    this.imageUrl = item2Url;
+    this.imageUrl = imageUrl;
   }
 
   public final void setHoverImageUrl( URL hoverUrl )

@@ -260,9 +260,9 @@ public final class MidiSetupPanel extends AbstractSetupPanel {
 				String name = di.getName().toLowerCase().trim();
 				
 				for ( int i=0; i<controllerCombo.getItemCount(); i++ ){
-					MidiDeviceIcon di2 = (MidiDeviceIcon)controllerCombo.getItemAt(i);
-					String name2 = di2.getName2();
-					String key = di2.getKey();
+					MidiDeviceIcon entry = (MidiDeviceIcon)controllerCombo.getItemAt(i);
+					String pattern = entry.getName2();
+					String key = entry.getKey();
 					
 					if ( key.equals("numark_total_control") ){
 						
@@ -270,9 +270,9 @@ public final class MidiSetupPanel extends AbstractSetupPanel {
 					
 					// getName2() is used as a regular expression and must match the whole device
 					// name, so regex metacharacters in it count.
-					if ( name.matches( name2 ) ){
-						di2.showImage();
-						di2.setDevice(device);
+					if ( name.matches( pattern ) ){
+						entry.showImage();
+						entry.setDevice(device);
 						break;
 					}
 				}

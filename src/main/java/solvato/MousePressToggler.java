@@ -28,11 +28,11 @@ final class MousePressToggler implements ActionListener
     // Alternates on each action event: the first sends MOUSE_ENTERED, the next MOUSE_EXITED, both
     // at (1,1) with no modifiers.
     if ( toggled ) {
-      MouseEvent rel = new MouseEvent( panel.getEventSource(), MouseEvent.MOUSE_EXITED, System.currentTimeMillis(), 0, 1, 1, 0, false );
-      panel.processMouseEvent(rel);
+      MouseEvent exited = new MouseEvent( panel.getEventSource(), MouseEvent.MOUSE_EXITED, System.currentTimeMillis(), 0, 1, 1, 0, false );
+      panel.processMouseEvent(exited);
     } else {
-      MouseEvent pr = new MouseEvent( panel.getEventSource(), MouseEvent.MOUSE_ENTERED, System.currentTimeMillis(), 0, 1, 1, 0, false );
-      panel.processMouseEvent( pr );
+      MouseEvent entered = new MouseEvent( panel.getEventSource(), MouseEvent.MOUSE_ENTERED, System.currentTimeMillis(), 0, 1, 1, 0, false );
+      panel.processMouseEvent( entered );
     }
     toggled = ! toggled;
   }

@@ -7,8 +7,8 @@ public final class PanKnob extends Knob {
     /**
      * Constructor
      */
-    public PanKnob(MediaPlayer solvato) {
-        super(solvato);
+    public PanKnob(MediaPlayer player) {
+        super(player);
         configure("mixer,knob", "pan");
         resetValue();
     }

@@ -56,14 +56,14 @@ extends JLabel
       }
 
       try {
-         Element element2 = this.skin.getElement(element);
-         if (element2 == null) {
+         Element skinElement = this.skin.getElement(element);
+         if (skinElement == null) {
             this.setVisible(false);
             return;
          }
          this.setVisible(true);
 
-         Element settings = element2.getChild("settings");
+         Element settings = skinElement.getChild("settings");
          if (settings != null) {
 
             // Position attributes are suffixed with the owner's state, e.g. state 2 reads x2 and

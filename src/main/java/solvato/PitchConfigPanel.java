@@ -131,12 +131,12 @@ public final class PitchConfigPanel extends JPanel {
 		group.add( pitch32 );
 		
 		// Panel for toggle buttons
-		JPanel picthTogglePanel = new JPanel();
-		picthTogglePanel.setLayout( new GridLayout(1, 3) );
-		picthTogglePanel.add(pitch8);
-		picthTogglePanel.add(pitch16);
-		picthTogglePanel.add(pitch32);
-		this.add(picthTogglePanel, "2,0");
+		JPanel pitchTogglePanel = new JPanel();
+		pitchTogglePanel.setLayout( new GridLayout(1, 3) );
+		pitchTogglePanel.add(pitch8);
+		pitchTogglePanel.add(pitch16);
+		pitchTogglePanel.add(pitch32);
+		this.add(pitchTogglePanel, "2,0");
 		
 		
 		

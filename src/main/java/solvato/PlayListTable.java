@@ -151,8 +151,8 @@ public final class PlayListTable extends ExtendedTable implements DragGestureLis
 
         SystemPreferences.getInstance().addPreferencesChangeListener(this);
 
-        PlaylistDropTarget playlistDropTaget = new PlaylistDropTarget(this);
-        this.setDropTarget(playlistDropTaget);
+        PlaylistDropTarget playlistDropTarget = new PlaylistDropTarget(this);
+        this.setDropTarget(playlistDropTarget);
 
         /*
          * 1. DragSource.getDefaultDragSource()
@@ -353,11 +353,11 @@ public final class PlayListTable extends ExtendedTable implements DragGestureLis
 
                     // The value is the deck id: the file also leaves the other deck's list (deck 1
                     // clears it from deck B's, any other value from deck A's).
-                    int transitionLength = playListModel.getDeckId();
+                    int deckId = playListModel.getDeckId();
 
                     playListModel.removeTrack(trackInfo);
 
-                    if (transitionLength == 1) {
+                    if (deckId == 1) {
                         DeckManager.getInstance().getRightPlayer().getFileNavigator().getItemList()
                                 .removeArchiveTrack(trackInfo.getFileEntry());
                     } else {

@@ -184,12 +184,12 @@ public final class PlayerKeyBindings {
             registerAction("gui.show_mastger", 
                     new ShowMasterAction(this));
 
-            Crossfader panel = 
+            Crossfader crossfader = 
                 ApplicationContext.getInstance().getMixer().getCrossfader();
             action = 
-                new SliderStepAction(panel, true);
+                new SliderStepAction(crossfader, true);
             registerAction("crossfader_right", action);
-            action = new SliderStepAction(panel, false);
+            action = new SliderStepAction(crossfader, false);
             registerAction("crossfader_left", action);                
             registerAction("crossfader_move2right", 
                     new CrossfaderMoveRightAction(this));

@@ -79,8 +79,8 @@ public final class PlaylistPopupMenu extends AbstractPopupMenu implements Action
 
     if (name.equals("pl_edit"))
     {
-      TrackInfo[] us = playlist.getSelectedTrackInfos();
-      TagEditDialog ted = TagEditDialog.getInstance(java.util.Arrays.stream(us).map(TrackInfo::getFileEntry).toArray(com.solvato.widgets.filearchive.ArchiveTrack[]::new));
+      TrackInfo[] tracks = playlist.getSelectedTrackInfos();
+      TagEditDialog ted = TagEditDialog.getInstance(java.util.Arrays.stream(tracks).map(TrackInfo::getFileEntry).toArray(com.solvato.widgets.filearchive.ArchiveTrack[]::new));
       ted.setVisible(true);
 
     } else if (name.equals("pl_analyze"))
@@ -148,17 +148,17 @@ public final class PlaylistPopupMenu extends AbstractPopupMenu implements Action
       // its first track loaded.
       int playerASizeBeforeAdding = playerAPlaylist.getTableModel().getRowCount();
       int playerBSizeBeforeAdding = playerBPlaylist.getTableModel().getRowCount();
-      boolean toggleATooItem = false;
+      boolean fromDeckA = false;
 
       // If the source is deck A, tracks go from A to B; otherwise they are removed from B and
       // added to A.
       if (playerAPlaylist.equals(source.getNavigator())) //move items away from the source playlist
       {
-        toggleATooItem = true;
+        fromDeckA = true;
       }
       else
       {
-        toggleATooItem = false;
+        fromDeckA = false;
       }
 
       Collections.shuffle(items);
@@ -169,7 +169,7 @@ public final class PlaylistPopupMenu extends AbstractPopupMenu implements Action
       {
         if (count % 2 != 0) //spread item randomly
         {
-          if (toggleATooItem)
+          if (fromDeckA)
           {
             playerAPlaylist.removeTrack(item);
             playerBPlaylist.addTrack(item);
@@ -214,15 +214,15 @@ public final class PlaylistPopupMenu extends AbstractPopupMenu implements Action
 
       int playerASizeBeforeAdding = playerAPlaylist.getTableModel().getRowCount();
       int playerBSizeBeforeAdding = playerBPlaylist.getTableModel().getRowCount();
-      boolean toggleATooItem = false;
+      boolean fromDeckA = false;
 
       if (playerAPlaylist.equals(source.getNavigator())) //move items away from the source playlist
       {
-        toggleATooItem = true;
+        fromDeckA = true;
       }
       else
       {
-        toggleATooItem = false;
+        fromDeckA = false;
       }
 
       int count = 0;
@@ -232,7 +232,7 @@ public final class PlaylistPopupMenu extends AbstractPopupMenu implements Action
         TrackInfo item = tracks[i];
         if (count % 2 != 0) //spread item evenly
         {
-          if (toggleATooItem)
+          if (fromDeckA)
           {
             playerAPlaylist.removeTrack(item);
             playerBPlaylist.addTrack(item);

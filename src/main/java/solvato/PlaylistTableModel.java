@@ -38,16 +38,16 @@ public final class PlaylistTableModel extends AbstractTableModel
    /**
     * Creates a PlaylistTableModel and loads the rows from the playlist data.
     *
-    * @param id the dialog providing the playlist data.
+    * @param dialog the dialog providing the playlist data.
     * @param source the playlist table (not used).
     */
-   public PlaylistTableModel(InfoDialog id, PlayListTable source)
+   public PlaylistTableModel(InfoDialog dialog, PlayListTable source)
    {
       activeComparator = numberComparator;
       sortColumn = 0;
       // source must be set first, because fireTableDataChanged below reads the playlist data from
       // it.
-      this.source = id;
+      this.source = dialog;
       factory = MenuManager.getInstance();
       numberHeader = factory.createMessage("soundplayer/playlist/jlabel[@id='col_nr']");
       titleHeader = factory.createMessage("soundplayer/playlist/jlabel[@id='col_title']");
