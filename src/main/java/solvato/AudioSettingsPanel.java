@@ -324,7 +324,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         dspBufferCountLabel.setText(title + ": " + dspBufferCountSlider.getValue());
 
         // Wheel support
-        dspBufferCountSlider.addMouseWheelListener(new MidSliderWheelListener(this));
+        dspBufferCountSlider.addMouseWheelListener(new DspBufferCountWheelListener(this));
 
         dspBufferCountSlider.addMouseListener(new BufferCountMouseListener(this));
         dspBufferCountSlider.addChangeListener(this);

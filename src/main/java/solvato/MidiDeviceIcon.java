@@ -15,8 +15,8 @@ public final class MidiDeviceIcon
   private MidiDevice device;
   
   /**
-   * name comes from the message for key or from the device name in lower case. key is set only by
-   * the key constructor.
+   * name comes from the device name pattern for key or from the device name in lower case. key is
+   * set only by the key constructor.
    */
   private String name, key;
 
@@ -27,11 +27,11 @@ public final class MidiDeviceIcon
   /** Ctor. */
   public MidiDeviceIcon( String key )
   {
-    // This icon has no device, so toString gives "no midi" and getNameKey returns the message
+    // This icon has no device, so toString gives "no midi" and getNameKey returns the pattern
     // text.
     super();
     this.key = key;
-    this.name = MixerController.getInstance().getMessage( key );
+    this.name = MixerController.getInstance().getDeviceNamePattern( key );
   }
   
   /** @return the key */
@@ -151,7 +151,7 @@ public final class MidiDeviceIcon
   /**
    * Returns the raw name, which may be null for a device icon.
    */
-  public final String getName2()
+  public final String getName()
   {
     return name;
   }

@@ -261,14 +261,14 @@ public final class MidiSetupPanel extends AbstractSetupPanel {
 				
 				for ( int i=0; i<controllerCombo.getItemCount(); i++ ){
 					MidiDeviceIcon entry = (MidiDeviceIcon)controllerCombo.getItemAt(i);
-					String pattern = entry.getName2();
+					String pattern = entry.getName();
 					String key = entry.getKey();
 					
 					if ( key.equals("numark_total_control") ){
 						
 					}
 					
-					// getName2() is used as a regular expression and must match the whole device
+					// getName() is used as a regular expression and must match the whole device
 					// name, so regex metacharacters in it count.
 					if ( name.matches( pattern ) ){
 						entry.showImage();

@@ -84,7 +84,7 @@ public final class MixerController
     }
 
     /** @return the regular expression matching the device names of a controller key, never null */
-    public String getMessage(String key)
+    public String getDeviceNamePattern(String key)
     {
         for (String[] entry : DEVICE_NAMES)
         {

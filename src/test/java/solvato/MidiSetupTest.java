@@ -36,7 +36,7 @@ public class MidiSetupTest
         MidiDeviceIcon denon = new MidiDeviceIcon(MidiReceiver_DenonHC4500.KEY), hercules = new MidiDeviceIcon("hercules_mk2");
         for (MidiDevice device : MixerController.getMidiDevices())
             for (MidiDeviceIcon icon : new MidiDeviceIcon[] {hercules, denon})
-                if (device.getDeviceInfo().getName().toLowerCase().trim().matches(icon.getName2()))
+                if (device.getDeviceInfo().getName().toLowerCase().trim().matches(icon.getName()))
                     icon.setDevice(device);
         assertSame(TestMidiDevice.DEVICE, denon.getDevice());
         assertNull(hercules.getDevice());

@@ -8,13 +8,13 @@ import java.awt.event.MouseEvent;
  * Toggle mouse entered/exited
  *
  */
-final class MousePressToggler implements ActionListener
+final class MouseHoverToggler implements ActionListener
 {
   private boolean toggled;
   private DeckPanel panel;
   
   /** Default ctor. */
-  MousePressToggler( DeckPanel p )
+  MouseHoverToggler( DeckPanel p )
   {
     panel = p;
     toggled = false;

@@ -3,11 +3,11 @@ package solvato;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 
-final class MidSliderWheelListener implements MouseWheelListener
+final class DspBufferCountWheelListener implements MouseWheelListener
 {
    private AudioSettingsPanel owner;
 
-   MidSliderWheelListener(AudioSettingsPanel owner)
+   DspBufferCountWheelListener(AudioSettingsPanel owner)
    {
       this.owner = owner;
    }
