@@ -51,7 +51,7 @@ final class ImportProgressListener implements PropertyChangeListener
             if (owner.trackList.getTrackCount() == 1) // automatically select first track
             {
                 table.selectRow(0);            	
-                owner.controller.loadSelectedTrack();                
+                owner.loadSelectedTrack();                
             }              		
             
             MainFrame.getInstance().getContentPanel().getArchivePanel().refresh();

@@ -21,8 +21,6 @@ public final class PlayList extends JScrollPane
     private final SoundPlayerPanel deck;
     final ItemList trackList;
     final PlayListTable table;
-    /** loads the table's selected track into the deck */
-    final PlayList controller = this;
 
     PlayList(SoundPlayerPanel deck)
     {
