@@ -512,7 +512,7 @@ final class LcdScreenPanel extends JPanel
       if ( ev.getType() == 9 ) {
         // The worker is created only once
         if ( worker == null ) {
-          worker = new PlaybackWorker( this );
+          worker = new LcdPulseWorker( this );
         }
         worker.execute();
       } else if ( ev.getType() == 0

@@ -10,14 +10,14 @@ import javax.swing.JComponent;
  */
 public final class ScopePanel extends JComponent
 {
-    private final PositionSynchronizer synchronizer = new PositionSynchronizer(this);
+    private final SpectrumSynchronizer synchronizer = new SpectrumSynchronizer(this);
 
     ScopePanel(SoundPlayerPanel deck)
     {
         DeckSkin.place(this, "scope");
     }
 
-    PositionSynchronizer getSynchronizer()
+    SpectrumSynchronizer getSynchronizer()
     {
         return synchronizer;
     }

@@ -47,7 +47,7 @@ public final class SoundPlayerPanel extends JPanel {
   private CuePanel           cuePanel;
   private ZoomPanel          zoomPanel;
   private PlayerController   playerController;
-  private PositionSynchronizer positionSynchronizer;
+  private SpectrumSynchronizer positionSynchronizer;
   private boolean            showFinishWarning;
   private boolean            useSilenceDetection;
   boolean         cueMode;

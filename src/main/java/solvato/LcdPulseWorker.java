@@ -5,11 +5,11 @@ import org.jdesktop.swingworker.SwingWorker;
 /**
  * Pulses the LCD's amber background (fades it in and out once a second) until cancelled.
  */
-final class PlaybackWorker extends SwingWorker<Object, Object>
+final class LcdPulseWorker extends SwingWorker<Object, Object>
 {
     private final LcdScreenPanel screen;
 
-    PlaybackWorker(LcdScreenPanel screen)
+    LcdPulseWorker(LcdScreenPanel screen)
     {
         this.screen = screen;
     }

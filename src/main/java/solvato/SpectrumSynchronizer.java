@@ -7,12 +7,12 @@ import javax.swing.JComponent;
 /**
  * Takes a deck's current spectrum on each refresh and has its view repaint it.
  */
-final class PositionSynchronizer
+final class SpectrumSynchronizer
 {
     private final JComponent view;
     private int[] levels = new int[0];
 
-    PositionSynchronizer(JComponent view)
+    SpectrumSynchronizer(JComponent view)
     {
         this.view = view;
     }
