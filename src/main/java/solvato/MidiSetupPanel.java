@@ -151,8 +151,8 @@ public final class MidiSetupPanel extends AbstractSetupPanel {
     	// and there is one row of preferred height. The combo spans both columns through
     	// "0,0,1,0".
     	double[][] size = {
-				{ -3, -1 },   // Columns
-				{ -2 }  // Rows
+				{ TableLayout.MINIMUM, TableLayout.FILL },   // Columns
+				{ TableLayout.PREFERRED }  // Rows
 			};		
 		deviceSection.setLayout( new TableLayout(size) );
 
@@ -260,19 +260,19 @@ public final class MidiSetupPanel extends AbstractSetupPanel {
 				String name = di.getName().toLowerCase().trim();
 				
 				for ( int i=0; i<controllerCombo.getItemCount(); i++ ){
-					MidiDeviceIcon di2 = (MidiDeviceIcon)controllerCombo.getItemAt(i);
-					String name2 = di2.getName2();
-					String key = di2.getKey();
+					MidiDeviceIcon entry = (MidiDeviceIcon)controllerCombo.getItemAt(i);
+					String pattern = entry.getName();
+					String key = entry.getKey();
 					
 					if ( key.equals("numark_total_control") ){
 						
 					}
 					
-					// getName2() is used as a regular expression and must match the whole device
+					// getName() is used as a regular expression and must match the whole device
 					// name, so regex metacharacters in it count.
-					if ( name.matches( name2 ) ){
-						di2.showImage();
-						di2.setDevice(device);
+					if ( name.matches( pattern ) ){
+						entry.showImage();
+						entry.setDevice(device);
 						break;
 					}
 				}

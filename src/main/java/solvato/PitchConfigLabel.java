@@ -36,10 +36,8 @@ extends JLabel
       com.solvato.util.MouseDragHandler ma = new com.solvato.util.MouseDragHandler(this);
       this.addMouseListener(ma);
       this.addMouseMotionListener(ma);
-      PitchConfigLabel ll = this;
-
-      ll.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-      ll.addMouseListener(new PitchConfigClickListener(ll));
+      this.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+      this.addMouseListener(new PitchConfigClickListener(this));
 
       this.applySkin("dualsoundplayer/soundplayer/button[@id='pitch_config']");
       // Set after the skin is applied, so the label stays transparent even when the skin gives a
@@ -58,14 +56,14 @@ extends JLabel
       }
 
       try {
-         Element element2 = this.skin.getElement(element);
-         if (element2 == null) {
+         Element skinElement = this.skin.getElement(element);
+         if (skinElement == null) {
             this.setVisible(false);
             return;
          }
          this.setVisible(true);
 
-         Element settings = element2.getChild("settings");
+         Element settings = skinElement.getChild("settings");
          if (settings != null) {
 
             // Position attributes are suffixed with the owner's state, e.g. state 2 reads x2 and

@@ -87,8 +87,8 @@ public final class PitchConfigPanel extends JPanel {
 
 		// Layout columns/rows
     	double[][] size = {
-				{ -2, 10, 60 },
-				{ -2,  -2, -2, -2, -2, -1 }
+				{ TableLayout.PREFERRED, 10, 60 },
+				{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL }
 			};
 
         this.setLayout( new TableLayout(size) );
@@ -131,12 +131,12 @@ public final class PitchConfigPanel extends JPanel {
 		group.add( pitch32 );
 		
 		// Panel for toggle buttons
-		JPanel picthTogglePanel = new JPanel();
-		picthTogglePanel.setLayout( new GridLayout(1, 3) );
-		picthTogglePanel.add(pitch8);
-		picthTogglePanel.add(pitch16);
-		picthTogglePanel.add(pitch32);
-		this.add(picthTogglePanel, "2,0");
+		JPanel pitchTogglePanel = new JPanel();
+		pitchTogglePanel.setLayout( new GridLayout(1, 3) );
+		pitchTogglePanel.add(pitch8);
+		pitchTogglePanel.add(pitch16);
+		pitchTogglePanel.add(pitch32);
+		this.add(pitchTogglePanel, "2,0");
 		
 		
 		
@@ -202,8 +202,8 @@ public final class PitchConfigPanel extends JPanel {
 		this.getActionMap().put( "cancel", new CancelKeyAction(this) );
 		
 		// Set dialog size
-		int width = (int)this.getPreferredSize().width;
-		int height = (int)this.getPreferredSize().height;
+		int width = this.getPreferredSize().width;
+		int height = this.getPreferredSize().height;
 
 		dialog.setSize(width, height);
 		dialog.pack();

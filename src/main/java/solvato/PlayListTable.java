@@ -38,7 +38,6 @@ import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
-import javax.swing.table.TableColumn;
 
 import org.jdesktop.jdic.fileutil.FileUtil;
 import org.jdesktop.swingworker.SwingWorker;
@@ -152,8 +151,8 @@ public final class PlayListTable extends ExtendedTable implements DragGestureLis
 
         SystemPreferences.getInstance().addPreferencesChangeListener(this);
 
-        PlaylistDropTarget playlistDropTaget = new PlaylistDropTarget(this);
-        this.setDropTarget(playlistDropTaget);
+        PlaylistDropTarget playlistDropTarget = new PlaylistDropTarget(this);
+        this.setDropTarget(playlistDropTarget);
 
         /*
          * 1. DragSource.getDefaultDragSource()
@@ -322,9 +321,9 @@ public final class PlayListTable extends ExtendedTable implements DragGestureLis
             int selected = DialogUtils.showConfirmDialog(MainFrame.getInstance(),
                     message,
                     title,
-                    0);
+                    JOptionPane.YES_NO_OPTION);
 
-            if (selected == 0) {
+            if (selected == JOptionPane.YES_OPTION) {
                 // Datei löschen
                 boolean deleted = false;
 
@@ -354,11 +353,11 @@ public final class PlayListTable extends ExtendedTable implements DragGestureLis
 
                     // The value is the deck id: the file also leaves the other deck's list (deck 1
                     // clears it from deck B's, any other value from deck A's).
-                    int transitionLength = playListModel.getDeckId();
+                    int deckId = playListModel.getDeckId();
 
                     playListModel.removeTrack(trackInfo);
 
-                    if (transitionLength == 1) {
+                    if (deckId == 1) {
                         DeckManager.getInstance().getRightPlayer().getFileNavigator().getItemList()
                                 .removeArchiveTrack(trackInfo.getFileEntry());
                     } else {
@@ -410,8 +409,7 @@ public final class PlayListTable extends ExtendedTable implements DragGestureLis
             return -1;
         }
 
-        int row = ((TrackTableModel) getModel()).indexOf(currentFileInfo);
-        return row;
+        return ((TrackTableModel) getModel()).indexOf(currentFileInfo);
     }
 
     /**
@@ -805,8 +803,7 @@ public final class PlayListTable extends ExtendedTable implements DragGestureLis
         List columns = getColumns(true);
 
         for (Iterator it = columns.iterator(); it.hasNext();) {
-            TableColumn column = (TableColumn) it.next();
-            TableColumnExt ext = (TableColumnExt) column;
+            TableColumnExt ext = (TableColumnExt) it.next();
 
             if (!ext.isVisible()) {
                 Integer index = Integer.valueOf(ext.getModelIndex());

@@ -1,22 +1,22 @@
 package solvato;
 
 /**
- * Clicks the play button of the addressed player.
+ * Action for "X" Player
  */
 final class PlayerCueButtonAction
   extends OverridableAction
 {
-  /** Main Application Window. */
-  private MainWindow mainWindow;
+  /** Holds the controller state and reaches the decks. */
+  private MidiControllerHost host;
   /**
    * Ctor.
    *
-   * @param win Main Application Window.
+   * @param host the controller host
    */
-  PlayerCueButtonAction( final MainWindow win )
+  PlayerCueButtonAction( final MidiControllerHost host )
   {
     super();
-    mainWindow = win;
+    this.host = host;
   }
 
   /**
@@ -26,12 +26,14 @@ final class PlayerCueButtonAction
    * @param i the player id.
    */
   @Override
-  public final void actionPerformed( PlayerEvent e, int i ) {
-    // Above the trigger threshold this clicks the play button of the addressed player; values at
-    // or below it are ignored.
-    if ( e.getValue() > mainWindow.triggerThreshold ) {
-      PlayButton playB = mainWindow.getSoundPlayerPanelByPlayerID( i ).getPlayButton();
-      playB.doClick();
+  public final void actionPerformed( PlayerEvent e, int i )
+  {
+    // Above the trigger threshold this clicks the cue button of the addressed player; lower values
+    // are ignored.
+    if ( e.getValue() > host.triggerThreshold ) {
+      SoundPlayerPanel sp = host.getSoundPlayerPanelByPlayerID( i );
+      sp.getCueButton().doClick();
     }
   }
+  
 }

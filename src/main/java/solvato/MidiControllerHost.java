@@ -19,7 +19,7 @@ import com.solvato.widgets.filearchive.FileArchivePanel;
  * modes, held play) and reaches the decks, the mixer channels and the library for them.
  * {@link PlayerMidiReceiver} creates one and lets it {@link #install} its actions.
  */
-final class MainWindow
+final class MidiControllerHost
 {
     /** Deck controls: 0 = primary (monitor toggle, fader), 1 = secondary (keep level, gain). */
     static int deckMode;
@@ -58,7 +58,7 @@ final class MainWindow
     /** Puts the actions for the player keys they serve into the receiver's map. */
     void install(ActionMap actions)
     {
-        actions.put(PlayerAction.ACTION_SP_PLAY, new PlayerCueButtonAction(this));
+        actions.put(PlayerAction.ACTION_SP_PLAY, new PlayerPlayButtonAction(this));
         actions.put(PlayerAction.ACTION_SP_CUE, new PlayerCueAction(this));
         actions.put(PlayerAction.ACTION_SP_DIRECT_PLAY, new PlayerHoldAction(this));
         actions.put(PlayerAction.ACTION_SP_JOGWHEEL, new JogWheelListener(this));
