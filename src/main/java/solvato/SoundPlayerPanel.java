@@ -56,7 +56,6 @@ public final class SoundPlayerPanel extends JPanel {
   private final PlayerSelectButton selectButton = new PlayerSelectButton(this);
 
   public SoundPlayerPanel(MediaPlayer playerModel) {
-    new StringBuffer();
     usingCuePoint = false;
     // License features are read once, so toggling them later has no effect on an existing panel.
     showFinishWarning = LicenseChecker.hasFeature(10);
@@ -127,14 +126,14 @@ public final class SoundPlayerPanel extends JPanel {
       leftInfoPanel.setVisible(true);
       add(leftInfoPanel);
     }    else {
-      (leftInfoPanel).setVisible(false);
+      leftInfoPanel.setVisible(false);
     }
     rightInfoPanel = new RightInfoPanel(this);
     if (LicenseChecker.hasFeature(0)) {
       rightInfoPanel.setVisible(true);
       add(rightInfoPanel);
     }    else {
-      (rightInfoPanel).setVisible(false);
+      rightInfoPanel.setVisible(false);
     }
     loopDisplay = new LoopButton(this);
     add(loopDisplay);
@@ -235,8 +234,7 @@ public final class SoundPlayerPanel extends JPanel {
   }
 
   public final double getVolumeValue() {
-    VolumeControl volumecontrol;
-    return (volumecontrol = volumeControl).getValueDouble();
+    return volumeControl.getValueDouble();
   }
 
   public final int getPlayerId() {
@@ -271,9 +269,8 @@ public final class SoundPlayerPanel extends JPanel {
     // failed save is only logged; the refresh and event 11 are still posted.
     TrackInfo file = currentFile;
     long position = playerModel.getBitrate();
-    FileArchiveDatabase filearchivedatabase;
-    boolean flag = (filearchivedatabase = FileArchiveDatabase.getInstance()).save(file, i, position);
-    if(!flag) {
+    boolean saved = FileArchiveDatabase.getInstance().save(file, i, position);
+    if(!saved) {
       logger.warning("Couldn't save cue point " + position + " for file " + file);
     }
     PlayerStateNotifier.forPlayer(this).refresh();
@@ -290,8 +287,8 @@ public final class SoundPlayerPanel extends JPanel {
   }
 
   public final SwingWorker startFileLoad(TrackInfo mediafile) {
-    TrackLoadTask trackloadtask;
-    ((SwingWorker)(trackloadtask = new TrackLoadTask(this, mediafile))).execute();
+    TrackLoadTask trackloadtask = new TrackLoadTask(this, mediafile);
+    trackloadtask.execute();
     return trackloadtask;
   }
 
@@ -340,50 +337,48 @@ public final class SoundPlayerPanel extends JPanel {
     if(!flag || ApplicationContext.getInstance().isShowing()) {
       positionSynchronizer.synchronize(playerModel.getSpectrum());
     }
-    long l = playerModel.getBitrate();
+    long position = playerModel.getBitrate();
     // Stays -1 unless silence detection is licensed, enabled in preferences and a file is loaded.
-    long l1 = -1L;
+    long endTime = -1L;
     if(useSilenceDetection) {
       if(preferences.audio_isUseSilenceDetection()) {
         if(currentFile != null) {
-          l1 = currentFile.getSilenceEnd();
+          endTime = currentFile.getSilenceEnd();
         }
       }
     }
-    long l2 = playerModel.getLength();
-    if (l1 < 0L) l1 = l2;
-    long l3 = l;
-    long l4 = playerModel.getLength() - l;
+    long length = playerModel.getLength();
+    if (endTime < 0L) endTime = length;
+    long remaining = playerModel.getLength() - position;
     // Minutes are not wrapped at 60. For example, 125430 ms remaining gives 125 s, which formats
     // as "-02:05:43" (43 hundredths).
-    Object obj = String.format("-%02d:%02d:%02d", new Object[] {
-      Long.valueOf(l4 / 1000L / 60L), Long.valueOf(l4 / 1000L % 60L), Long.valueOf(l4 / 10L % 100L)
+    String remainingText = String.format("-%02d:%02d:%02d", new Object[] {
+      Long.valueOf(remaining / 1000L / 60L), Long.valueOf(remaining / 1000L % 60L), Long.valueOf(remaining / 10L % 100L)
     });
-    String s = String.format(" %02d:%02d:%02d", new Object[] {
-      Long.valueOf(l3 / 1000L / 60L), Long.valueOf(l3 / 1000L % 60L), Long.valueOf(l3 / 10L % 100L)
+    String elapsedText = String.format(" %02d:%02d:%02d", new Object[] {
+      Long.valueOf(position / 1000L / 60L), Long.valueOf(position / 1000L % 60L), Long.valueOf(position / 10L % 100L)
     });
     // The remaining-time string goes to setElapsedText and the elapsed string to setTotalText.
-    lcdScreenPanel.setElapsedText(((String) (obj)));
-    lcdScreenPanel.setTotalText(s);                                                    
+    lcdScreenPanel.setElapsedText(remainingText);
+    lcdScreenPanel.setTotalText(elapsedText);                                                    
     MidiReceiver_DenonHC4500.showTime(this);
-    // Highlighting and duration are shown only for a loaded file whose offset is exactly 0.0.
+    // Highlighting and duration are shown only for a loaded file whose BPM is exactly 0.0.
     if (currentFile == null || currentFile.getBpm() != 0.0D) {
       lcdScreenPanel.setHighlighted(false);
     }
     else {
-      double d = playerModel.getDuration();
+      double duration = playerModel.getDuration();
       lcdScreenPanel.setHighlighted(true);
-      lcdScreenPanel.setDuration(d);
+      lcdScreenPanel.setDuration(duration);
     }
     lcdScreenPanel.repaint();
     // The position is read again because playback keeps moving while the labels are formatted.
-    long l5 = playerModel.getBitrate();
+    long currentPosition = playerModel.getBitrate();
     // Percent played, in the range 0..100; a zero length yields 0 instead of dividing by zero. For
     // example, 30000 of 120000 ms gives 25.0.
-    double d2 = (l2 == 0L) ? 0.0D : ((double)l5 * 100D) / 
-        (double)l2;
-    double d1;
-    progressGauge.setValue(d1 = d2);
+    double percent = (length == 0L) ? 0.0D : ((double)currentPosition * 100D) / 
+        (double)length;
+    progressGauge.setValue(percent);
     // The threshold is configured in seconds, so 10 becomes 10000 ms. Event 9 is skipped while the
     // LCD task runs, so ticks inside the window do not post it again; leaving the window stops the
     // task.
@@ -391,7 +386,7 @@ public final class SoundPlayerPanel extends JPanel {
         if (useSilenceDetection && preferences.audio_isUseSilenceDetection()) {
           // With silence detection, the remaining time is measured to the silence end instead of
           // the track length.
-          long naturalEndTime = l1 - l5;
+          long naturalEndTime = endTime - currentPosition;
           long configuredWarningThreshold = preferences.getSoundPlayerSongFinishWarningTime() * 1000;
           boolean nearTrackEnd = naturalEndTime < configuredWarningThreshold;
           if (nearTrackEnd) {
@@ -403,7 +398,7 @@ public final class SoundPlayerPanel extends JPanel {
             lcdScreenPanel.stopTask();
           }
         } else {
-          long remainingDuration = l2 - l5;
+          long remainingDuration = length - currentPosition;
           long configuredWarningThreshold = preferences.getSoundPlayerSongFinishWarningTime() * 1000;
           boolean nearActualEnd = remainingDuration < configuredWarningThreshold;
           if (nearActualEnd) {
@@ -424,8 +419,8 @@ public final class SoundPlayerPanel extends JPanel {
     boolean playbackEnded = false;
     if (useSilenceDetection && preferences.audio_isUseSilenceDetection()) {
         final long EOF_THRESHOLD_MS = 200L;
-        long adjustedPosition = l5 + EOF_THRESHOLD_MS;
-        boolean passedEffectiveEnd = adjustedPosition >= l1;
+        long adjustedPosition = currentPosition + EOF_THRESHOLD_MS;
+        boolean passedEffectiveEnd = adjustedPosition >= endTime;
         if (passedEffectiveEnd) {
             playbackEnded = true;
         }
@@ -433,8 +428,8 @@ public final class SoundPlayerPanel extends JPanel {
         
     } else {
         final long EOF_THRESHOLD_MS = 200L;
-        long adjustedPosition = l5 + EOF_THRESHOLD_MS;
-        boolean passedPhysicalEnd = adjustedPosition >= l2;
+        long adjustedPosition = currentPosition + EOF_THRESHOLD_MS;
+        boolean passedPhysicalEnd = adjustedPosition >= length;
         if (passedPhysicalEnd) {
             playbackEnded = true;
         }
@@ -463,16 +458,14 @@ public final class SoundPlayerPanel extends JPanel {
     logger.info("Create SoundPlayer Skin...");
     LcdSkin lcdskin = new LcdSkin();
     try {
-      Element element1 = skinFactory.getSkinElement("dualsoundplayer,soundplayer");
-      SkinFactory skinfactory = skinFactory;
-      Element element2;
+      Element playerSkin = skinFactory.getSkinElement("dualsoundplayer,soundplayer");
       // Skin keys carry the player state as a suffix, as in "img1", "x1" and "y1". A missing
       // element or attribute throws, and the exception is caught below, leaving the previous UI
       // and location in place.
-      lcdskin.setBackgroundImage(skinfactory.loadImage((element2 = element1.getChild("background")).getAttributeValue("img" + playerModel.getPlayerNumber())));
+      lcdskin.setBackgroundImage(skinFactory.loadImage(playerSkin.getChild("background").getAttributeValue("img" + playerModel.getPlayerNumber())));
       setUI(lcdskin);
-      Element element = element1.getChild("settings");
-      setLocation(element.getAttribute("x" + playerModel.getPlayerNumber()).getIntValue(), element.getAttribute("y" + playerModel.getPlayerNumber()).getIntValue());
+      Element settings = playerSkin.getChild("settings");
+      setLocation(settings.getAttribute("x" + playerModel.getPlayerNumber()).getIntValue(), settings.getAttribute("y" + playerModel.getPlayerNumber()).getIntValue());
       return;
     }
     catch(Exception exception) {
@@ -543,21 +536,17 @@ public final class SoundPlayerPanel extends JPanel {
   }
 
   public final SwingWorker loadNextFile() {
-    SwingWorker svwrkr;
     TrackInfo mediafile;
     if((mediafile = fileNavigator.getNavigator().getNextTrack()) != null) {
-      svwrkr = startFileLoad(mediafile);
-      return svwrkr;
+      return startFileLoad(mediafile);
     }
     return null;
   }
 
   public final SwingWorker loadPreviousFile() {
-    SwingWorker svwrkr;
     TrackInfo mediafile;
     if((mediafile = fileNavigator.getNavigator().getPreviousTrack()) != null) {
-      svwrkr = startFileLoad(mediafile);
-      return svwrkr;
+      return startFileLoad(mediafile);
     }
     return null;
   }
@@ -575,7 +564,7 @@ public final class SoundPlayerPanel extends JPanel {
 
   public final void showPopup(boolean flag) {
     PitchConfigPanel pitchconfigpanel = PitchConfigPanel.getInstance(playerModel.getPlayerNumber());
-	(pitchconfigpanel).showAt(flag, volumeControl.getLocationOnScreen());
+	pitchconfigpanel.showAt(flag, volumeControl.getLocationOnScreen());
   }
   
   /** A task on the deck (a load) is done: the displays show the deck's new state. */
@@ -600,7 +589,7 @@ public final class SoundPlayerPanel extends JPanel {
 
   void jumpTo(int position) {
     // Only sets the latency, with no seekTo, unlike loadCuePoint.
-    playerModel.setLatency((long) position);
+    playerModel.setLatency(position);
     updateProgress(true);
   }
 
