@@ -33,7 +33,7 @@ final class FileArchiveCloseAction
       if ( MainWindow.focusMode == 1 ) {
         mainWindow.closeSelectedFileArchiveGroup();
       } else if ( MainWindow.focusMode == 0 ) {
-        mainWindow.getSoundPlayerPanel().getLoopButton().doClick();
+        mainWindow.getSoundPlayerPanel().getTrackBackwardButton().doClick();
       }
     }
   }

@@ -35,7 +35,7 @@ final class FileArchiveOpenAction
       if ( MainWindow.focusMode == 1 ) {
         mainWindow.openSelectedFileArchiveGroup();
       } else{
-        mainWindow.getSoundPlayerPanel().getLevelMeter().doClick();
+        mainWindow.getSoundPlayerPanel().getOpenButton().doClick();
       }
     }
   }

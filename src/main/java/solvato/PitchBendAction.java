@@ -21,9 +21,9 @@ class PitchBendAction extends DeckKeyAction
     public void actionPerformed(ActionEvent e)
     {
         if (up && pressed)
-            deck().getTitleDisplay().startBend();
+            deck().getPitchBendUpButton().startBend();
         else if (up)
-            deck().getTitleDisplay().stopBend();
+            deck().getPitchBendUpButton().stopBend();
         else if (pressed)
         {
             MediaPlayer m = deck().getPlayerModel();

@@ -21,22 +21,22 @@ public final class SoundPlayerPanel extends JPanel {
   private DeckPanel playButton;
   private CueButton cueButton;
   private ShuffleButton shuffleButton;
-  private SearchForwardButton        volumeSlider;
+  private SearchForwardButton        searchForwardButton;
   private ScopePanel       scopePanel;
   private LeftInfoPanel     leftInfoPanel;
   private RightInfoPanel    rightInfoPanel;
-  private ImportController levelMeter;
-  private TrackBackwardButton             loopButton;
+  private ImportController openButton;
+  private TrackBackwardButton             trackBackwardButton;
   private CuePointSlider  progressGauge;
   private TransportControls    transportControls;
-  private PitchBendUpButton    titleDisplay;
+  private PitchBendUpButton    pitchBendUpButton;
   private BpmDisplay     bpmDisplay;
   private WaveformOverview waveformOverview;
   private EqualizerPanel   equalizerPanel;
   private VolumeControl       volumeControl;
   private CueMarkers         cueMarkers;
   private PositionPanel      positionPanel;
-  LoopButton loopDisplay;
+  LoopButton loopToggle;
   private LcdScreenPanel   lcdScreenPanel;
   private Timer              updateTimer;
   private SkinFactory        skinFactory;
@@ -90,18 +90,18 @@ public final class SoundPlayerPanel extends JPanel {
     shuffleButton = new ShuffleButton(this);
     zoomPanel = new ZoomPanel(this);
     add(zoomPanel);
-    volumeSlider = new SearchForwardButton(this);
-    add(volumeSlider);
+    searchForwardButton = new SearchForwardButton(this);
+    add(searchForwardButton);
     scopePanel = new ScopePanel(this);
     add(scopePanel);
-    levelMeter = new ImportController(this);
-    add(levelMeter);
-    loopButton = new TrackBackwardButton(this);
-    add(loopButton);
+    openButton = new ImportController(this);
+    add(openButton);
+    trackBackwardButton = new TrackBackwardButton(this);
+    add(trackBackwardButton);
     transportControls = new TransportControls(this);
     add(transportControls);
-    titleDisplay = new PitchBendUpButton(this);
-    add(titleDisplay);
+    pitchBendUpButton = new PitchBendUpButton(this);
+    add(pitchBendUpButton);
     bpmDisplay = new BpmDisplay(this);
     add(bpmDisplay);
     waveformOverview = new WaveformOverview(this);
@@ -135,8 +135,8 @@ public final class SoundPlayerPanel extends JPanel {
     }    else {
       rightInfoPanel.setVisible(false);
     }
-    loopDisplay = new LoopButton(this);
-    add(loopDisplay);
+    loopToggle = new LoopButton(this);
+    add(loopToggle);
     playerController = new PlayerController(this);
     // The progress gauge belongs to the controller, so it can only be fetched after the controller
     // exists; updateProgress needs it.
@@ -157,16 +157,16 @@ public final class SoundPlayerPanel extends JPanel {
     return scopePanel;
   }
 
-  public final LoopButton getDeckSwitcher() {
-    return loopDisplay;
+  public final LoopButton getLoopToggle() {
+    return loopToggle;
   }
 
   public final TransportControls getTransportControls() {
     return transportControls;
   }
 
-  public final PitchBendUpButton getTitleDisplay() {
-    return titleDisplay;
+  public final PitchBendUpButton getPitchBendUpButton() {
+    return pitchBendUpButton;
   }
 
   public final DeckPanel getPlayButton() {
@@ -181,8 +181,8 @@ public final class SoundPlayerPanel extends JPanel {
     return shuffleButton;
   }
 
-  public final TrackBackwardButton getLoopButton() {
-    return loopButton;
+  public final TrackBackwardButton getTrackBackwardButton() {
+    return trackBackwardButton;
   }
 
   public final CuePointSlider getProgressGauge() {
@@ -225,12 +225,12 @@ public final class SoundPlayerPanel extends JPanel {
     return rightInfoPanel;
   }
 
-  public final SearchForwardButton getVolumeSlider() {
-    return volumeSlider;
+  public final SearchForwardButton getSearchForwardButton() {
+    return searchForwardButton;
   }
 
-  public final ImportController getLevelMeter() {
-    return levelMeter;
+  public final ImportController getOpenButton() {
+    return openButton;
   }
 
   public final double getVolumeValue() {

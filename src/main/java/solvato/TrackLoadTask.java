@@ -227,7 +227,7 @@ final class TrackLoadTask extends SwingWorker
 
                 // Anzeigen aktualisieren
                 //-----------------
-                this.player.getDeckSwitcher().deselect();
+                this.player.getLoopToggle().deselect();
                 // The steps from here on run after both a successful and a failed load, including
                 // the play count, the database statistics and the LOAD event.
                 this.player.getLeftInfoPanel().refresh();

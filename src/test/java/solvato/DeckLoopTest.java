@@ -21,7 +21,7 @@ public class DeckLoopTest
         SoundPlayerPanel deck = DeckManager.getInstance().getRightPlayer();
         MediaPlayer model = deck.getPlayerModel();
         deck.startFileLoad(new TrackInfo(TestAudio.wav("b"))).get();
-        LoopButton loop = deck.getDeckSwitcher();
+        LoopButton loop = deck.getLoopToggle();
         Gui.onEdt(() -> {
             loop.showPopupMenu(new Point(1, 1));
             model.seekTo(200);

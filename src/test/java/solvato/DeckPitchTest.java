@@ -31,7 +31,7 @@ public class DeckPitchTest
         Gui.onEdt(() -> deck.getVolumeControl().setValue(500)); // half of the 8 % range
         assertEquals(104, model.getTempo(), 1e-9);
 
-        PitchBendUpButton up = deck.getTitleDisplay();
+        PitchBendUpButton up = deck.getPitchBendUpButton();
         Gui.onEdt(() -> up.dispatchEvent(new MouseEvent(up, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 1, 1, 1, false, MouseEvent.BUTTON1)));
         Gui.waitFor(() -> model.getTempo() > 104.2, "bend up");
         Gui.onEdt(() -> up.dispatchEvent(new MouseEvent(up, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1)));

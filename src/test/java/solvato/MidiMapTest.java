@@ -109,7 +109,7 @@ public class MidiMapTest
             effect.put(k, d -> d.getPlayerModel().getPosition());
         for (Denon_MidiActions k : Denon_MidiActions.values())
             effect.put(k, d -> d.getCuePanel().getState());
-        effect.put(PlayerAction.ACTION_SP_PITCH_BEND_UP, d -> d.getTitleDisplay().isSelected());
+        effect.put(PlayerAction.ACTION_SP_PITCH_BEND_UP, d -> d.getPitchBendUpButton().isSelected());
         effect.put(PlayerAction.ACTION_SP_PLAYLIST_MODE_ON_OFF, d -> denon.isPlayListModeOn(d.getPlayerId()));
         effect.put(PlayerAction.ACTION_PL_SCROLL, d -> d.getFileNavigator().getNavigator().getSelectedRow());
         effect.put(PlayerAction.ACTION_SP_SWITCH_PITCH_TIME, d -> String.valueOf(((Map<?, ?>) field(d.getPlayerModel(), "settings")).get("pitchLock")));
