@@ -64,7 +64,7 @@ final class MainWindow
         actions.put(PlayerAction.ACTION_SP_JOGWHEEL, new JogWheelListener(this));
         actions.put(PlayerAction.ACTION_MIXER_EFFECTS_ONOFF, new MixerButtonListener(this));
         actions.put(PlayerAction.ACTION_SP_PITCH_FADER, onPress((sp, e) -> {
-            VolumeControl v = sp.getVolumeControl();
+            PitchSlider v = sp.getPitchSlider();
             v.setValue(v.getMinimum() + e.getValue() * (v.getMaximum() - v.getMinimum()) / 16383);
         }));
         actions.put(PlayerAction.ACTION_SP_SET_LOOP_IN, onPress((sp, e) -> sp.getPlayerModel().setLoopStart(sp.getPlayerModel().getPosition())));

@@ -30,6 +30,6 @@ class PitchBendAction extends DeckKeyAction
             m.setSpeed(m.getTempo() - 0.5);
         }
         else
-            deck().getVolumeControl().stateChanged(null);
+            deck().getPitchSlider().stateChanged(null);
     }
 }

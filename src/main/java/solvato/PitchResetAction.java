@@ -30,9 +30,9 @@ final class PitchResetAction
   {
     // Always addresses player 1, whichever player triggered the action.
     SoundPlayerPanel sp = mainWindow.getSoundPlayerPanelByPlayerID( 1 );
-    // The reset value is the pitch slider's value (getVolumeValue, in percent) plus 100, the speed
+    // The reset value is the pitch slider's value (getPitchValue, in percent) plus 100, the speed
     // the slider sets, e.g. 0 gives 100.
-    double resetValue = sp.getVolumeValue() + 100;
+    double resetValue = sp.getPitchValue() + 100;
     System.out.println("resetValue = " + resetValue);
 
     int pitchMode = mainWindow.pitchMode;

@@ -19,7 +19,7 @@ class PitchStepAction extends DeckKeyAction
 
     public void actionPerformed(ActionEvent e)
     {
-        VolumeControl v = deck().getVolumeControl();
+        PitchSlider v = deck().getPitchSlider();
         SystemPreferences p = SystemPreferences.getInstance();
         v.setValue(v.getValue() + sign * (int) Math.round(p.getPitchMinorIncrement() * v.getMaximum() / p.getPitchRange(deck().getPlayerId())));
     }

@@ -33,7 +33,7 @@ public final class SoundPlayerPanel extends JPanel {
   private BpmDisplay     bpmDisplay;
   private WaveformOverview waveformOverview;
   private EqualizerPanel   equalizerPanel;
-  private VolumeControl       volumeControl;
+  private PitchSlider       pitchSlider;
   private CueMarkers         cueMarkers;
   private PositionPanel      positionPanel;
   LoopButton loopToggle;
@@ -114,8 +114,8 @@ public final class SoundPlayerPanel extends JPanel {
     if (LicenseChecker.hasFeature(17) && LicenseChecker.hasFeature(16)) {
       add(cuePanel);
     }
-    volumeControl = new VolumeControl(this);
-    add(volumeControl);
+    pitchSlider = new PitchSlider(this);
+    add(pitchSlider);
     if (LicenseChecker.hasFeature(10)) {
       add(new PitchConfigLabel(this.playerModel));
     }
@@ -189,8 +189,8 @@ public final class SoundPlayerPanel extends JPanel {
     return progressGauge;
   }
 
-  public final VolumeControl getVolumeControl() {
-    return volumeControl;
+  public final PitchSlider getPitchSlider() {
+    return pitchSlider;
   }
 
   public final LcdScreenPanel getTimeLabels() {
@@ -233,8 +233,8 @@ public final class SoundPlayerPanel extends JPanel {
     return openButton;
   }
 
-  public final double getVolumeValue() {
-    return volumeControl.getValueDouble();
+  public final double getPitchValue() {
+    return pitchSlider.getValueDouble();
   }
 
   public final int getPlayerId() {
@@ -564,7 +564,7 @@ public final class SoundPlayerPanel extends JPanel {
 
   public final void showPopup(boolean flag) {
     PitchConfigPanel pitchconfigpanel = PitchConfigPanel.getInstance(playerModel.getPlayerNumber());
-	pitchconfigpanel.showAt(flag, volumeControl.getLocationOnScreen());
+	pitchconfigpanel.showAt(flag, pitchSlider.getLocationOnScreen());
   }
   
   /** A task on the deck (a load) is done: the displays show the deck's new state. */

@@ -120,7 +120,7 @@ final class TrackLoadTask extends SwingWorker
                     if(this.player.preferences.isResetPitchOnLoad())
                     {
                         // Value 0 resets the control.
-                        this.player.getVolumeControl().setValue(0);
+                        this.player.getPitchSlider().setValue(0);
                     }
                     // or update the speed display
                     //---------------------------
@@ -128,7 +128,7 @@ final class TrackLoadTask extends SwingWorker
                     {
                         // A null event re-applies the current value. The listener must not read
                         // the event.
-                        this.player.getVolumeControl().stateChanged(null);
+                        this.player.getPitchSlider().stateChanged(null);
 
                         // update GUI
                         MixerConsole.getInstance().refresh();

@@ -31,7 +31,7 @@ final class VolumeResetAction
     SoundPlayerPanel sp = mainWindow.getSoundPlayerPanelByPlayerID( 2 );
     // In relative mode the reset adds 100 to the current volume value, e.g. 20 gives 120.
     // Otherwise the value is 100.
-    double resetValue = sp.getVolumeValue() + 100;
+    double resetValue = sp.getPitchValue() + 100;
     if ( ! mainWindow.volumeResetRelative ) {
       resetValue = 100;
     }

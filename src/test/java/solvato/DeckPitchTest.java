@@ -28,7 +28,7 @@ public class DeckPitchTest
         SoundPlayerPanel deck = DeckManager.getInstance().getLeftPlayer();
         MediaPlayer model = deck.getPlayerModel();
         deck.startFileLoad(new TrackInfo(TestAudio.wav("a"))).get();
-        Gui.onEdt(() -> deck.getVolumeControl().setValue(500)); // half of the 8 % range
+        Gui.onEdt(() -> deck.getPitchSlider().setValue(500)); // half of the 8 % range
         assertEquals(104, model.getTempo(), 1e-9);
 
         PitchBendUpButton up = deck.getPitchBendUpButton();

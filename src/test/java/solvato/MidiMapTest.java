@@ -104,7 +104,7 @@ public class MidiMapTest
             PlayerAction.ACTION_MIXER_SET_FOCUS_TO_RESONANCE, PlayerAction.ACTION_MIXER_EFFECTS_ONOFF, PlayerAction.ACTION_MIXER_CONTROL_EFFECTS))
             effect.put(k, effects);
         for (ActionKey k : List.of(PlayerAction.ACTION_SP_PITCH_FADER, PlayerAction.ACTION_SP_PITCH_VALUE_UP, PlayerAction.ACTION_SP_PITCH_VALUE_DOWN))
-            effect.put(k, d -> d.getVolumeControl().getValue());
+            effect.put(k, d -> d.getPitchSlider().getValue());
         for (ActionKey k : List.of(PlayerAction.ACTION_SP_SEARCH_FORWARD, PlayerAction.ACTION_SP_SEARCH_BACKWARD, PlayerAction.ACTION_SP_JOGWHEEL))
             effect.put(k, d -> d.getPlayerModel().getPosition());
         for (Denon_MidiActions k : Denon_MidiActions.values())

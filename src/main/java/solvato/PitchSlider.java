@@ -10,13 +10,13 @@ import com.solvato.preferences.SystemPreferences;
  * The deck's pitch slider: 0 in the middle, the ends at plus and minus the deck's pitch range
  * (percent, from the preferences). Moving it sets the engine tempo and the LCD tempo.
  */
-public final class VolumeControl extends JSlider implements ChangeListener
+public final class PitchSlider extends JSlider implements ChangeListener
 {
     private static final int STEPS = 1000;
 
     private final SoundPlayerPanel deck;
 
-    VolumeControl(SoundPlayerPanel deck)
+    PitchSlider(SoundPlayerPanel deck)
     {
         super(VERTICAL, -STEPS, STEPS, 0);
         this.deck = deck;
