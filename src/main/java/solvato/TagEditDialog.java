@@ -196,7 +196,7 @@ public final class TagEditDialog extends
 			double replayGain = record.getReplayGain();
 			// 999 is the "no value" marker. saveTags writes it back when this field is empty or
 			// cannot be parsed.
-			if (replayGain == 999) {
+			if (replayGain == TrackInfo.NO_GAIN) {
 				instance.replayGainField.setText("");
 			}
 			else {
@@ -300,8 +300,6 @@ public final class TagEditDialog extends
 		sideFill.setSize(114, 412);
 		sideFill.setLocation(0, 0);
 		leftPanel.add(sideFill);
-
-		this.leftPanel = leftPanel;
 
 		// insert component
 		this.getContentPane().add(this.leftPanel, "0,0,0,1");
@@ -550,12 +548,12 @@ public final class TagEditDialog extends
 				record.setReplayGain(Float.valueOf(replayGain).floatValue());
 			}
 			else {
-				record.setReplayGain(999.0);
+				record.setReplayGain(TrackInfo.NO_GAIN);
 			}
 		}
 		catch (NumberFormatException nfe) {
 			logger.log(Level.INFO, "ReplayGain wrong format", nfe);
-			record.setReplayGain(999.0);
+			record.setReplayGain(TrackInfo.NO_GAIN);
 		}
 
 		// check for filename change

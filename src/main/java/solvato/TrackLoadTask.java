@@ -135,27 +135,27 @@ final class TrackLoadTask extends SwingWorker
                     }
 
                     // Lautstaerke-Normalisierung (999 = kein ReplayGain-Wert)
-                    int iSoundTouchPitch = 0;
-                    // iSoundTouchPitch stays 0 without normalization, but it is only applied when
+                    int gainLevel = 0;
+                    // gainLevel stays 0 without normalization, but it is only applied when
                     // normalization is on.
                     if(this.player.preferences.isVolumeNormalization())
                     {
-                        if(this.track.getReplayGain()==999)
+                        if(this.track.getReplayGain()==TrackInfo.NO_GAIN)
                         {
                             // Converts dB to a linear factor in percent. An offset of -6 dB gives
                             // 10^(-0.3) ≈ 0.501, so the slider is set to 50; 0 dB gives 100.
-                            double gainSquareRoot = Math.pow(10.0, this.player.preferences.getGainOffsetWithoutRG() / 20.0 );
-                            iSoundTouchPitch = Math.round((float)(gainSquareRoot * 100.0));
+                            double gainFactor = Math.pow(10.0, this.player.preferences.getGainOffsetWithoutRG() / 20.0 );
+                            gainLevel = Math.round((float)(gainFactor * 100.0));
                         }
                         else
                         {
                             // The track gain and the offset add before conversion. A gain of -3 dB
                             // with an offset of +3 dB gives 0 dB, so the slider is set to 100.
-                            double gainSquareRoot = Math.pow(10.0,
+                            double gainFactor = Math.pow(10.0,
                                         (this.track.getReplayGain() +
                                          this.player.preferences.getGainOffsetWithRG()) / 20.0
                                        );
-                            iSoundTouchPitch = Math.round((float)(gainSquareRoot * 100.0));
+                            gainLevel = Math.round((float)(gainFactor * 100.0));
                         }
                     }
 
@@ -165,12 +165,12 @@ final class TrackLoadTask extends SwingWorker
                     {
                         // Even player ids act on channel B, odd ids on channel A.
                         if(this.player.preferences.isResetEQOnLoad()) MixerConsole.getInstance().getChannelB().resetEQ();
-                        if(this.player.preferences.isVolumeNormalization() && !this.player.keepLevel) MixerConsole.getInstance().getChannelB().getGainSlider().setValue(iSoundTouchPitch);
+                        if(this.player.preferences.isVolumeNormalization() && !this.player.keepLevel) MixerConsole.getInstance().getChannelB().getGainSlider().setValue(gainLevel);
                     }
                     else
                     {
                         if(this.player.preferences.isResetEQOnLoad()) MixerConsole.getInstance().getChannelA().resetEQ();
-                        if(this.player.preferences.isVolumeNormalization() && !this.player.keepLevel) MixerConsole.getInstance().getChannelA().getGainSlider().setValue(iSoundTouchPitch);
+                        if(this.player.preferences.isVolumeNormalization() && !this.player.keepLevel) MixerConsole.getInstance().getChannelA().getGainSlider().setValue(gainLevel);
                     }
 
                     // Stilleerkennung im Hintergrund starten
@@ -181,10 +181,6 @@ final class TrackLoadTask extends SwingWorker
                         // It also requires the license feature check.
                         Thread t = new Thread(new SilenceDetectionTask(this));
                         t.start();
-                    }
-
-                    if(this.player.getPlayerId() % 2 == 1)
-                    {
                     }
 
                     if(this.player.getPlayerId() % 2 == 0)
