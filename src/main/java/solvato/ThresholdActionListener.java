@@ -16,12 +16,12 @@ final class ThresholdActionListener implements ActionListener {
     // Only the first meter level is checked, against the threshold scaled to 0–100. Above it, the
     // sliders drop to the target level under the release delay. Otherwise they return to the
     // stored values under the attack delay.
-    if (level > (target.leftTarget * 100.0)) {
+    if (level > (target.threshold * 100.0)) {
       target.leftSlider.setValue(target.targetLevel * 100.0);
       target.rightSlider.setValue(target.targetLevel * 100.0);
-      target.timer.setDelay(target.rightOffset);
+      target.timer.setDelay(target.releaseDelay);
     } else {
-      target.timer.setDelay(target.fadeSteps);
+      target.timer.setDelay(target.attackDelay);
       target.leftSlider.setValue(target.leftValue);
       target.rightSlider.setValue(target.rightValue);
     }

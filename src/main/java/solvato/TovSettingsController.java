@@ -20,27 +20,27 @@ public final class TovSettingsController extends VolumeFader implements Preferen
         if (buffer != null) {
             buffer.flush();
         }
-        cancelFades();
+        loadParameters();
     }
 
     /**
      * Reloads every TOV parameter from the preferences. The buffer size and mode are applied only
      * when a buffer exists.
      */
-    private void cancelFades() {
-        leftTarget = preferences.getTOVParamThreshold();
+    private void loadParameters() {
+        threshold = preferences.getTOVParamThreshold();
         targetLevel = preferences.getTOVParamReducedValue();
-        rightOffset = preferences.getTOVParamReleaseDelay();
-        leftOffset = preferences.getTOVParamOutputVolume();
+        releaseDelay = preferences.getTOVParamReleaseDelay();
+        outputVolume = preferences.getTOVParamOutputVolume();
         preferences.getTOVRecordingPort();
         
-        int outputDevice = preferences.getTOVRecordingDevice();
+        int device = preferences.getTOVRecordingDevice();
         if (buffer != null)
-            buffer.setSize(outputDevice);
+            buffer.setSize(device);
         
-        outputDevice = preferences.getTOVOutputDevice();
+        device = preferences.getTOVOutputDevice();
         if (buffer != null) {
-            buffer.setMode(outputDevice);
+            buffer.setMode(device);
         }
     }
 
@@ -51,7 +51,7 @@ public final class TovSettingsController extends VolumeFader implements Preferen
             logger.info(
                 preferenceChangeEvent.getKey() + " -> "
                 + preferenceChangeEvent.getNewValue());
-            cancelFades();
+            loadParameters();
         }
     }
 
@@ -70,7 +70,7 @@ public final class TovSettingsController extends VolumeFader implements Preferen
         // The sliders and the timer are created on the first fade-out only.
         if (timer == null) {
             ensureSliders();
-            timer = new Timer(fadeSteps, new ThresholdActionListener(this));
+            timer = new Timer(attackDelay, new ThresholdActionListener(this));
         }
         
         // The slider values are kept before fading so fadeIn can restore them exactly.
@@ -78,7 +78,7 @@ public final class TovSettingsController extends VolumeFader implements Preferen
         rightValue = rightSlider.getValueDouble();
         buffer.close();
         // The offset is scaled by 100, so an offset of 3 becomes 300.
-        buffer.setOffset(leftOffset * 100);
+        buffer.setOffset(outputVolume * 100);
         timer.start();
     }
 }

@@ -45,20 +45,20 @@ public abstract class VolumeFader implements PreferenceChangeListener {
     protected SystemPreferences preferences;
 
     /**
-     * Default number of steps per fade.
+     * Timer delay in ms while the level stays under the threshold.
      */
-    protected int fadeSteps = 30;
+    protected int attackDelay = 30;
 
-    protected double leftTarget;
+    protected double threshold;
 
     /**
      * Der Zielwert der Kanäle
      */
     protected double targetLevel;
 
-    protected int leftOffset;
+    protected int outputVolume;
 
-    protected int rightOffset;
+    protected int releaseDelay;
 
     /**
      * Logger für die Volume-Funktionen.
