@@ -26,11 +26,11 @@ implements TableCellRenderer
       // below uses the view row, so the alternation survives sorting.
       int modelRow = this.model.convertRowIndexToModel(row);
       com.solvato.widgets.filearchive.ArchiveTrack file = this.model.getTrackAt(modelRow); 
-      com.solvato.widgets.filearchive.ArchiveTrack previewFile = Track.getInstance(null).getCurrentTrack();
+      com.solvato.widgets.filearchive.ArchiveTrack previewFile = PreviewPlayer.getInstance(null).getCurrentTrack();
 
       // Highlights the row only when its track equals the current preview track and the preview
       // state is 1.
-      if (file == null || previewFile == null || !file.equals(previewFile) || Track.getInstance(null).getState() != 1)
+      if (file == null || previewFile == null || !file.equals(previewFile) || PreviewPlayer.getInstance(null).getState() != 1)
          this.setHighlight(0);
       else
          this.setHighlight(1);

@@ -5,10 +5,10 @@ import java.awt.event.ActionListener;
 
 final class MultifireButtonListener implements ActionListener {
 
-	private Track owner;
+	private PreviewPlayer owner;
 
 
-	MultifireButtonListener( Track owner ){
+	MultifireButtonListener( PreviewPlayer owner ){
 		this.owner = owner;
 	}
 	

@@ -3,7 +3,7 @@ package solvato;
 public final class PreviewStopButton 
 extends ToggleButton
 {
-   public PreviewStopButton(Track track)
+   public PreviewStopButton(PreviewPlayer track)
    {
       this.setSkinPath("filearchive/previewplayer/button[@id='stop']");
 

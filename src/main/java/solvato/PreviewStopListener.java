@@ -7,9 +7,9 @@ import java.awt.event.ItemListener;
 final class PreviewStopListener implements ItemListener {
 
     private final PreviewStopButton button;
-    private final Track track;
+    private final PreviewPlayer track;
 
-    PreviewStopListener(PreviewStopButton button, Track track) {
+    PreviewStopListener(PreviewStopButton button, PreviewPlayer track) {
         this.button = button;
         this.track = track;
     }

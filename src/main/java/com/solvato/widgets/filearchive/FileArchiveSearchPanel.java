@@ -22,7 +22,7 @@ import solvato.BpmPrecisionComboBox;
 import solvato.ContextMenuTextField;
 import solvato.LicenseChecker;
 import solvato.MultifireButton;
-import solvato.Track;
+import solvato.PreviewPlayer;
 
 import com.solvato.util.PatternFilter;
 import com.solvato.util.PatternPredicate;
@@ -111,7 +111,7 @@ public final class FileArchiveSearchPanel extends JPanel {
         this.setLayout(new TableLayout(sizes1));
 
         /* Create the track component of the archive for the first column */
-        Track deviderTrack = Track.getInstance(this.archive);
+        PreviewPlayer deviderTrack = PreviewPlayer.getInstance(this.archive);
 
         if (LicenseChecker.hasFeature(10)) {
             this.add(deviderTrack, "0,0");

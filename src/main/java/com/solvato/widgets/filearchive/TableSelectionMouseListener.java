@@ -5,7 +5,7 @@ import com.l2fprod.util.OS;
 import java.awt.event.MouseEvent;
 
 import solvato.LicenseChecker;
-import solvato.Track;
+import solvato.PreviewPlayer;
 
 /**
  * Responsible for handling mouse clicks based on selections.
@@ -167,7 +167,7 @@ final class TableSelectionMouseListener
 			if((st = table.getTrackAt(
 				table.convertRowIndexToModel(r))) != null)
 			{
-				Track t = Track.getInstance(null);
+				PreviewPlayer t = PreviewPlayer.getInstance(null);
 				t.loadTrack(st);
 			}
 		}

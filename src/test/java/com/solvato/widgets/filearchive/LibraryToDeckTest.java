@@ -21,7 +21,7 @@ import solvato.MenuManager;
 import solvato.ItemList;
 import solvato.SoundPlayerPanel;
 import solvato.TestAudio;
-import solvato.Track;
+import solvato.PreviewPlayer;
 
 /** Jobs 6, 7 and 8: pre-listen, tracks sent to the decks, tracks removed from the library. */
 public class LibraryToDeckTest
@@ -53,7 +53,7 @@ public class LibraryToDeckTest
         FileArchivePanel p = LibraryImportTest.panel();
         LibraryImportTest.group(p, "Preview", wavs("Pre - Listen", "Other"));
         ArchiveTableView table = p.getTable();
-        Track preview = Track.getInstance(null);
+        PreviewPlayer preview = PreviewPlayer.getInstance(null);
         // what a press in column 0 does behind its licence check
         Gui.onEdt(() -> preview.loadTrack(table.getTrackAt(0)));
         assertEquals(1, preview.getState());

@@ -11,9 +11,9 @@ import com.solvato.widgets.filearchive.FileArchivePanel;
  * the track being pre-listened; a click on the label stops it. The row of the playing track is
  * highlighted in the archive table (state 1).
  */
-public final class Track extends HighlightableLabel
+public final class PreviewPlayer extends HighlightableLabel
 {
-    private static Track instance;
+    private static PreviewPlayer instance;
 
     private final FileArchivePanel panel;
     private MediaPlayer player;
@@ -25,7 +25,7 @@ public final class Track extends HighlightableLabel
     {
         void fire(int seconds)
         {
-            synchronized (Track.this)
+            synchronized (PreviewPlayer.this)
             {
                 if (state == 1)
                     player.seekTo(player.getPosition() + seconds * 1000L);
@@ -35,7 +35,7 @@ public final class Track extends HighlightableLabel
 
     final Multifire multifire = new Multifire();
 
-    private Track(FileArchivePanel panel)
+    private PreviewPlayer(FileArchivePanel panel)
     {
         this.panel = panel;
         setText(" ");
@@ -51,10 +51,10 @@ public final class Track extends HighlightableLabel
     }
 
     /** @param panel the library panel (null if it is made already) */
-    public static synchronized Track getInstance(FileArchivePanel panel)
+    public static synchronized PreviewPlayer getInstance(FileArchivePanel panel)
     {
         if (instance == null)
-            instance = new Track(panel);
+            instance = new PreviewPlayer(panel);
         return instance;
     }
 
