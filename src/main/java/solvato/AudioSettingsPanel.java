@@ -264,7 +264,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
 
         streamBufferSizeSlider.addChangeListener(this);
 
-        streamBufferSizeSlider.addChangeListener(new TempoSliderLabelListener(this, title));
+        streamBufferSizeSlider.addChangeListener(new StreamBufferLabelListener(this, title));
         audioEngineSection.add(streamBufferSizeSlider, "0,4,2,4");
 
 
@@ -329,7 +329,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         dspBufferCountSlider.addMouseListener(new BufferCountMouseListener(this));
         dspBufferCountSlider.addChangeListener(this);
 
-        dspBufferCountSlider.addChangeListener(new VolumeSliderLabelListener(this, title));
+        dspBufferCountSlider.addChangeListener(new DspBufferLabelListener(this, title));
         audioEngineSection.add(dspBufferCountSlider, "0,10,2,10");
 
         msgDialog.add(audioEngineSection);
@@ -387,9 +387,9 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
             Thread t;
             for (Iterator i = models.iterator(); i.hasNext();) {
                 MediaPlayer player = (MediaPlayer) i.next();
-                // One RefreshRunnable is queued per player model. invokeLater runs the wrapper's
+                // One ClearEffectsTask is queued per player model. invokeLater runs the wrapper's
                 // run method on the event dispatch thread rather than as a separate thread.
-                SwingUtilities.invokeLater(t = new Thread(new RefreshRunnable(this, player)));
+                SwingUtilities.invokeLater(t = new Thread(new ClearEffectsTask(this, player)));
             }
 
             // Reloading makes the saved indexes the new initial values, so a second apply without

@@ -56,7 +56,7 @@ public final class MixerChannel extends JPanel
         }
         toggles.add(monitor);
         toggles.add(keepLevel);
-        ViewRefreshListener view = new ViewRefreshListener(this);
+        ViewToggleButton view = new ViewToggleButton(this);
         MenuManager.getInstance().updateJButton(view, "mixer,b_view");
         view.setSelected(true); // the extended view shows at start
         toggles.add(view);

@@ -165,7 +165,7 @@ public class MixerTest
         }
 
         // the channel's view toggle: normal view hides the knobs, extended view shows them again
-        AbstractButton view = find(channel, ViewRefreshListener.class);
+        AbstractButton view = find(channel, ViewToggleButton.class);
         assertEquals("Ext", view.getText());
         Gui.onEdt(view::doClick);
         assertFalse(channel.getGainSlider().isShowing());

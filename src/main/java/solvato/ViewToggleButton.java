@@ -2,11 +2,11 @@ package solvato;
 
 /** Toggle that switches the view of a mixer channel. */
 public final
-class ViewRefreshListener extends ToggleButton2
+class ViewToggleButton extends ToggleButton2
 {
   private MixerChannel mc;
   /** Default Ctor. */
-  public ViewRefreshListener( final MixerChannel m )
+  public ViewToggleButton( final MixerChannel m )
   {
     super();
     mc = m;

@@ -1,10 +1,10 @@
 package solvato;
 
-final class RefreshRunnable implements Runnable
+final class ClearEffectsTask implements Runnable
 {
     private MediaPlayer target;
 
-    RefreshRunnable(AudioSettingsPanel owner, MediaPlayer target)
+    ClearEffectsTask(AudioSettingsPanel owner, MediaPlayer target)
     {
         this.target = target;
     }

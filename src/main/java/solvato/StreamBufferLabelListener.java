@@ -3,12 +3,12 @@ package solvato;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class TempoSliderLabelListener implements ChangeListener
+final class StreamBufferLabelListener implements ChangeListener
 {
    private String labelPrefix;
    private AudioSettingsPanel owner;
 
-   TempoSliderLabelListener(AudioSettingsPanel owner, String pfx)
+   StreamBufferLabelListener(AudioSettingsPanel owner, String pfx)
    {
       this.owner = owner;
       this.labelPrefix = pfx;

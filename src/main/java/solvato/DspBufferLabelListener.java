@@ -3,12 +3,12 @@ package solvato;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class VolumeSliderLabelListener implements ChangeListener
+final class DspBufferLabelListener implements ChangeListener
 {
     private String labelPrefix;
     private AudioSettingsPanel owner;
 
-    VolumeSliderLabelListener(AudioSettingsPanel owner, String pfx)
+    DspBufferLabelListener(AudioSettingsPanel owner, String pfx)
     {
        this.owner = owner;
        this.labelPrefix = pfx;
