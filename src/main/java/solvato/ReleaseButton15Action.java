@@ -1,13 +1,14 @@
 package solvato;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
 final class ReleaseButton15Action extends KeyBindingAction {
   private LearnToggleButton buttons[];
 
   ReleaseButton15Action(PlayerKeyBindings bindings, int i, LearnToggleButton buttons[]) {
-    super(402);
+    super(KeyEvent.KEY_RELEASED);
     this.buttons = buttons;
   }
 
@@ -15,7 +16,7 @@ final class ReleaseButton15Action extends KeyBindingAction {
   public final void actionPerformed(ActionEvent actionevent) {
     // Injects a MOUSE_RELEASED (502) event into button 15, at point (1,1), with button 1 and no
     // modifiers, completing the press from the matching press action.
-    LearnToggleButton button;
-    (button = buttons[15]).processMouseEvent(new MouseEvent(button, 502, System.currentTimeMillis(), 0, 1, 1, 1, false, 1));
+    LearnToggleButton button = buttons[15];
+    button.processMouseEvent(new MouseEvent(button, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1));
   }
 }

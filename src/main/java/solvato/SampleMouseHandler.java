@@ -43,7 +43,7 @@ final class SampleMouseHandler extends MouseAdapter {
         // -1 means the button is not a known slot, and the release is ignored.
         int row = owner.getSlotIndex(this.slotButton);
         if (row != -1) {
-            SampleSlot slot = (SampleSlot) owner.sampleBank.getSelectedCollection().getSamples().get(row);
+            SampleSlot slot = owner.sampleBank.getSelectedCollection().getSamples().get(row);
             if (slot != null) {
                 // Direct-play slots act as momentary buttons: selected while pressed and
                 // deselected on release.
@@ -79,7 +79,7 @@ final class SampleMouseHandler extends MouseAdapter {
         slotButton.setForeground(com.solvato.main.view.SkinManager.sampleActiveColor);
         int row = owner.getSlotIndex(this.slotButton);
         if (row != -1) {
-            SampleSlot slot = (SampleSlot) owner.sampleBank.getSelectedCollection().getSamples().get(row);
+            SampleSlot slot = owner.sampleBank.getSelectedCollection().getSamples().get(row);
             if (slot != null) {
                 if (slot.isDirectPlay()) {
                     this.slotButton.setSelected(true);

@@ -1,6 +1,7 @@
 package solvato;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
 /**
@@ -22,7 +23,7 @@ class SampleSlotAction extends KeyBindingAction
     public void actionPerformed(ActionEvent e)
     {
         LearnToggleButton b = buttons[slot];
-        int id = keyEventId == 401 ? MouseEvent.MOUSE_PRESSED : MouseEvent.MOUSE_RELEASED;
+        int id = keyEventId == KeyEvent.KEY_PRESSED ? MouseEvent.MOUSE_PRESSED : MouseEvent.MOUSE_RELEASED;
         b.processMouseEvent(new MouseEvent(b, id, System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1));
     }
 }

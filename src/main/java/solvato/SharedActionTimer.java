@@ -17,7 +17,7 @@ public final class SharedActionTimer implements ActionListener
    */
   private Timer timer = null;
   private int delay = 50;
-  private LinkedList listeners = new LinkedList();
+  private LinkedList<ActionListener> listeners = new LinkedList<ActionListener>();
   private static SharedActionTimer instance = null;
 
   public static synchronized SharedActionTimer getInstance()
@@ -56,7 +56,7 @@ public final class SharedActionTimer implements ActionListener
     // Listeners are called in insertion order with the same event.
     for (int i=0; i<listeners.size(); i++)
     {
-      ( (ActionListener) listeners.get(i)).actionPerformed(ae);
+      listeners.get(i).actionPerformed(ae);
     }
   }
 

@@ -88,7 +88,7 @@ class VolumeSlider extends JSliderBase
   {
     // Without a sample bank, changes only move the slider.
     if(listener != null )
-      listener.setVolume((double) getValue());
+      listener.setVolume(getValue());
   }
 
   /** {@inheritDoc} */
