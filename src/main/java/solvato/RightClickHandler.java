@@ -10,9 +10,9 @@ final class RightClickHandler
 {
   private DeckPanel panel;
 
-  RightClickHandler( final DeckPanel ddp ) {
+  RightClickHandler( final DeckPanel button ) {
     super();
-    panel = ddp;
+    panel = button;
   }
 
   @Override

@@ -58,15 +58,15 @@ public final class SamplePlayerPanel extends JPanel
   private static final Integer layerOffset = 5-1;
 
   /**
-   * skinID is used as the start width and the overlay size, and the height is 50 more. 200 gives
+   * startSize is used as the start width and the overlay size, and the height is 50 more. 200 gives
    * 200x250 until applySkin sets the skin's bounds.
    */
-  public SamplePlayerPanel(SampleBank sampleBank_, int skinID)
+  public SamplePlayerPanel(SampleBank sampleBank_, int startSize)
   {
-    setSize(skinID, skinID+50);
+    setSize(startSize, startSize+50);
 
     sampleBank = sampleBank_;
-    size = skinID;
+    size = startSize;
     skin = SkinLoader.getInstance();
 
     setBackground(Color.yellow);
@@ -81,7 +81,7 @@ public final class SamplePlayerPanel extends JPanel
     setBorder(BorderFactory.createEmptyBorder(padding,padding,padding,padding));
 
     //build middle panel layout
-    naviPanel = _createNavigationPanel();
+    naviPanel = createNavigationPanel();
     layers.add(naviPanel, new Integer(JLayeredPane.DEFAULT_LAYER.intValue()+1));
 
     slotsPanel = this.createSlotsPanel();
@@ -103,7 +103,7 @@ public final class SamplePlayerPanel extends JPanel
   }
 
   //menu label on the left, help button on the right
-  private JPanel _createNavigationPanel()
+  private JPanel createNavigationPanel()
   {
     JPanel p = new JPanel();
     p.setOpaque(false);
@@ -218,9 +218,9 @@ public final class SamplePlayerPanel extends JPanel
     {
       slotIndex = Integer.valueOf(button.getName()).intValue();
     }
-    catch (NumberFormatException sex)
+    catch (NumberFormatException e)
     {
-      logger.log(Level.WARNING, "", sex);
+      logger.log(Level.WARNING, "", e);
     }
     return slotIndex;
   }

@@ -8,22 +8,22 @@ import java.awt.event.ItemListener;
  */
 final class SampleSelectionListener implements ItemListener {
 
-    private ToggleButton checkBox;
+    private ToggleButton slotButton;
     private SamplePlayerPanel owner;
 
-    SampleSelectionListener(SamplePlayerPanel samplePlayerPanel, ToggleButton checkBox) {
+    SampleSelectionListener(SamplePlayerPanel samplePlayerPanel, ToggleButton slotButton) {
         this.owner = samplePlayerPanel;
-        this.checkBox = checkBox;
+        this.slotButton = slotButton;
     }
 
     public final void itemStateChanged(ItemEvent e) {
-        int row = owner.getSlotIndex(checkBox);
+        int row = owner.getSlotIndex(slotButton);
         // Any change other than SELECTED deselects the sample and restores the normal color.
         if (e.getStateChange() == ItemEvent.SELECTED) {
-            checkBox.setForeground(com.solvato.main.view.SkinManager.sampleActiveColor);
+            slotButton.setForeground(com.solvato.main.view.SkinManager.sampleActiveColor);
             owner.sampleBank.selectSample(row);
         } else {
-            checkBox.setForeground(com.solvato.main.view.SkinManager.sampleColor);
+            slotButton.setForeground(com.solvato.main.view.SkinManager.sampleColor);
             owner.sampleBank.deselectSample(row);
         }
     }

@@ -22,12 +22,12 @@ final class ScaledImageLoader implements Runnable {
     }
 
     public final void run() {
-        JLabel panel;
+        JLabel label;
 
         if (side == 1) {
-            panel = display.firstLabel;
+            label = display.firstLabel;
         } else {
-            panel = display.secondLabel;
+            label = display.secondLabel;
         }
         
         // A null image clears the cached scaled image and restores the default icons of both
@@ -40,7 +40,7 @@ final class ScaledImageLoader implements Runnable {
             return;
         }
 
-        final int width = panel.getWidth();
+        final int width = label.getWidth();
 
         // A label that has not been laid out yet has no width to scale to, so its current icon is
         // kept.
@@ -60,7 +60,7 @@ final class ScaledImageLoader implements Runnable {
             mediatracker.waitForID(0);
 
             if (display.scaledImage != null) {
-                panel.setIcon(new ImageIcon(display.scaledImage));
+                label.setIcon(new ImageIcon(display.scaledImage));
             }
         } catch (InterruptedException e) {
             display.logger.log(Level.WARNING, "", e);

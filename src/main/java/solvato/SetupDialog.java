@@ -37,7 +37,7 @@ public final class SetupDialog extends JDialog implements ActionListener {
     public static SetupDialog instance;
 
     private JButton okButton;
-    private JPanel leftPanel;
+    private JPanel buttonBar;
     SkinningOptionsPanel skinningOptions;
     AudioSettingsPanel audioOptions;
     GuiOptionsPanel guiOptions;
@@ -125,10 +125,10 @@ public final class SetupDialog extends JDialog implements ActionListener {
             menuManager.createButton("general/jbutton[@id='cancel']");
         cancelButton.addActionListener(new ForwardActionListener(this));
         buttonPanel.add(cancelButton, "4,0");
-        this.leftPanel = buttonPanel;
+        this.buttonBar = buttonPanel;
 
         // The button bar goes under the cards in the minimum-height row.
-        dialogContent.add(leftPanel,"1,1");
+        dialogContent.add(buttonBar,"1,1");
         setLocationRelativeTo(MainFrame.getInstance());
         setModal(false);
         addWindowListener(new ForwardWindowListener(this));

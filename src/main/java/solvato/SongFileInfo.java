@@ -97,7 +97,7 @@ public final class SongFileInfo implements SongInfo {
         return "";
     }    
 
-    public final void setTrackNumber(int p0) {
+    public final void setTrackNumber(int trackNumber) {
     }
 
     public final int getTrackNumber() {

@@ -17,9 +17,9 @@ final class SoundPlayerSelector extends OverridableAction
     int panel = pe.getPanelIndex();
     if (panel >= soundPlayerHost.panelLimit)
     {
-      PlayerSelectButton tm = soundPlayerHost.getSoundPlayerPanelByPlayerID(playerID).getSelectButton();
-      tm.setSelected(true);
-      tm.setSelected(false);
+      PlayerSelectButton selectButton = soundPlayerHost.getSoundPlayerPanelByPlayerID(playerID).getSelectButton();
+      selectButton.setSelected(true);
+      selectButton.setSelected(false);
     }
   }
 

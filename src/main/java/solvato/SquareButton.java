@@ -14,7 +14,7 @@ import javax.swing.JComponent;
 public class SquareButton extends JComponent {
 
     int state;
-    int lastState;
+    int leftPressCount;
     /**
      * The images are 30x30, but only their top-left 15x15 area is painted.
      */
@@ -23,7 +23,7 @@ public class SquareButton extends JComponent {
 
     public SquareButton() {
         state = 0;
-        lastState = 1;
+        leftPressCount = 1;
         // Prepare
         renderIcon(0);
         renderIcon(1);

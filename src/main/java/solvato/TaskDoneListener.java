@@ -18,8 +18,8 @@ final class TaskDoneListener implements PropertyChangeListener
    */
   public void propertyChange(PropertyChangeEvent pse)
   {
-    String progress = pse.getPropertyName();
-    if (progress.equals("task_done"))
+    String propertyName = pse.getPropertyName();
+    if (propertyName.equals("task_done"))
     {
       boolean value = ((Boolean) (pse.getNewValue())).booleanValue();
       if (value)

@@ -35,10 +35,10 @@ final class ToggleClickAdapter extends MouseAdapter {
 		if ( SwingUtilities.isLeftMouseButton( ev ) ){
 
 			// A left release from state 0 switches on only after mousePressed has counted at least
-			// two left presses in lastState. From state 1 it switches back to 0.
-			if ( owner.state == 0 && owner.lastState >= 2 ) {
+			// two left presses in leftPressCount. From state 1 it switches back to 0.
+			if ( owner.state == 0 && owner.leftPressCount >= 2 ) {
 				owner.state = 1;
-        		owner.lastState = 0;
+        		owner.leftPressCount = 0;
         		owner.onPressed();
 			}
 
@@ -50,7 +50,7 @@ final class ToggleClickAdapter extends MouseAdapter {
 		else {
 			// Any other mouse button forces state 1, regardless of the press count.
 			owner.state = 1;
-			owner.lastState = 0;
+			owner.leftPressCount = 0;
     		owner.onPressed();
 		}
 
@@ -70,7 +70,7 @@ final class ToggleClickAdapter extends MouseAdapter {
 
 		// left mouse button is used
 		if ( SwingUtilities.isLeftMouseButton( ev ) ){
-			owner.lastState++;
+			owner.leftPressCount++;
 		}
 		
 		owner.onPressed();
