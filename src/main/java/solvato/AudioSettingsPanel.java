@@ -59,7 +59,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         super();
         messages = MenuManager.getDefault();
         preferences = SystemPreferences.getInstance();
-        (createWorker()).addPropertyChangeListener(new TaskDoneListener2(this));
+        (createWorker()).addPropertyChangeListener(new PopulateControlsListener(this));
 
     }
 

@@ -671,7 +671,7 @@ public final class TagEditDialog extends
 			// Several files are saved on a TagSaveWorker. The listener receives its property
 			// changes.
 			TagSaveWorker worker = new TagSaveWorker(dialog, dialog.files);
-			worker.addPropertyChangeListener(new TaskDoneListener3(dialog));
+			worker.addPropertyChangeListener(new ArchiveRefreshListener(dialog));
 			worker.execute();
 			return;
 		}

@@ -68,7 +68,7 @@ import solvato.PlaylistGroup;
 import solvato.ProgressDialog;
 import solvato.ReadId3TagsTask;
 import solvato.TagEditDialog;
-import solvato.TaskDoneListener3;
+import solvato.ArchiveRefreshListener;
 import solvato.TaskDialog;
 import solvato.ArchiveEntry;
 
@@ -895,7 +895,7 @@ public final class FileArchivePanel extends JPanel
 			return;
 
 		ReadId3TagsTask t = new ReadId3TagsTask(items);
-		t.addPropertyChangeListener(new TaskDoneListener3(this));
+		t.addPropertyChangeListener(new ArchiveRefreshListener(this));
 		t.execute();
 	}
 
@@ -964,7 +964,7 @@ public final class FileArchivePanel extends JPanel
 			return;
 
 		ReadId3TagsTask t = new ReadId3TagsTask(items);
-		t.addPropertyChangeListener(new TaskDoneListener3(this));
+		t.addPropertyChangeListener(new ArchiveRefreshListener(this));
 		t.execute();
 	}
 

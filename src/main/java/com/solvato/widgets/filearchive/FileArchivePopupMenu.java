@@ -204,7 +204,7 @@ public class FileArchivePopupMenu extends AbstractPopupMenu
             final ArrayList<ArchiveTrack> tracks = list.getSelectedItems();
             if (tracks != null) {
                 ReadId3TagsTask task = new ReadId3TagsTask(tracks);
-                task.addPropertyChangeListener(new solvato.TaskDoneListener3(
+                task.addPropertyChangeListener(new solvato.ArchiveRefreshListener(
                         list));
                 task.execute();
             }

@@ -3,11 +3,11 @@ package solvato;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
-final class TaskDoneListener2 implements PropertyChangeListener
+final class PopulateControlsListener implements PropertyChangeListener
 {
     private AudioSettingsPanel owner;
 
-    TaskDoneListener2(AudioSettingsPanel owner)
+    PopulateControlsListener(AudioSettingsPanel owner)
     {
         this.owner = owner;
     }

@@ -7,15 +7,15 @@ import java.beans.PropertyChangeListener;
 /**
  * Refreshes the file archive panel when a task reports completion.
  */
-public final class TaskDoneListener3 implements PropertyChangeListener {
+public final class ArchiveRefreshListener implements PropertyChangeListener {
 
     /**
      * Konstruktor.
      */
-    TaskDoneListener3(TagEditDialog parent) {
+    ArchiveRefreshListener(TagEditDialog parent) {
     }
 
-    public TaskDoneListener3(FileArchivePanel panel) {
+    public ArchiveRefreshListener(FileArchivePanel panel) {
     }
 
     /**
