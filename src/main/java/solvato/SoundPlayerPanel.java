@@ -71,7 +71,7 @@ public final class SoundPlayerPanel extends JPanel {
     setFocusable(false);
     // The timer ticks every 10 ms. Coalescing merges queued ticks when the event thread falls
     // behind, and a zero initial delay makes the first refresh happen on start.
-    updateTimer = new Timer(10, new TaskRunner(this));
+    updateTimer = new Timer(10, new UpdateTimerListener(this));
     updateTimer.setCoalesce(true);
     updateTimer.setInitialDelay(0);
     fileNavigator = new PlayList(this);

@@ -5,9 +5,9 @@ import java.beans.PropertyChangeListener;
 
 final class TaskDoneListener implements PropertyChangeListener
 {
-  private TaskRunner owner = null;
+  private UpdateTimerListener owner = null;
 
-  TaskDoneListener(TaskRunner owner_)
+  TaskDoneListener(UpdateTimerListener owner_)
   {
     owner = owner_;
   }

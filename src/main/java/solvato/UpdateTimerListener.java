@@ -7,12 +7,12 @@ import java.awt.event.ActionListener;
  * The deck's refresh tick: updates time, progress and the views; at the track end the deck is
  * stopped and set back.
  */
-final class TaskRunner implements ActionListener
+final class UpdateTimerListener implements ActionListener
 {
     /** the deck this task refreshes */
     final SoundPlayerPanel view;
 
-    TaskRunner(SoundPlayerPanel deck)
+    UpdateTimerListener(SoundPlayerPanel deck)
     {
         this.view = deck;
     }

@@ -12,14 +12,14 @@ import org.jdom.Attribute;
 import org.jdom.DataConversionException;
 import org.jdom.Element;
 
-public final class SkinnedPanel extends HeaderLabel
+public final class SkinnedLabel extends HeaderLabel
 {
 	private Logger logger = Logger.getLogger(this.getClass().getName());
 	private SkinRepository skin = SkinRepository.getInstance();
 	private String skinName;
 	private String skinId;
 
-	public SkinnedPanel()
+	public SkinnedLabel()
 	{
 		super();
 		MouseDragHandler mdh = new MouseDragHandler(this);
