@@ -33,7 +33,7 @@ final class FileArchiveCloseAction
       if ( MidiControllerHost.focusMode == 1 ) {
         mainWindow.closeSelectedFileArchiveGroup();
       } else if ( MidiControllerHost.focusMode == 0 ) {
-        mainWindow.getSoundPlayerPanel().getLoopButton().doClick();
+        mainWindow.getSoundPlayerPanel().getTrackBackwardButton().doClick();
       }
     }
   }

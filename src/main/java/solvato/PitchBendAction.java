@@ -21,15 +21,15 @@ class PitchBendAction extends DeckKeyAction
     public void actionPerformed(ActionEvent e)
     {
         if (up && pressed)
-            deck().getTitleDisplay().startBend();
+            deck().getPitchBendUpButton().startBend();
         else if (up)
-            deck().getTitleDisplay().stopBend();
+            deck().getPitchBendUpButton().stopBend();
         else if (pressed)
         {
             MediaPlayer m = deck().getPlayerModel();
             m.setSpeed(m.getTempo() - 0.5);
         }
         else
-            deck().getVolumeControl().stateChanged(null);
+            deck().getPitchSlider().stateChanged(null);
     }
 }

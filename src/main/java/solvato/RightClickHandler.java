@@ -10,9 +10,9 @@ final class RightClickHandler
 {
   private PlayButton panel;
 
-  RightClickHandler( final PlayButton ddp ) {
+  RightClickHandler( final PlayButton button ) {
     super();
-    panel = ddp;
+    panel = button;
   }
 
   @Override

@@ -5,9 +5,9 @@ import java.beans.PropertyChangeListener;
 
 final class TaskDoneListener implements PropertyChangeListener
 {
-  private TaskRunner owner = null;
+  private UpdateTimerListener owner = null;
 
-  TaskDoneListener(TaskRunner owner_)
+  TaskDoneListener(UpdateTimerListener owner_)
   {
     owner = owner_;
   }
@@ -18,8 +18,8 @@ final class TaskDoneListener implements PropertyChangeListener
    */
   public void propertyChange(PropertyChangeEvent pse)
   {
-    String progress = pse.getPropertyName();
-    if (progress.equals("task_done"))
+    String propertyName = pse.getPropertyName();
+    if (propertyName.equals("task_done"))
     {
       boolean value = ((Boolean) (pse.getNewValue())).booleanValue();
       if (value)

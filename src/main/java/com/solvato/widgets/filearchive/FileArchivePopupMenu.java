@@ -201,7 +201,7 @@ public class FileArchivePopupMenu extends AbstractPopupMenu
             final ArrayList<ArchiveTrack> tracks = archive.getSelectedItems();
             if (tracks != null) {
                 ReadId3TagsTask task = new ReadId3TagsTask(tracks);
-                task.addPropertyChangeListener(new solvato.TaskDoneListener3(
+                task.addPropertyChangeListener(new solvato.ArchiveRefreshListener(
                         archive));
                 task.execute();
             }
