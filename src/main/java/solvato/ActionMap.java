@@ -11,10 +11,10 @@ import javax.sound.midi.ShortMessage;
 public abstract class ActionMap
 {
     /** Button pressed (note on). */
-    public static final int deckA = ShortMessage.NOTE_ON;
+    public static final int NOTE_ON = ShortMessage.NOTE_ON;
 
     /** Button released (note off). */
-    public static final int deckB = ShortMessage.NOTE_OFF;
+    public static final int NOTE_OFF = ShortMessage.NOTE_OFF;
 
     public static final int pitchFader = ShortMessage.PITCH_BEND;
 

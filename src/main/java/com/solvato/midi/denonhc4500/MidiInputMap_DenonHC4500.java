@@ -38,14 +38,14 @@ public class MidiInputMap_DenonHC4500 extends ActionMap implements PreferenceCha
         PlayerEvent me;
         // Most bindings below are registered twice with the same action, once built with (1, 0,
         // ...) and once with (2, 1, ...).
-        me = new PlayerEvent(1, 0, deckA, 67);
+        me = new PlayerEvent(1, 0, NOTE_ON, 67);
 		put(me, PlayerAction.ACTION_SP_PLAY);
-		me = new PlayerEvent(2, 1, deckA, 67);
+		me = new PlayerEvent(2, 1, NOTE_ON, 67);
 		put(me, PlayerAction.ACTION_SP_PLAY);
 		
-		me = new PlayerEvent(1, 0, deckA, 66);
+		me = new PlayerEvent(1, 0, NOTE_ON, 66);
 		put(me, PlayerAction.ACTION_SP_CUE);
-		me = new PlayerEvent(2, 1, deckA, 66);
+		me = new PlayerEvent(2, 1, NOTE_ON, 66);
 		put(me, PlayerAction.ACTION_SP_CUE);	
 
 		
@@ -60,41 +60,41 @@ public class MidiInputMap_DenonHC4500 extends ActionMap implements PreferenceCha
 	
 		//pitch buttons, depending on configured mode (0 = pitch bend, 1 = pitch value)
 		int pitchMode = MidiPreferences_DenonHC4500.getInstance().getPitchButtonMode();
-		PlayerEvent up, upDeck2, down, downDeck2, upALier, upBLier, downALier, downBLier;
+		PlayerEvent up, upReleased, down, downReleased, upDeck2, upReleasedDeck2, downDeck2, downReleasedDeck2;
 		
-		// Mode 0 binds bend actions for both deckA and deckB events. Mode 1 binds value actions
-		// for deckA events only. Any other value binds no pitch buttons.
+		// Mode 0 binds bend actions for both NOTE_ON and NOTE_OFF events. Mode 1 binds value actions
+		// for NOTE_ON events only. Any other value binds no pitch buttons.
 		switch (pitchMode) {
 		case 0: 
-			up = new PlayerEvent(1, 0, deckA, 8);
-			upDeck2 = new PlayerEvent(1, 0, deckB, 8);
-			down = new PlayerEvent(1, 0, deckA, 9);
-			downDeck2 = new PlayerEvent(1, 0, deckB, 9);
-			upALier = new PlayerEvent(2, 1, deckA, 8);
-			upBLier = new PlayerEvent(2, 1,deckB, 8);
-			downALier = new PlayerEvent(2, 1, deckA, 9);
-			downBLier = new PlayerEvent(2, 1, deckB, 9);
+			up = new PlayerEvent(1, 0, NOTE_ON, 8);
+			upReleased = new PlayerEvent(1, 0, NOTE_OFF, 8);
+			down = new PlayerEvent(1, 0, NOTE_ON, 9);
+			downReleased = new PlayerEvent(1, 0, NOTE_OFF, 9);
+			upDeck2 = new PlayerEvent(2, 1, NOTE_ON, 8);
+			upReleasedDeck2 = new PlayerEvent(2, 1,NOTE_OFF, 8);
+			downDeck2 = new PlayerEvent(2, 1, NOTE_ON, 9);
+			downReleasedDeck2 = new PlayerEvent(2, 1, NOTE_OFF, 9);
 				
 			put(up, PlayerAction.ACTION_SP_PITCH_BEND_UP);
-			put(upDeck2, PlayerAction.ACTION_SP_PITCH_BEND_UP);
+			put(upReleased, PlayerAction.ACTION_SP_PITCH_BEND_UP);
 			put(down, PlayerAction.ACTION_SP_PITCH_BEND_DOWN);
+			put(downReleased, PlayerAction.ACTION_SP_PITCH_BEND_DOWN);
+			put(upDeck2, PlayerAction.ACTION_SP_PITCH_BEND_UP);
+			put(upReleasedDeck2, PlayerAction.ACTION_SP_PITCH_BEND_UP);
 			put(downDeck2, PlayerAction.ACTION_SP_PITCH_BEND_DOWN);
-			put(upALier, PlayerAction.ACTION_SP_PITCH_BEND_UP);
-			put(upBLier, PlayerAction.ACTION_SP_PITCH_BEND_UP);
-			put(downALier, PlayerAction.ACTION_SP_PITCH_BEND_DOWN);
-			put(downBLier, PlayerAction.ACTION_SP_PITCH_BEND_DOWN);
+			put(downReleasedDeck2, PlayerAction.ACTION_SP_PITCH_BEND_DOWN);
 			break;
 		case 1:
 			//pitch value buttons
-			up = new PlayerEvent(1, 0, deckA, 8);
-			down = new PlayerEvent(1, 0, deckA, 9);
-			upALier = new PlayerEvent(2, 1, deckA, 8);
-			downALier = new PlayerEvent(2, 1, deckA, 9);
+			up = new PlayerEvent(1, 0, NOTE_ON, 8);
+			down = new PlayerEvent(1, 0, NOTE_ON, 9);
+			upDeck2 = new PlayerEvent(2, 1, NOTE_ON, 8);
+			downDeck2 = new PlayerEvent(2, 1, NOTE_ON, 9);
 			
 			put(up, PlayerAction.ACTION_SP_PITCH_VALUE_UP);
 			put(down, PlayerAction.ACTION_SP_PITCH_VALUE_DOWN);
-			put(upALier, PlayerAction.ACTION_SP_PITCH_VALUE_UP);
-			put(downALier, PlayerAction.ACTION_SP_PITCH_VALUE_DOWN);
+			put(upDeck2, PlayerAction.ACTION_SP_PITCH_VALUE_UP);
+			put(downDeck2, PlayerAction.ACTION_SP_PITCH_VALUE_DOWN);
 			break;
 		default:		
 			break;
@@ -103,100 +103,100 @@ public class MidiInputMap_DenonHC4500 extends ActionMap implements PreferenceCha
 		
 		//loop in
 		PlayerEvent stt, sttD2;
-		stt = new PlayerEvent(1, 0, deckA, 55);
+		stt = new PlayerEvent(1, 0, NOTE_ON, 55);
 		put(stt, PlayerAction.ACTION_SP_SET_LOOP_IN);
-		sttD2 = new PlayerEvent(2, 0, deckA, 55);
+		sttD2 = new PlayerEvent(2, 0, NOTE_ON, 55);
 		put(sttD2, PlayerAction.ACTION_SP_SET_LOOP_IN);
 		
 		
 		//loop out
-		stt = new PlayerEvent(1, 1, deckA, 56);
+		stt = new PlayerEvent(1, 1, NOTE_ON, 56);
 		put(stt, PlayerAction.ACTION_SP_SET_LOOP_OUT);
-		sttD2 = new PlayerEvent(2, 1, deckA, 56);
+		sttD2 = new PlayerEvent(2, 1, NOTE_ON, 56);
 		put(sttD2, PlayerAction.ACTION_SP_SET_LOOP_OUT);		
 				
 		
 		//sync button
-		stt = new PlayerEvent(1, 0, deckA, 7);
+		stt = new PlayerEvent(1, 0, NOTE_ON, 7);
 		put(stt, PlayerAction.ACTION_SP_SYNC_BPM);
-		sttD2 = new PlayerEvent(2, 1, deckA, 7);
+		sttD2 = new PlayerEvent(2, 1, NOTE_ON, 7);
 		put(sttD2, PlayerAction.ACTION_SP_SYNC_BPM);				
 		
 		//playlist mode button
-		stt = new PlayerEvent(1, 0, deckA, 2);
+		stt = new PlayerEvent(1, 0, NOTE_ON, 2);
 		put(stt, PlayerAction.ACTION_SP_PLAYLIST_MODE_ON_OFF);
-		sttD2 = new PlayerEvent(2, 1, deckA, 2);
+		sttD2 = new PlayerEvent(2, 1, NOTE_ON, 2);
 		put(sttD2, PlayerAction.ACTION_SP_PLAYLIST_MODE_ON_OFF);				
 		
 		//effect focus buttons
 		//order : FLANGER, CUTOFF, RES
-		stt = new PlayerEvent(1, 0, deckA, 18); 
+		stt = new PlayerEvent(1, 0, NOTE_ON, 18); 
 		put(stt, PlayerAction.ACTION_MIXER_SET_FOCUS_TO_FLANGER);
-		sttD2 = new PlayerEvent(2, 1, deckA, 18);
+		sttD2 = new PlayerEvent(2, 1, NOTE_ON, 18);
 		put(sttD2, PlayerAction.ACTION_MIXER_SET_FOCUS_TO_FLANGER);	
 		
-		stt = new PlayerEvent(1, 0, deckA, 19);
+		stt = new PlayerEvent(1, 0, NOTE_ON, 19);
 		put(stt, PlayerAction.ACTION_MIXER_SET_FOCUS_TO_CUTOFF);
-		sttD2 = new PlayerEvent(2, 1, deckA, 19);
+		sttD2 = new PlayerEvent(2, 1, NOTE_ON, 19);
 		put(sttD2, PlayerAction.ACTION_MIXER_SET_FOCUS_TO_CUTOFF);
 		
-		stt = new PlayerEvent(1, 0, deckA, 20);
+		stt = new PlayerEvent(1, 0, NOTE_ON, 20);
 		put(stt, PlayerAction.ACTION_MIXER_SET_FOCUS_TO_RESONANCE);
-		sttD2 = new PlayerEvent(2, 1, deckA, 20);
+		sttD2 = new PlayerEvent(2, 1, NOTE_ON, 20);
 		put(sttD2, PlayerAction.ACTION_MIXER_SET_FOCUS_TO_RESONANCE);
 
 		
 		//Search buttons
-		PlayerEvent searchForwardDeckA, searchForwardDeckB;		
-		// Search buttons are bound for deckA and deckB events on both variants, four events per
+		PlayerEvent searchForwardPressed, searchForwardReleased;		
+		// Search buttons are bound for NOTE_ON and NOTE_OFF events on both variants, four events per
 		// direction.
-		searchForwardDeckA = new PlayerEvent(1, 0, deckA, 16);
-		searchForwardDeckB = new PlayerEvent(1, 0, deckB, 16);
-		put(searchForwardDeckA, PlayerAction.ACTION_SP_SEARCH_FORWARD);
-		put(searchForwardDeckB, PlayerAction.ACTION_SP_SEARCH_FORWARD);
+		searchForwardPressed = new PlayerEvent(1, 0, NOTE_ON, 16);
+		searchForwardReleased = new PlayerEvent(1, 0, NOTE_OFF, 16);
+		put(searchForwardPressed, PlayerAction.ACTION_SP_SEARCH_FORWARD);
+		put(searchForwardReleased, PlayerAction.ACTION_SP_SEARCH_FORWARD);
 		
-		PlayerEvent searchBackwardDeckA, searchBackwardDeckB;			
-		searchBackwardDeckA = new PlayerEvent(1, 0, deckA, 17);
-		searchBackwardDeckB = new PlayerEvent(1, 0, deckB, 17);
-		put(searchBackwardDeckA, PlayerAction.ACTION_SP_SEARCH_BACKWARD);
-		put(searchBackwardDeckB, PlayerAction.ACTION_SP_SEARCH_BACKWARD);
+		PlayerEvent searchBackwardPressed, searchBackwardReleased;			
+		searchBackwardPressed = new PlayerEvent(1, 0, NOTE_ON, 17);
+		searchBackwardReleased = new PlayerEvent(1, 0, NOTE_OFF, 17);
+		put(searchBackwardPressed, PlayerAction.ACTION_SP_SEARCH_BACKWARD);
+		put(searchBackwardReleased, PlayerAction.ACTION_SP_SEARCH_BACKWARD);
 		
 		
-		//Search Liers
-		PlayerEvent searchForwardDeckALier, searchForwardDeckBLier;		
-		searchForwardDeckALier = new PlayerEvent(2, 1, deckA, 16);
-		searchForwardDeckBLier = new PlayerEvent(2, 1, deckB, 16);
-		put(searchForwardDeckALier, PlayerAction.ACTION_SP_SEARCH_FORWARD);
-		put(searchForwardDeckBLier, PlayerAction.ACTION_SP_SEARCH_FORWARD);
+		//Search buttons of deck 2
+		PlayerEvent searchForwardPressedDeck2, searchForwardReleasedDeck2;		
+		searchForwardPressedDeck2 = new PlayerEvent(2, 1, NOTE_ON, 16);
+		searchForwardReleasedDeck2 = new PlayerEvent(2, 1, NOTE_OFF, 16);
+		put(searchForwardPressedDeck2, PlayerAction.ACTION_SP_SEARCH_FORWARD);
+		put(searchForwardReleasedDeck2, PlayerAction.ACTION_SP_SEARCH_FORWARD);
 		
-		PlayerEvent searchBackwardDeckALier, searchBackwardDeckBLier;
-		searchBackwardDeckALier = new PlayerEvent(2, 1, deckA, 17);
-		searchBackwardDeckBLier = new PlayerEvent(2, 1, deckB, 17);
-		put(searchBackwardDeckALier, PlayerAction.ACTION_SP_SEARCH_BACKWARD);
-		put(searchBackwardDeckBLier, PlayerAction.ACTION_SP_SEARCH_BACKWARD);
+		PlayerEvent searchBackwardPressedDeck2, searchBackwardReleasedDeck2;
+		searchBackwardPressedDeck2 = new PlayerEvent(2, 1, NOTE_ON, 17);
+		searchBackwardReleasedDeck2 = new PlayerEvent(2, 1, NOTE_OFF, 17);
+		put(searchBackwardPressedDeck2, PlayerAction.ACTION_SP_SEARCH_BACKWARD);
+		put(searchBackwardReleasedDeck2, PlayerAction.ACTION_SP_SEARCH_BACKWARD);
 		
 		
 		PlayerEvent jogWheel;
-		// The jog wheel and the playlist scroll use CC_JOGWHEEL in place of deckA.
+		// The jog wheel and the playlist scroll use CC_JOGWHEEL in place of NOTE_ON.
 		jogWheel = new PlayerEvent(1, 0, CC_JOGWHEEL, 81);
 		put(jogWheel, PlayerAction.ACTION_SP_JOGWHEEL);
 		jogWheel = new PlayerEvent(2, 1, CC_JOGWHEEL, 81);
 		put(jogWheel, PlayerAction.ACTION_SP_JOGWHEEL);
 		
 		//playlist scroll and load, or effect control when playlist mode is off
-		PlayerEvent fxRight, fxRightLier2, fxLeft, fxLeftLier;
+		PlayerEvent fxRight, fxRightDeck2, fxLeft, fxLeftDeck2;
 		// The scroll and effect control events are built from identical arguments, as are the
 		// load-selected and effects on/off events. Playlist mode decides which action they are
 		// bound to.
 		PlayerEvent playListScrollEvent = new PlayerEvent(1, 0, CC_JOGWHEEL, 84);
-		PlayerEvent playListScrollEventLier = new PlayerEvent(2, 1, CC_JOGWHEEL, 84);
-		PlayerEvent playListSelectedEvent = new PlayerEvent(1, 0, deckA, 40);
-		PlayerEvent playListSelectedEventLier = new PlayerEvent(2, 1, deckA, 40);
+		PlayerEvent playListScrollEventDeck2 = new PlayerEvent(2, 1, CC_JOGWHEEL, 84);
+		PlayerEvent playListSelectedEvent = new PlayerEvent(1, 0, NOTE_ON, 40);
+		PlayerEvent playListSelectedEventDeck2 = new PlayerEvent(2, 1, NOTE_ON, 40);
 		
 		fxRight = new PlayerEvent(1, 0, CC_JOGWHEEL, 84);
-		fxRightLier2 = new PlayerEvent(2, 1, CC_JOGWHEEL, 84);
-		fxLeft = new PlayerEvent(1, 0, deckA, 40);
-		fxLeftLier = new PlayerEvent(2, 1, deckA, 40);
+		fxRightDeck2 = new PlayerEvent(2, 1, CC_JOGWHEEL, 84);
+		fxLeft = new PlayerEvent(1, 0, NOTE_ON, 40);
+		fxLeftDeck2 = new PlayerEvent(2, 1, NOTE_ON, 40);
 		
 		// Deck 1's playlist mode decides the (1, 0, ...) events and deck 2's decides the (2, 1,
 		// ...) ones. Both default to off, so effect control stays bound until playlist mode is
@@ -210,128 +210,128 @@ public class MidiInputMap_DenonHC4500 extends ActionMap implements PreferenceCha
 		}
 		
 		if (getPrefs().isPlayListModeOn(2)) {
-			put(playListScrollEventLier, PlayerAction.ACTION_PL_SCROLL);
-			put(playListSelectedEventLier, PlayerAction.ACTION_PL_LOAD_SELECTED_PLAYLIST_FILE);
+			put(playListScrollEventDeck2, PlayerAction.ACTION_PL_SCROLL);
+			put(playListSelectedEventDeck2, PlayerAction.ACTION_PL_LOAD_SELECTED_PLAYLIST_FILE);
 		} else {
-			put(fxRightLier2, PlayerAction.ACTION_MIXER_CONTROL_EFFECTS);
-			put(fxLeftLier, PlayerAction.ACTION_MIXER_EFFECTS_ONOFF);
+			put(fxRightDeck2, PlayerAction.ACTION_MIXER_CONTROL_EFFECTS);
+			put(fxLeftDeck2, PlayerAction.ACTION_MIXER_EFFECTS_ONOFF);
 		}
 		
 		//pipes for Denon HC-4500
-		me = new PlayerEvent(1, 0, deckA, 35);
+		me = new PlayerEvent(1, 0, NOTE_ON, 35);
 		// Denon-specific actions share this map with the PlayerAction entries.
 		put(me, Denon_MidiActions.ACTION_SP_TIME_MODE);
-		me = new PlayerEvent(2, 1, deckA, 35);
+		me = new PlayerEvent(2, 1, NOTE_ON, 35);
 		put(me, Denon_MidiActions.ACTION_SP_TIME_MODE);	
 		
-		me = new PlayerEvent(1, 0, deckA, 38);
+		me = new PlayerEvent(1, 0, NOTE_ON, 38);
 		put(me, Denon_MidiActions.ACTION_SP_SWITCH_SINGLE_TRACK);
-		me = new PlayerEvent(2, 1, deckA, 38);
+		me = new PlayerEvent(2, 1, NOTE_ON, 38);
 		put(me, Denon_MidiActions.ACTION_SP_SWITCH_SINGLE_TRACK);		
 		
-		me = new PlayerEvent(1, 0, deckA, 23);
+		me = new PlayerEvent(1, 0, NOTE_ON, 23);
 		put(me, Denon_MidiActions.ACTION_SP_LOAD_CUEPOINT_1);
-		me = new PlayerEvent(2, 1, deckA, 23);
+		me = new PlayerEvent(2, 1, NOTE_ON, 23);
 		put(me, Denon_MidiActions.ACTION_SP_LOAD_CUEPOINT_1);
 		
-		me = new PlayerEvent(1, 0, deckA, 24);
+		me = new PlayerEvent(1, 0, NOTE_ON, 24);
 		put(me, Denon_MidiActions.ACTION_SP_LOAD_CUEPOINT_2);
-		me = new PlayerEvent(2, 1, deckA, 24);
+		me = new PlayerEvent(2, 1, NOTE_ON, 24);
 		put(me, Denon_MidiActions.ACTION_SP_LOAD_CUEPOINT_2);	
 		
-		me = new PlayerEvent(1, 0, deckA, 25);
+		me = new PlayerEvent(1, 0, NOTE_ON, 25);
 		put(me, Denon_MidiActions.ACTION_SP_LOAD_CUEPOINT_3);
-		me = new PlayerEvent(2, 1, deckA, 25);
+		me = new PlayerEvent(2, 1, NOTE_ON, 25);
 		put(me, Denon_MidiActions.ACTION_SP_LOAD_CUEPOINT_3);
 		
-		me = new PlayerEvent(1, 0, deckA, 26);
+		me = new PlayerEvent(1, 0, NOTE_ON, 26);
 		put(me, Denon_MidiActions.ACTION_SP_LOAD_CUEPOINT_4);
-		me = new PlayerEvent(2, 1, deckA, 26);
+		me = new PlayerEvent(2, 1, NOTE_ON, 26);
 		put(me, Denon_MidiActions.ACTION_SP_LOAD_CUEPOINT_4);	
 		
-		me = new PlayerEvent(1, 0, deckA, 27);
+		me = new PlayerEvent(1, 0, NOTE_ON, 27);
 		put(me, Denon_MidiActions.ACTION_SP_LOAD_CUEPOINT_5);
-		me = new PlayerEvent(2, 1, deckA, 27);
+		me = new PlayerEvent(2, 1, NOTE_ON, 27);
 		put(me, Denon_MidiActions.ACTION_SP_LOAD_CUEPOINT_5);	
 		
-		me = new PlayerEvent(1, 0, deckA, 28);
+		me = new PlayerEvent(1, 0, NOTE_ON, 28);
 		put(me, Denon_MidiActions.ACTION_SP_LOAD_CUEPOINT_6);
-		me = new PlayerEvent(2, 1, deckA, 28);
+		me = new PlayerEvent(2, 1, NOTE_ON, 28);
 		put(me, Denon_MidiActions.ACTION_SP_LOAD_CUEPOINT_6);				
 		
-		me = new PlayerEvent(1, 0, deckA, 7);
+		me = new PlayerEvent(1, 0, NOTE_ON, 7);
 		put(me, PlayerAction.ACTION_SP_SYNC_BPM);
-		me = new PlayerEvent(2, 1, deckA, 7);
+		me = new PlayerEvent(2, 1, NOTE_ON, 7);
 		put(me, PlayerAction.ACTION_SP_SYNC_BPM);
 		
 		//direct play
-		PlayerEvent startDirectplary, startDirectplayyLier2;		
-		startDirectplary = new PlayerEvent(1, 0, deckA, 55);
-		startDirectplayyLier2 = new PlayerEvent(2, 1, deckA, 55);
-		put(startDirectplary, PlayerAction.ACTION_SP_DIRECT_PLAY);
-		put(startDirectplayyLier2, PlayerAction.ACTION_SP_DIRECT_PLAY);
+		PlayerEvent startDirectPlay, startDirectPlayDeck2;		
+		startDirectPlay = new PlayerEvent(1, 0, NOTE_ON, 55);
+		startDirectPlayDeck2 = new PlayerEvent(2, 1, NOTE_ON, 55);
+		put(startDirectPlay, PlayerAction.ACTION_SP_DIRECT_PLAY);
+		put(startDirectPlayDeck2, PlayerAction.ACTION_SP_DIRECT_PLAY);
 		
 		//Play / Pause
-		PlayerEvent play, playLier2;		
-		play = new PlayerEvent(1, 0, deckA, 56);
-		playLier2 = new PlayerEvent(2, 1, deckA, 56);
+		PlayerEvent play, playDeck2;		
+		play = new PlayerEvent(1, 0, NOTE_ON, 56);
+		playDeck2 = new PlayerEvent(2, 1, NOTE_ON, 56);
 		put(play, PlayerAction.ACTION_SP_PLAY);
-		put(playLier2, PlayerAction.ACTION_SP_PLAY);
+		put(playDeck2, PlayerAction.ACTION_SP_PLAY);
 		
 		//Cue
-		PlayerEvent cue, cueLier2;		
-		cue = new PlayerEvent(1, 0, deckB, 56);
-		cueLier2 = new PlayerEvent(2, 1, deckB, 56);
+		PlayerEvent cue, cueDeck2;		
+		cue = new PlayerEvent(1, 0, NOTE_OFF, 56);
+		cueDeck2 = new PlayerEvent(2, 1, NOTE_OFF, 56);
 		put(cue, PlayerAction.ACTION_SP_CUE);
-		put(cueLier2, PlayerAction.ACTION_SP_CUE);		
+		put(cueDeck2, PlayerAction.ACTION_SP_CUE);		
 		
 		//pitch/time or pitch range
-		PlayerEvent ptorA, ptorDeckB, ptorLiarA, ptorLiarDeckB;		
-		ptorA = new PlayerEvent(1, 0, deckA, 5);
-		ptorDeckB = new PlayerEvent(1, 0, deckB, 5);
-		ptorLiarA = new PlayerEvent(2, 1, deckA, 5);
-		ptorLiarDeckB = new PlayerEvent(2, 1, deckB, 5);
-		// Unlike most bindings, this one registers deckA and deckB events on both variants, four
+		PlayerEvent ptorPressed, ptorReleased, ptorPressedDeck2, ptorReleasedDeck2;		
+		ptorPressed = new PlayerEvent(1, 0, NOTE_ON, 5);
+		ptorReleased = new PlayerEvent(1, 0, NOTE_OFF, 5);
+		ptorPressedDeck2 = new PlayerEvent(2, 1, NOTE_ON, 5);
+		ptorReleasedDeck2 = new PlayerEvent(2, 1, NOTE_OFF, 5);
+		// Unlike most bindings, this one registers NOTE_ON and NOTE_OFF events on both variants, four
 		// in total.
-		put(ptorA, Denon_MidiActions.ACTION_PITCH_TIME_OR_RANGE);
-		put(ptorDeckB, Denon_MidiActions.ACTION_PITCH_TIME_OR_RANGE);
-		put(ptorLiarA, Denon_MidiActions.ACTION_PITCH_TIME_OR_RANGE);
-		put(ptorLiarDeckB, Denon_MidiActions.ACTION_PITCH_TIME_OR_RANGE);
+		put(ptorPressed, Denon_MidiActions.ACTION_PITCH_TIME_OR_RANGE);
+		put(ptorReleased, Denon_MidiActions.ACTION_PITCH_TIME_OR_RANGE);
+		put(ptorPressedDeck2, Denon_MidiActions.ACTION_PITCH_TIME_OR_RANGE);
+		put(ptorReleasedDeck2, Denon_MidiActions.ACTION_PITCH_TIME_OR_RANGE);
 		
 		//switch pitch time value
-		PlayerEvent switchPitchTime, switchPitchTimeLier;	
-		switchPitchTime = new PlayerEvent(1, 0, deckA, 4);
-		switchPitchTimeLier = new PlayerEvent(2, 1, deckA, 4);
+		PlayerEvent switchPitchTime, switchPitchTimeDeck2;	
+		switchPitchTime = new PlayerEvent(1, 0, NOTE_ON, 4);
+		switchPitchTimeDeck2 = new PlayerEvent(2, 1, NOTE_ON, 4);
 		put(switchPitchTime, PlayerAction.ACTION_SP_SWITCH_PITCH_TIME);
-		put(switchPitchTimeLier, PlayerAction.ACTION_SP_SWITCH_PITCH_TIME);
+		put(switchPitchTimeDeck2, PlayerAction.ACTION_SP_SWITCH_PITCH_TIME);
 
 		
-		PlayerEvent loopOn, loopOnLier;
-		loopOn = new PlayerEvent(1, 0, deckA, 54);
-		loopOnLier = new PlayerEvent(2, 1, deckA, 54);
+		PlayerEvent loopOn, loopOnDeck2;
+		loopOn = new PlayerEvent(1, 0, NOTE_ON, 54);
+		loopOnDeck2 = new PlayerEvent(2, 1, NOTE_ON, 54);
 		
-		PlayerEvent loopOff, loopOffLier;
-		loopOff = new PlayerEvent(1, 0, deckA, 57);
-		loopOffLier = new PlayerEvent(2, 1, deckA, 57);
+		PlayerEvent loopOff, loopOffDeck2;
+		loopOff = new PlayerEvent(1, 0, NOTE_ON, 57);
+		loopOffDeck2 = new PlayerEvent(2, 1, NOTE_ON, 57);
 		
-		PlayerEvent loopCall, loopCallLier;
-		loopCall = new PlayerEvent(1, 0, deckA, 64);
-		loopCallLier = new PlayerEvent(2, 1, deckA, 64);
+		PlayerEvent loopCall, loopCallDeck2;
+		loopCall = new PlayerEvent(1, 0, NOTE_ON, 64);
+		loopCallDeck2 = new PlayerEvent(2, 1, NOTE_ON, 64);
 		
-		new PlayerEvent(1, 0, deckA, 37);
-		new PlayerEvent(2, 1, deckA, 37);
+		new PlayerEvent(1, 0, NOTE_ON, 37);
+		new PlayerEvent(2, 1, NOTE_ON, 37);
 		
 		//cue save mode
-		PlayerEvent cueSave, cueSaveLier;
-		cueSave = new PlayerEvent(1, 0, deckA, 36);
-		cueSaveLier = new PlayerEvent(2, 1, deckA, 36);
+		PlayerEvent cueSave, cueSaveDeck2;
+		cueSave = new PlayerEvent(1, 0, NOTE_ON, 36);
+		cueSaveDeck2 = new PlayerEvent(2, 1, NOTE_ON, 36);
 		put(cueSave, PlayerAction.ACTION_SP_ENABLE_CUE_SAVE_MODE);
-		put(cueSaveLier, PlayerAction.ACTION_SP_ENABLE_CUE_SAVE_MODE);
+		put(cueSaveDeck2, PlayerAction.ACTION_SP_ENABLE_CUE_SAVE_MODE);
 				
 		
-		PlayerEvent quickdelete, quickdeleteLier;
-		quickdelete = new PlayerEvent(1, 0, deckA, 48);
-		quickdeleteLier = new PlayerEvent(2, 1, deckA, 48);
+		PlayerEvent quickdelete, quickdeleteDeck2;
+		quickdelete = new PlayerEvent(1, 0, NOTE_ON, 48);
+		quickdeleteDeck2 = new PlayerEvent(2, 1, NOTE_ON, 48);
 		
 	}
 	
