@@ -4,10 +4,8 @@
  * AIFF, AU) into mono samples and takes the length from the file; while playing, the position
  * runs by wall clock times speed, so no sound card is needed (and nothing is heard). BPM,
  * spectrum, ReplayGain and silence end are computed from the decoded samples.
- * The deck code uses some binding members under other meanings than their names: getBitrate()
- * is the position in ms, getDuration() the BPM, getTempo()/setSpeed() the tempo in percent
- * (100 = normal), setEcho(true/false) pause and resume, setMaster(percent) a seek, setOutput the
- * output gain in percent, and pause() releases the player.
+ * getTempo()/setSpeed() take the tempo in percent (100 = normal), setOutput the output gain in
+ * percent.
  */
 package solvato;
 
@@ -307,17 +305,13 @@ public class FmodPlayer extends MediaPlayer {
         return Math.round(position);
     }
 
-    public long getBitrate() {
-        return getPosition();
-    }
-
     public synchronized void seekTo(long ms) {
         position = Math.max(0, Math.min(ms, length));
         anchorTime = System.currentTimeMillis();
     }
 
     /** Seeks to a percentage of the length. */
-    public synchronized void setMaster(float percent) {
+    public synchronized void seekToPercent(float percent) {
         seekTo(Math.round(percent * length / 100.0));
     }
 
@@ -329,11 +323,6 @@ public class FmodPlayer extends MediaPlayer {
         anchorTime = System.currentTimeMillis();
     }
 
-    /** The deck's pause (true) and resume (false). */
-    public void setEcho(boolean mode) {
-        setPaused(mode);
-    }
-
     public synchronized void stop() {
         playing = false;
         paused = false;
@@ -342,7 +331,7 @@ public class FmodPlayer extends MediaPlayer {
     }
 
     /** Stops and releases the loaded track; the factory calls it to release the player. */
-    public synchronized void pause() {
+    public synchronized void release() {
         stop();
         samples = null;
         length = 0;
@@ -383,7 +372,7 @@ public class FmodPlayer extends MediaPlayer {
     }
 
     /** BPM of the loaded track, 0 when none is found. */
-    public synchronized double getDuration() {
+    public synchronized double getBpm() {
         if (bpm < 0) {
             bpm = samples == null ? 0 : detectBpm(samples, sampleRate);
         }

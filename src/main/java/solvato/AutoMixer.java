@@ -70,7 +70,7 @@ public final class AutoMixer implements ActionListener
         SoundPlayerPanel to = left ? decks.getRightPlayer() : decks.getLeftPlayer();
         MediaPlayer m = from.getPlayerModel();
         if (!from.getPlayButton().isSelected()
-                || m.getLength() - m.getBitrate() > preferences.getFadingStartTimeDouble() * 1000)
+                || m.getLength() - m.getPosition() > preferences.getFadingStartTimeDouble() * 1000)
             return;
         outgoing = from;
         crossfade();

@@ -44,8 +44,7 @@ public final class CalcBpmTask extends SwingWorker<Object, Object>
             });
             if (!track.isStream() && engine.loadFile(track.getFile()))
             {
-                // FmodPlayer reports the loaded track's BPM through getDuration()
-                double bpm = engine.getDuration();
+                double bpm = engine.getBpm();
                 if (bpm > 0)
                 {
                     track.setBpm(Math.round(bpm * 100) / 100.0);

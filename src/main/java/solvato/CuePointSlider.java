@@ -118,7 +118,7 @@ public final class CuePointSlider extends JProgressBarDouble implements MouseLis
   private void seekTo(double value) {
     super.setValue(value);
 
-    channel.setMaster((float) this.getValueDouble());
+    channel.seekToPercent((float) this.getValueDouble());
 
     if (!player.isTimerRunning()) {
       player.updateProgress(false);

@@ -38,7 +38,7 @@ abstract public class MediaPlayer extends Observable  implements PreferenceChang
 
 	public abstract void setPaused(boolean paused);
 
-	public abstract double getDuration();
+	public abstract double getBpm();
 
 	public abstract long getPosition();
 
@@ -74,8 +74,6 @@ abstract public class MediaPlayer extends Observable  implements PreferenceChang
 
 	public abstract String[] getTags();
 
-	public abstract long getBitrate();
-
 	public abstract void open();
 
 	public abstract boolean isReady();
@@ -101,8 +99,6 @@ abstract public class MediaPlayer extends Observable  implements PreferenceChang
 	public abstract boolean loadUrl(String url);
 
 	public abstract void setPitchLock(boolean lock);
-
-	public abstract void setEcho(boolean mode);
 
 	public abstract void setSpeed(double speed);
 
@@ -148,7 +144,7 @@ abstract public class MediaPlayer extends Observable  implements PreferenceChang
 
 	public abstract void setQuality(int quality);
 
-	public abstract void setMaster(float master);
+	public abstract void seekToPercent(float percent);
 
 	public abstract void setGainLevel(double level);
 
@@ -193,7 +189,7 @@ abstract public class MediaPlayer extends Observable  implements PreferenceChang
 
 	public abstract String getTitle();
 
-	public abstract void pause();
+	public abstract void release();
 
 	protected boolean playing;
 	protected boolean paused;

@@ -117,7 +117,7 @@ public class PlayerModelFactory {
 			MediaPlayer model = (MediaPlayer) m.next();
 
 			// this stops playing and releases the model
-			model.pause();
+			model.release();
 		}
 		Iterator r = recorders.iterator();
 		while (r.hasNext()) {

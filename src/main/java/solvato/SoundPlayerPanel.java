@@ -265,10 +265,9 @@ public final class SoundPlayerPanel extends JPanel {
 
   public final void saveCuePoint(int i) {
     logger.info("save cue point: " + i);
-    // getBitrate() is used as the playback position in milliseconds, as it is in updateProgress. A
-    // failed save is only logged; the refresh and event 11 are still posted.
+    // A failed save is only logged; the refresh and event 11 are still posted.
     TrackInfo file = currentFile;
-    long position = playerModel.getBitrate();
+    long position = playerModel.getPosition();
     boolean saved = FileArchiveDatabase.getInstance().save(file, i, position);
     if(!saved) {
       logger.warning("Couldn't save cue point " + position + " for file " + file);
@@ -306,7 +305,7 @@ public final class SoundPlayerPanel extends JPanel {
    * store the position again instead of rewinding.
    */
   public final void setPlayState(boolean flag) {
-    playerModel.setEcho(flag);
+    playerModel.setPaused(flag);
     if(flag) {
       updateTimer.stop();
     }    else {
@@ -337,7 +336,7 @@ public final class SoundPlayerPanel extends JPanel {
     if(!flag || ApplicationContext.getInstance().isShowing()) {
       positionSynchronizer.synchronize(playerModel.getSpectrum());
     }
-    long position = playerModel.getBitrate();
+    long position = playerModel.getPosition();
     // Stays -1 unless silence detection is licensed, enabled in preferences and a file is loaded.
     long endTime = -1L;
     if(useSilenceDetection) {
@@ -367,13 +366,13 @@ public final class SoundPlayerPanel extends JPanel {
       lcdScreenPanel.setHighlighted(false);
     }
     else {
-      double duration = playerModel.getDuration();
+      double bpm = playerModel.getBpm();
       lcdScreenPanel.setHighlighted(true);
-      lcdScreenPanel.setBpm(duration);
+      lcdScreenPanel.setBpm(bpm);
     }
     lcdScreenPanel.repaint();
     // The position is read again because playback keeps moving while the labels are formatted.
-    long currentPosition = playerModel.getBitrate();
+    long currentPosition = playerModel.getPosition();
     // Percent played, in the range 0..100; a zero length yields 0 instead of dividing by zero. For
     // example, 30000 of 120000 ms gives 25.0.
     double percent = (length == 0L) ? 0.0D : ((double)currentPosition * 100D) / 
@@ -487,7 +486,7 @@ public final class SoundPlayerPanel extends JPanel {
     if(flag) {
       playButton.doClick();
     } else {
-      playerModel.setEcho(false);
+      playerModel.setPaused(false);
     }
     // The latency is synced to the current position before the timer resumes refreshing.
     playerModel.setLatency(playerModel.getPosition());
@@ -507,12 +506,12 @@ public final class SoundPlayerPanel extends JPanel {
       if(usingCuePoint) {
         playerModel.seekTo(0L);
       } else {
-        playerModel.seekTo(playerModel.getBitrate());
+        playerModel.seekTo(playerModel.getPosition());
         usingCuePoint = true;
       }
     }
     PlayerStateEvent playerstateevent;
-    playerModel.setEcho(true);
+    playerModel.setPaused(true);
     playerModel.setLatency(playerModel.getPosition());
     // false forces the synchronizer update even if the application is not showing.
     updateProgress(false);

@@ -15,7 +15,7 @@ public class BpmTest
         {
             FmodPlayer engine = new FmodPlayer(0);
             assertTrue(engine.loadFile(TestAudio.clicks("c" + bpm, bpm, 10)));
-            assertEquals(bpm, engine.getDuration(), 0.5);
+            assertEquals(bpm, engine.getBpm(), 0.5);
         }
     }
 }

@@ -203,7 +203,7 @@ public class MidiMapTest
         Gui.onEdt(() -> b.play(false));
         Gui.waitFor(() -> Integer.valueOf(2).equals(shown(68)), "two seconds played");
         Gui.onEdt(() -> b.pause(false));
-        long position = b.getPlayerModel().getBitrate(), length = b.getPlayerModel().getLength();
+        long position = b.getPlayerModel().getPosition(), length = b.getPlayerModel().getLength();
         assertEquals(Integer.valueOf((int) (position / 1000)), shown(68));
         long seconds = TestMidiDevice.SENT.stream().filter(m -> ((ShortMessage) m).getChannel() == 1 && ((ShortMessage) m).getData1() == 68).count();
         assertTrue(seconds + " times", seconds <= position / 1000 + 1);

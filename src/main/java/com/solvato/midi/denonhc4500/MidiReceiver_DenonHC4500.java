@@ -73,8 +73,8 @@ public class MidiReceiver_DenonHC4500 extends PlayerMidiReceiver
         if (LCD_HC.getInstance().getReceiver() == null)
             return;
         MediaPlayer player = deck.getPlayerModel();
-        long time = MidiPreferences_DenonHC4500.getInstance().getTimeMode() == 0 ? player.getBitrate()
-            : Math.max(0L, player.getLength() - player.getBitrate());
+        long time = MidiPreferences_DenonHC4500.getInstance().getTimeMode() == 0 ? player.getPosition()
+            : Math.max(0L, player.getLength() - player.getPosition());
         if (time / 1000 != shownSecond[deck.getPlayerId()])
         {
             shownSecond[deck.getPlayerId()] = time / 1000;
