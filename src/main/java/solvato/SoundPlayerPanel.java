@@ -259,8 +259,8 @@ public final class SoundPlayerPanel extends JPanel {
     return playerModel.isStreaming();
   }
 
-  public final void setPlaybackEnabled(boolean flag) {
-    playerController.setPlaybackEnabled(flag);
+  public final void setPlaybackEnabled(boolean enabled) {
+    playerController.setPlaybackEnabled(enabled);
   }
 
   public final void saveCuePoint(int i) {
@@ -304,9 +304,9 @@ public final class SoundPlayerPanel extends JPanel {
    * true stops the refresh timer and false starts it. Clearing usingCuePoint makes the next pause
    * store the position again instead of rewinding.
    */
-  public final void setPlayState(boolean flag) {
-    playerModel.setPaused(flag);
-    if(flag) {
+  public final void setPlayState(boolean paused) {
+    playerModel.setPaused(paused);
+    if(paused) {
       updateTimer.stop();
     }    else {
       updateTimer.start();
@@ -321,7 +321,7 @@ public final class SoundPlayerPanel extends JPanel {
   }
 
   // Refreshes time labels and progress; returns true once the track end (or silence end) is reached.
-  public final boolean updateProgress(boolean flag) {
+  public final boolean updateProgress(boolean onlyWhileShowing) {
     // The synchronizer is resolved once: state 1 maps to the left deck, any other state to the
     // right deck.
     if(positionSynchronizer == null) {
@@ -331,9 +331,9 @@ public final class SoundPlayerPanel extends JPanel {
         positionSynchronizer = ApplicationContext.getInstance().getRightScope().getSynchronizer();
       }
     }
-    // A forced refresh (flag false) always syncs; a timer-driven one only syncs while the
+    // A forced refresh (onlyWhileShowing false) always syncs; a timer-driven one only syncs while the
     // application is showing.
-    if(!flag || ApplicationContext.getInstance().isShowing()) {
+    if(!onlyWhileShowing || ApplicationContext.getInstance().isShowing()) {
       positionSynchronizer.synchronize(playerModel.getSpectrum());
     }
     long position = playerModel.getPosition();
@@ -482,8 +482,8 @@ public final class SoundPlayerPanel extends JPanel {
     return updateTimer.isRunning();
   }
 
-  public final void play(boolean flag) {
-    if(flag) {
+  public final void play(boolean clickButton) {
+    if(clickButton) {
       playButton.doClick();
     } else {
       playerModel.setPaused(false);
@@ -496,8 +496,8 @@ public final class SoundPlayerPanel extends JPanel {
     PlayerStateNotifier.getInstance().post(playerstateevent);
   }
 
-  public final void pause(boolean flag) {
-    if(flag) {
+  public final void pause(boolean clickButton) {
+    if(clickButton) {
       cueButton.doClick();
     }
     // Two pauses in a row toggle: the first seeks to the current position and sets usingCuePoint,
@@ -582,8 +582,8 @@ public final class SoundPlayerPanel extends JPanel {
     keepLevel = keep;
   }
 
-  public final void setCueModeActive(boolean flag) {
-    cueMode = flag;
+  public final void setCueModeActive(boolean active) {
+    cueMode = active;
   }
 
   void jumpTo(int position) {
