@@ -264,7 +264,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
 
         streamBufferSizeSlider.addChangeListener(this);
 
-        streamBufferSizeSlider.addChangeListener(new StreamBufferLabelListener(this, title));
+        streamBufferSizeSlider.addChangeListener(new StreamBufferSizeLabelListener(this, title));
         audioEngineSection.add(streamBufferSizeSlider, "0,4,2,4");
 
 
@@ -329,7 +329,7 @@ public final class AudioSettingsPanel extends AbstractSetupPanel implements Chan
         dspBufferCountSlider.addMouseListener(new BufferCountMouseListener(this));
         dspBufferCountSlider.addChangeListener(this);
 
-        dspBufferCountSlider.addChangeListener(new DspBufferLabelListener(this, title));
+        dspBufferCountSlider.addChangeListener(new DspBufferCountLabelListener(this, title));
         audioEngineSection.add(dspBufferCountSlider, "0,10,2,10");
 
         msgDialog.add(audioEngineSection);

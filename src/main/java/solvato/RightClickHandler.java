@@ -8,11 +8,11 @@ import javax.swing.SwingUtilities;
 final class RightClickHandler
   extends MouseAdapter
 {
-  private PlayButton panel;
+  private PlayButton button;
 
   RightClickHandler( final PlayButton button ) {
     super();
-    panel = button;
+    this.button = button;
   }
 
   @Override
@@ -21,10 +21,10 @@ final class RightClickHandler
     // active decks the player menu.
     if ( SwingUtilities.isRightMouseButton( e ) ) {
       e.consume();
-      if ( ! panel.getDeck().isActive() ) {
-        panel.showMenu();
+      if ( ! button.getDeck().isActive() ) {
+        button.showMenu();
       } else {
-        panel.showPlayerMenu( false );
+        button.showPlayerMenu( false );
       }
     }
   }

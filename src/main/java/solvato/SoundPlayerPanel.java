@@ -361,7 +361,7 @@ public final class SoundPlayerPanel extends JPanel {
     lcdScreenPanel.setElapsedText(remainingText);
     lcdScreenPanel.setTotalText(elapsedText);                                                    
     MidiReceiver_DenonHC4500.showTime(this);
-    // Highlighting and duration are shown only for a loaded file whose BPM is exactly 0.0.
+    // Highlighting and the player's BPM are shown only for a loaded file whose BPM is exactly 0.0.
     if (currentFile == null || currentFile.getBpm() != 0.0D) {
       lcdScreenPanel.setHighlighted(false);
     }

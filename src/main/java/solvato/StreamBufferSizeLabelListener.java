@@ -3,12 +3,12 @@ package solvato;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class StreamBufferLabelListener implements ChangeListener
+final class StreamBufferSizeLabelListener implements ChangeListener
 {
    private String labelPrefix;
    private AudioSettingsPanel owner;
 
-   StreamBufferLabelListener(AudioSettingsPanel owner, String pfx)
+   StreamBufferSizeLabelListener(AudioSettingsPanel owner, String pfx)
    {
       this.owner = owner;
       this.labelPrefix = pfx;

@@ -3,12 +3,12 @@ package solvato;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class DspBufferLabelListener implements ChangeListener
+final class DspBufferCountLabelListener implements ChangeListener
 {
     private String labelPrefix;
     private AudioSettingsPanel owner;
 
-    DspBufferLabelListener(AudioSettingsPanel owner, String pfx)
+    DspBufferCountLabelListener(AudioSettingsPanel owner, String pfx)
     {
        this.owner = owner;
        this.labelPrefix = pfx;
