@@ -261,8 +261,8 @@ public final class MainFrame extends BaseDialog
     }
 
 	/**
-	 * Adds an ArchiveEntry to the vector of pending ArchiveEntry tag updates
-	 * @param entry  The pending ArchiveEntry
+	 * Adds an ArchiveTrack to the vector of pending ArchiveTrack tag updates
+	 * @param entry  The pending ArchiveTrack
 	 */
 	public final void addPendingTagUpdate(ArchiveTrack entry)
     {
@@ -271,7 +271,7 @@ public final class MainFrame extends BaseDialog
     }
 
 	/**
-	 * Updates the pending ArchiveEntry tag updates
+	 * Updates the pending ArchiveTrack tag updates
 	 */
 	public final void updatePendingTags()
     {
