@@ -6,7 +6,7 @@ extends OverridableAction
 // -----------------------------------------------------------------------------
 {
    // -----------------------------------------------------
-   DeckControlListener(MidiControllerHost mixer)
+   DeckControlListener(MidiControllerHost host)
    {   }
 
    // -----------------------------------------------------

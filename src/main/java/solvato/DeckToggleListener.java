@@ -6,7 +6,7 @@ extends OverridableAction
 // -----------------------------------------------------------------------------
 {
    // -----------------------------------------------------
-   DeckToggleListener(MidiControllerHost mixer)
+   DeckToggleListener(MidiControllerHost host)
    {    }
 
    // -----------------------------------------------------

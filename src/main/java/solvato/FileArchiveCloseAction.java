@@ -1,24 +1,24 @@
 package solvato;
 
 /**
- * Closes the selected file archive group, or clicks the loop button of the
+ * Closes the selected file archive group, or clicks the track-backward button of the
  * current player.
  */
 final class FileArchiveCloseAction
   extends OverridableAction
 {
-  /** Main Application Window. */
-  private MidiControllerHost mainWindow;
+  /** Holds the controller state and reaches the decks. */
+  private MidiControllerHost host;
   
   /**
    * Ctor.
    *
-   * @param win Main Application Window.
+   * @param host the controller host
    */
-  FileArchiveCloseAction( final MidiControllerHost win )
+  FileArchiveCloseAction( final MidiControllerHost host )
   {
     super();
-    mainWindow = win;
+    this.host = host;
   }
 
   /**
@@ -28,12 +28,12 @@ final class FileArchiveCloseAction
   @Override
   public final void actionPerformed( PlayerEvent e, int i ) {
     // Acts only when the event value exceeds the trigger threshold. Focus mode 1 closes the group,
-    // mode 0 clicks loop, and other modes do nothing.
-    if ( e.getValue() > mainWindow.triggerThreshold ) {
+    // mode 0 clicks the track-backward button, and other modes do nothing.
+    if ( e.getValue() > host.triggerThreshold ) {
       if ( MidiControllerHost.focusMode == 1 ) {
-        mainWindow.closeSelectedFileArchiveGroup();
+        host.closeSelectedFileArchiveGroup();
       } else if ( MidiControllerHost.focusMode == 0 ) {
-        mainWindow.getSoundPlayerPanel().getTrackBackwardButton().doClick();
+        host.getSoundPlayerPanel().getTrackBackwardButton().doClick();
       }
     }
   }

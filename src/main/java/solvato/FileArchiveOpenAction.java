@@ -7,18 +7,18 @@ package solvato;
 final class FileArchiveOpenAction
   extends OverridableAction
 {
-  /** Main Application Window. */
-  private MidiControllerHost mainWindow;
+  /** Holds the controller state and reaches the decks. */
+  private MidiControllerHost host;
   
   /**
    * Ctor.
    *
-   * @param win Main Application Window.
+   * @param host the controller host
    */
-  FileArchiveOpenAction( final MidiControllerHost win )
+  FileArchiveOpenAction( final MidiControllerHost host )
   {
     super();
-    mainWindow = win;
+    this.host = host;
   }
 
   /**
@@ -31,11 +31,11 @@ final class FileArchiveOpenAction
   {
     // At or below the threshold nothing happens. Focus mode 1 opens the group; every other mode
     // clicks the open file button.
-    if ( e.getValue() > mainWindow.triggerThreshold ) {
+    if ( e.getValue() > host.triggerThreshold ) {
       if ( MidiControllerHost.focusMode == 1 ) {
-        mainWindow.openSelectedFileArchiveGroup();
+        host.openSelectedFileArchiveGroup();
       } else{
-        mainWindow.getSoundPlayerPanel().getOpenButton().doClick();
+        host.getSoundPlayerPanel().getOpenButton().doClick();
       }
     }
   }

@@ -7,16 +7,16 @@ import java.awt.event.ItemListener;
 final class PreviewStopListener implements ItemListener {
 
     private final PreviewStopButton button;
-    private final PreviewPlayer track;
+    private final PreviewPlayer previewPlayer;
 
-    PreviewStopListener(PreviewStopButton button, PreviewPlayer track) {
+    PreviewStopListener(PreviewStopButton button, PreviewPlayer previewPlayer) {
         this.button = button;
-        this.track = track;
+        this.previewPlayer = previewPlayer;
     }
 
     public void itemStateChanged(ItemEvent e) {
         if (e.getStateChange() == ItemEvent.DESELECTED) {
-            track.stop();
+            previewPlayer.stop();
             button.setSelected(true);
         }
     }

@@ -47,7 +47,7 @@ public final class SoundPlayerPanel extends JPanel {
   private CuePanel           cuePanel;
   private ZoomPanel          zoomPanel;
   private PlayerController   playerController;
-  private SpectrumSynchronizer positionSynchronizer;
+  private SpectrumSynchronizer spectrumSynchronizer;
   private boolean            showFinishWarning;
   private boolean            useSilenceDetection;
   boolean         cueMode;
@@ -324,17 +324,17 @@ public final class SoundPlayerPanel extends JPanel {
   public final boolean updateProgress(boolean onlyWhileShowing) {
     // The synchronizer is resolved once: state 1 maps to the left deck, any other state to the
     // right deck.
-    if(positionSynchronizer == null) {
+    if(spectrumSynchronizer == null) {
       if(playerModel.getPlayerNumber() == 1) {
-        positionSynchronizer = ApplicationContext.getInstance().getLeftScope().getSynchronizer();
+        spectrumSynchronizer = ApplicationContext.getInstance().getLeftScope().getSynchronizer();
       } else {
-        positionSynchronizer = ApplicationContext.getInstance().getRightScope().getSynchronizer();
+        spectrumSynchronizer = ApplicationContext.getInstance().getRightScope().getSynchronizer();
       }
     }
     // A forced refresh (onlyWhileShowing false) always syncs; a timer-driven one only syncs while the
     // application is showing.
     if(!onlyWhileShowing || ApplicationContext.getInstance().isShowing()) {
-      positionSynchronizer.synchronize(playerModel.getSpectrum());
+      spectrumSynchronizer.synchronize(playerModel.getSpectrum());
     }
     long position = playerModel.getPosition();
     // Stays -1 unless silence detection is licensed, enabled in preferences and a file is loaded.

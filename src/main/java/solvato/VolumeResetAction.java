@@ -9,18 +9,18 @@ import java.awt.event.ActionListener;
 final class VolumeResetAction
   implements ActionListener
 {
-  /** Main Application Window. */
-  private MidiControllerHost mainWindow;
+  /** Holds the controller state and reaches the decks. */
+  private MidiControllerHost host;
 
   /**
    * Ctor.
    *
-   * @param win Main Application Window.
+   * @param host the controller host
    */
-  VolumeResetAction( final MidiControllerHost win )
+  VolumeResetAction( final MidiControllerHost host )
   {
     super();
-    mainWindow = win;
+    this.host = host;
   }
 
   /**
@@ -28,11 +28,11 @@ final class VolumeResetAction
    */
   public final void actionPerformed( final ActionEvent e )
   {
-    SoundPlayerPanel sp = mainWindow.getSoundPlayerPanelByPlayerID( 2 );
-    // In relative mode the reset adds 100 to the current volume value, e.g. 20 gives 120.
+    SoundPlayerPanel sp = host.getSoundPlayerPanelByPlayerID( 2 );
+    // In relative mode the reset adds 100 to the pitch slider's value (getPitchValue), e.g. 20 gives 120.
     // Otherwise the value is 100.
     double resetValue = sp.getPitchValue() + 100;
-    if ( ! mainWindow.volumeResetRelative ) {
+    if ( ! host.volumeResetRelative ) {
       resetValue = 100;
     }
     sp.getPlayerModel().setVolume( resetValue );
