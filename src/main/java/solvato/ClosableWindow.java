@@ -2,7 +2,7 @@ package solvato;
 
 /**
  * A window that closes itself through close(), from a button (CloseActionListener) or from the
- * window's close box (WindowCloseAdapter2).
+ * window's close box (ClosableWindowCloseAdapter).
  */
 public interface ClosableWindow
 {

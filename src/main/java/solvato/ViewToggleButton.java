@@ -2,7 +2,7 @@ package solvato;
 
 /** Toggle that switches the view of a mixer channel. */
 public final
-class ViewToggleButton extends ToggleButton2
+class ViewToggleButton extends TwoStateToggleButton
 {
   private MixerChannel mc;
   /** Default Ctor. */

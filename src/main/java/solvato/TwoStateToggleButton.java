@@ -8,9 +8,9 @@ import javax.swing.JToggleButton;
 /**
  * A two-state toggle (state 0 off, 1 on) that calls onPressed() after each click.
  */
-public abstract class ToggleButton2 extends JToggleButton implements ActionListener
+public abstract class TwoStateToggleButton extends JToggleButton implements ActionListener
 {
-    protected ToggleButton2()
+    protected TwoStateToggleButton()
     {
         setFocusable(false);
         addActionListener(this);

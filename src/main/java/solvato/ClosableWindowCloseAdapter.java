@@ -6,11 +6,11 @@ import java.awt.event.WindowEvent;
 /**
  * Sends the window's close button to the owner's close().
  */
-final class WindowCloseAdapter2 extends WindowAdapter
+final class ClosableWindowCloseAdapter extends WindowAdapter
 {
    private ClosableWindow owner;
 
-   WindowCloseAdapter2(ClosableWindow owner)  {      this.owner = owner;    }
+   ClosableWindowCloseAdapter(ClosableWindow owner)  {      this.owner = owner;    }
 
    @Override
    public final void windowClosing(WindowEvent e) {      this.owner.close();    }
