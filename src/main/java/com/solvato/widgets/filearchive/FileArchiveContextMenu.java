@@ -125,13 +125,13 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 	private void setFgColorEnabled(boolean enabled)
 	{
 		if (!LicenseChecker.hasFeature(10))
-			setMenuItemEnabled2("set_fgcolor",false);
+			setMenuItemEnabled("set_fgcolor",false);
 		else
-			setMenuItemEnabled2("set_fgcolor",enabled);
+			setMenuItemEnabled("set_fgcolor",enabled);
 	}
 	
 	
-	private void setMenuItemEnabled2(String name, boolean enabled)
+	private void setMenuItemEnabled(String name, boolean enabled)
 	{
 		MenuManager.getInstance().setMenuItemEnabled(this,name,enabled);
 	}
@@ -394,9 +394,9 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 	private void setNormalizeEnabled(boolean enabled)
 	{
 		if (!LicenseChecker.hasFeature(3))
-			setMenuItemEnabled2("normalize_group",false);
+			setMenuItemEnabled("normalize_group",false);
 		else
-			setMenuItemEnabled2("normalize_group",enabled);
+			setMenuItemEnabled("normalize_group",enabled);
 	}
 	
 	/**
@@ -405,9 +405,9 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 	private void setCalcBpmEnabled(boolean enabled)
 	{
 		if (!LicenseChecker.hasFeature(3))
-			setMenuItemEnabled2("calc_bpm_group",false);
+			setMenuItemEnabled("calc_bpm_group",false);
 		else
-			setMenuItemEnabled2("calc_bpm_group",enabled);
+			setMenuItemEnabled("calc_bpm_group",enabled);
 	}
     
 	/**
@@ -416,36 +416,36 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 	 */
 	public final void applyIdleState()
 	{
-		setMenuItemEnabled2("add_files",false);
-    	setMenuItemEnabled2("add_dir",true);
-		setMenuItemEnabled2("add_cd",false);
-		setMenuItemEnabled2("new_group",true);
-		setMenuItemEnabled2("rename",false);
-		setMenuItemEnabled2("remove",false);
+		setMenuItemEnabled("add_files",false);
+    	setMenuItemEnabled("add_dir",true);
+		setMenuItemEnabled("add_cd",false);
+		setMenuItemEnabled("new_group",true);
+		setMenuItemEnabled("rename",false);
+		setMenuItemEnabled("remove",false);
         setFgColorEnabled(false);
-		setMenuItemEnabled2("clear_search",true);
-		setMenuItemEnabled2("spread",false);
-    	setMenuItemEnabled2("read_id3tags",false);
+		setMenuItemEnabled("clear_search",true);
+		setMenuItemEnabled("spread",false);
+    	setMenuItemEnabled("read_id3tags",false);
     	setNormalizeEnabled(false);
     	setCalcBpmEnabled(false);
-    	setMenuItemEnabled2(groupKey,false);
-    	setMenuItemEnabled2("sync_group",false);
+    	setMenuItemEnabled(groupKey,false);
+    	setMenuItemEnabled("sync_group",false);
     	
-    	setMenuItemEnabled2(editId3TagsKey,false);
+    	setMenuItemEnabled(editId3TagsKey,false);
     	
     	// The play-history submenu is shown in the idle, play-history and default-group states and
     	// hidden in the others. Here its save items are disabled and its clear item is left as it
     	// was.
     	JMenuItem menuItem = MenuManager.getInstance().getMenuItem(this,playHistoryKey);
 		menuItem.setVisible(true);
-    	setMenuItemEnabled2(playHistorySaveAsCsvKey,false);
-    	setMenuItemEnabled2(playHistorySaveAsPlaylistKey,false);
+    	setMenuItemEnabled(playHistorySaveAsCsvKey,false);
+    	setMenuItemEnabled(playHistorySaveAsPlaylistKey,false);
 	}
 	
 	public final void applyGroupSelectedState()
 	{
-		setMenuItemEnabled2("add_files",false);
-		setMenuItemEnabled2("add_dir",false);
+		setMenuItemEnabled("add_files",false);
+		setMenuItemEnabled("add_dir",false);
 		// hide "add_cd" on Mac when the OS architecture is 0
 		if ((OS.isMacintosh()) && (SystemProperties_HC.getOSArchitecture() == 0))
 		{
@@ -453,20 +453,20 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 		}
 		else
 		{
-			setMenuItemEnabled2("add_cd",false);
+			setMenuItemEnabled("add_cd",false);
 		}
-		setMenuItemEnabled2("new_group",true);
-		setMenuItemEnabled2("rename",true);
-		setMenuItemEnabled2("remove",false);
+		setMenuItemEnabled("new_group",true);
+		setMenuItemEnabled("rename",true);
+		setMenuItemEnabled("remove",false);
         setFgColorEnabled(true);
-		setMenuItemEnabled2("clear_search",true);
-		setMenuItemEnabled2("spread",true);
-    	setMenuItemEnabled2("read_id3tags",true);
+		setMenuItemEnabled("clear_search",true);
+		setMenuItemEnabled("spread",true);
+    	setMenuItemEnabled("read_id3tags",true);
     	setNormalizeEnabled(true);
     	setCalcBpmEnabled(true);
-    	setMenuItemEnabled2(groupKey,true);
-    	setMenuItemEnabled2("sync_group",false);
-    	setMenuItemEnabled2(editId3TagsKey,true);
+    	setMenuItemEnabled(groupKey,true);
+    	setMenuItemEnabled("sync_group",false);
+    	setMenuItemEnabled(editId3TagsKey,true);
     	
     	JMenuItem menuItem = MenuManager.getInstance().getMenuItem(this,playHistoryKey);
 		menuItem.setVisible(false);
@@ -475,52 +475,52 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 	
 	public final void applyPlayHistoryState()
 	{
-		setMenuItemEnabled2("add_files",false);
-		setMenuItemEnabled2("add_dir",false);
-		setMenuItemEnabled2("add_cd",false);
-		setMenuItemEnabled2("new_group",false);
-		setMenuItemEnabled2("rename",true);
-		setMenuItemEnabled2("remove",false);
+		setMenuItemEnabled("add_files",false);
+		setMenuItemEnabled("add_dir",false);
+		setMenuItemEnabled("add_cd",false);
+		setMenuItemEnabled("new_group",false);
+		setMenuItemEnabled("rename",true);
+		setMenuItemEnabled("remove",false);
         setFgColorEnabled(true);
-		setMenuItemEnabled2("clear_search",true);
-		setMenuItemEnabled2("spread",true);
-    	setMenuItemEnabled2("read_id3tags",true);
+		setMenuItemEnabled("clear_search",true);
+		setMenuItemEnabled("spread",true);
+    	setMenuItemEnabled("read_id3tags",true);
     	setNormalizeEnabled(true);
     	setCalcBpmEnabled(true);
     	
     	JMenuItem menuItem = MenuManager.getInstance().getMenuItem(this,playHistoryKey);
 		menuItem.setVisible(true);
-		setMenuItemEnabled2(playHistoryClearKey,true);
-    	setMenuItemEnabled2(playHistorySaveAsCsvKey,false);
-    	setMenuItemEnabled2(playHistorySaveAsPlaylistKey,false);
+		setMenuItemEnabled(playHistoryClearKey,true);
+    	setMenuItemEnabled(playHistorySaveAsCsvKey,false);
+    	setMenuItemEnabled(playHistorySaveAsPlaylistKey,false);
 
-    	setMenuItemEnabled2(groupKey,true);
-    	setMenuItemEnabled2("sync_group",false);
-    	setMenuItemEnabled2(editId3TagsKey,true);
+    	setMenuItemEnabled(groupKey,true);
+    	setMenuItemEnabled("sync_group",false);
+    	setMenuItemEnabled(editId3TagsKey,true);
 	}
 	
 	public final void applyDefaultGroupState()
 	{
-		setMenuItemEnabled2("add_files",false);
-		setMenuItemEnabled2("add_dir",false);
-		setMenuItemEnabled2("add_cd",false);
-		setMenuItemEnabled2("new_group",false);
-		setMenuItemEnabled2("rename",true);
+		setMenuItemEnabled("add_files",false);
+		setMenuItemEnabled("add_dir",false);
+		setMenuItemEnabled("add_cd",false);
+		setMenuItemEnabled("new_group",false);
+		setMenuItemEnabled("rename",true);
         setFgColorEnabled(true);
-		setMenuItemEnabled2("clear_search",true);
-		setMenuItemEnabled2("spread",true);
-    	setMenuItemEnabled2("read_id3tags",true);
+		setMenuItemEnabled("clear_search",true);
+		setMenuItemEnabled("spread",true);
+    	setMenuItemEnabled("read_id3tags",true);
     	setNormalizeEnabled(true);
     	setCalcBpmEnabled(true);
     	
     	JMenuItem menuItem = MenuManager.getInstance().getMenuItem(this,playHistoryKey);
 		menuItem.setVisible(true);
-		setMenuItemEnabled2(playHistoryClearKey,true);
-    	setMenuItemEnabled2(playHistorySaveAsCsvKey,true);
-    	setMenuItemEnabled2(playHistorySaveAsPlaylistKey,true);
-    	setMenuItemEnabled2("sync_group",false);
-    	setMenuItemEnabled2(groupKey,true);
-    	setMenuItemEnabled2(editId3TagsKey,true);
+		setMenuItemEnabled(playHistoryClearKey,true);
+    	setMenuItemEnabled(playHistorySaveAsCsvKey,true);
+    	setMenuItemEnabled(playHistorySaveAsPlaylistKey,true);
+    	setMenuItemEnabled("sync_group",false);
+    	setMenuItemEnabled(groupKey,true);
+    	setMenuItemEnabled(editId3TagsKey,true);
 
     	// group is dereferenced only when a current playlist exists. Selecting the playlist that
     	// is currently loaded leaves "remove" disabled.
@@ -528,18 +528,18 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
         PlaylistGroup playlistGroup = LibraryManager.getInstance().getCurrentPlaylist();
         
 		// allow deletion of all playlist groups
-        setMenuItemEnabled2("remove",true);
+        setMenuItemEnabled("remove",true);
         // except the current playlist, or when there is none
         if ((playlistGroup == null) || (playlistGroup.getId().equals(group.getId())))
         {
-        	setMenuItemEnabled2("remove",false);
+        	setMenuItemEnabled("remove",false);
         }
 	}
 	
 	public final void applyPlaylistState()
 	{
-		setMenuItemEnabled2("add_files",true);
-		setMenuItemEnabled2("add_dir",true);
+		setMenuItemEnabled("add_files",true);
+		setMenuItemEnabled("add_dir",true);
 		// hide "add_cd" on Mac when the OS architecture is 0
 		if ((OS.isMacintosh()) && (SystemProperties_HC.getOSArchitecture() == 0))
 		{
@@ -547,21 +547,21 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 		}
 		else
 		{
-			setMenuItemEnabled2("add_cd",true);
+			setMenuItemEnabled("add_cd",true);
 		}
-		setMenuItemEnabled2("new_group",true);
-		setMenuItemEnabled2("rename",true);
-		setMenuItemEnabled2("remove",false);
+		setMenuItemEnabled("new_group",true);
+		setMenuItemEnabled("rename",true);
+		setMenuItemEnabled("remove",false);
         setFgColorEnabled(true);
-		setMenuItemEnabled2("clear_search",true);
-		setMenuItemEnabled2("spread",true);
-    	setMenuItemEnabled2("read_id3tags",true);
+		setMenuItemEnabled("clear_search",true);
+		setMenuItemEnabled("spread",true);
+    	setMenuItemEnabled("read_id3tags",true);
     	setNormalizeEnabled(true);
     	setCalcBpmEnabled(true);
-    	setMenuItemEnabled2(groupKey,true);
-    	setMenuItemEnabled2("sync_group",false);
+    	setMenuItemEnabled(groupKey,true);
+    	setMenuItemEnabled("sync_group",false);
     	
-    	setMenuItemEnabled2(editId3TagsKey,true);
+    	setMenuItemEnabled(editId3TagsKey,true);
     	
     	JMenuItem menuItem = MenuManager.getInstance().getMenuItem(this,playHistoryKey);
 		menuItem.setVisible(false);
@@ -570,8 +570,8 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 	
 	public final void applyNormalState()
 	{
-		setMenuItemEnabled2("add_files",true);
-		setMenuItemEnabled2("add_dir",true);
+		setMenuItemEnabled("add_files",true);
+		setMenuItemEnabled("add_dir",true);
 		// hide "add_cd" on Mac when the OS architecture is 0
 		if ((OS.isMacintosh()) && (SystemProperties_HC.getOSArchitecture() == 0))
 		{
@@ -579,20 +579,20 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 		}
 		else
 		{
-			setMenuItemEnabled2("add_cd",true);
+			setMenuItemEnabled("add_cd",true);
 		}
-		setMenuItemEnabled2("new_group",true);
-		setMenuItemEnabled2("rename",true);
-		setMenuItemEnabled2("remove",true);
+		setMenuItemEnabled("new_group",true);
+		setMenuItemEnabled("rename",true);
+		setMenuItemEnabled("remove",true);
         setFgColorEnabled(true);
-		setMenuItemEnabled2("clear_search",true);
-		setMenuItemEnabled2("spread",true);
-    	setMenuItemEnabled2("read_id3tags",true);
+		setMenuItemEnabled("clear_search",true);
+		setMenuItemEnabled("spread",true);
+    	setMenuItemEnabled("read_id3tags",true);
     	setNormalizeEnabled(true);
     	setCalcBpmEnabled(true);
-    	setMenuItemEnabled2(groupKey,true);
-    	setMenuItemEnabled2("sync_group",true);
-    	setMenuItemEnabled2(editId3TagsKey,true);
+    	setMenuItemEnabled(groupKey,true);
+    	setMenuItemEnabled("sync_group",true);
+    	setMenuItemEnabled(editId3TagsKey,true);
     	
     	JMenuItem menuItem = MenuManager.getInstance().getMenuItem(this,playHistoryKey);
 	    menuItem.setVisible(false);
@@ -604,7 +604,7 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 	 */
 	public final void applySearchState()
 	{
-		setMenuItemEnabled2("spread",false);
+		setMenuItemEnabled("spread",false);
     	setNormalizeEnabled(false);
     	setCalcBpmEnabled(false);
     	
@@ -618,7 +618,7 @@ public final class FileArchiveContextMenu extends AbstractPopupMenu implements A
 	 */
 	public final void applyLoadingState()
 	{
-		setMenuItemEnabled2("spread",true);
+		setMenuItemEnabled("spread",true);
     	setNormalizeEnabled(true);
     	setCalcBpmEnabled(true);
     	
